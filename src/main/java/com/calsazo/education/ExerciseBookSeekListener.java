@@ -1,0 +1,50 @@
+package com.calsazo.education;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.calsazo.education.util.DateUtils;
+import com.calsazo.education.util.Logger;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * Runs once the player is prepared, and only then are seekTo and getDuration valid. It restores
+ * the saved position and the play or pause state.
+ */
+final class ExerciseBookSeekListener implements MediaPlayer.OnPreparedListener {
+    ExerciseBookSeekListener(ExerciseBookDetailActivity exerciseBookDetailActivity, int i) {
+        this.activity = exerciseBookDetailActivity;
+        this.seekPosition = i;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        activity.playerView.setBackgroundResource(R.color.black_20_transparent);
+        activity.timeText.setVisibility(View.VISIBLE);
+        mediaPlayer.setOnBufferingUpdateListener(new ExerciseBookBufferingListener(this));
+        // seekPosition is in milliseconds. The log line and the time label divide it by 1000, so
+        // 90500 shows as 90 seconds.
+        activity.mediaPlayer.seekTo(seekPosition);
+        Logger.log("zt", "seek to : " + seekPosition / 1000);
+        activity.loadingView.setVisibility(View.GONE);
+        if (activity.isPlaying) {
+            activity.playButton.setBackgroundResource(R.drawable.pause);
+        } else {
+            activity.playButton.setBackgroundResource(R.drawable.play);
+            // Playback is not started here. It is paused so that a stopped session resumes in the
+            // paused state.
+            activity.mediaPlayer.pause();
+        }
+        String str = DateUtils.formatSeconds(seekPosition / 1000);
+        activity.timeText.setText(str);
+        // The seek bar max is the duration in milliseconds, so progress values share the same unit
+        // as seekTo.
+        activity.seekBar.setMax(activity.mediaPlayer.getDuration());
+        str = DateUtils.formatSeconds(activity.mediaPlayer.getDuration() / 1000);
+        Logger.log("zt", "seekTo : " + seekPosition + " duration : " + activity.mediaPlayer.getDuration() / 1000.0 + " durationStr : " + str);
+    }
+
+    final int seekPosition;
+    final ExerciseBookDetailActivity activity;
+}

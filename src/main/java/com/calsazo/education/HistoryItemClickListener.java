@@ -1,0 +1,43 @@
+package com.calsazo.education;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * Handles the history menu. Item 0 enters batch delete mode, and other items do nothing.
+ */
+final class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+    HistoryItemClickListener(HistoryActivity historyActivity) {
+        this.activity = historyActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (activity.menuPopup != null) {
+            activity.menuPopup.dismiss();
+            activity.onMenuDismissed();
+        }
+
+        switch (i) {
+            case 0:
+                // historyFragment is used here before the null check below, so that check does not
+                // guard this line.
+                activity.historyFragment.setRefreshEnabled(false);
+                activity.batchDeleteLayout.setVisibility(View.VISIBLE);
+                activity.mLeftBtn.setVisibility(View.GONE);
+                activity.mRightBtn.setBackgroundResource(R.drawable.selector_cancel);
+                activity.editMode = 1;
+                if (activity.historyFragment != null) {
+                    activity.historyFragment.setEditMode(Boolean.valueOf(true));
+                    return;
+                }
+            // Falls through from case 0 only when historyFragment is null. In that case nothing
+            // more happens.
+            default:
+        }
+    }
+
+    final HistoryActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.calsazo.education.data;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.ContentObserver;
+
+import com.calsazo.education.callback.ResultCallback;
+
+/**
+ * Forwards content changes to the callback on the UI thread of the activity held in context.
+ */
+public final class DataChangeObserver extends ContentObserver {
+    private Context context;
+    protected DataChangeObserver() {
+        super(null);
+    }
+
+    ResultCallback callback;
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        // A null context drops the change; a non-Activity context would fail the cast.
+        if (context != null) {
+            ((Activity) context).runOnUiThread(new ChangeNotifier(this));
+        }
+        super.onChange(selfChange);
+    }
+}

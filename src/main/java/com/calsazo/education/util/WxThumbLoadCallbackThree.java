@@ -1,0 +1,57 @@
+package com.calsazo.education.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
+
+/**
+ * Waits for the thumbnail and then sends the WeChat message for point 1.
+ */
+final class WxThumbLoadCallbackThree implements com.e.a.b.f.a_2 {
+
+    final WXMediaMessage message;
+    final ShareManager owner;
+    final int scene;
+    final String title, description;
+
+    WxThumbLoadCallbackThree(ShareManager owner, WXMediaMessage msg, String title, String content, int scene) {
+        this.owner = owner;
+        this.message = msg;
+        this.title = title;
+        this.description = content;
+        this.scene = scene;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        // 缩略图加载完成后发送到微信
+        message.setThumbImage(loadedImage);
+        message.title = title;
+        message.description = description;
+        com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
+        req.a = ShareManager.appendTimestamp("text");
+        req.c = message;
+        req.d = scene;
+        // The api object is read at callback time, so a share started later replaces it.
+        owner.wxApi.a(req);
+        if (owner.wxApiCheck != null) {
+            owner.wxApiCheck.a();
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+
+    }
+}

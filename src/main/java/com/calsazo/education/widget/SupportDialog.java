@@ -1,0 +1,297 @@
+package com.calsazo.education.widget;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.e.a.b.f_2;
+import com.calsazo.education.EDUApplication;
+import com.calsazo.education.model.SupportDetailV2;
+import com.calsazo.education.util.ClickGuard;
+import com.calsazo.education.util.FriendRequestHandler;
+import com.calsazo.education.util.StringUtils2;
+
+import mobi.icef1timu511.souti.R;
+
+public final class SupportDialog extends Dialog implements View.OnClickListener {
+	private Context context;
+	private int layoutMode;
+	private SupportDetailV2 detail;
+	private String targetId;
+	private CircleActionListener listener = null;
+	private ImageView loadingView;
+	private ImageView photoView;
+	private TextView nameView;
+	private ImageView genderView;
+	private TextView friendTitleView;
+	private TextView otherAddHintView;
+	private TextView schoolGradeView;
+	private TextView praiseCountView;
+	private TextView addHeatView;
+	private TextView friendCountView;
+	public RelativeLayout supportLayout;
+	public RelativeLayout checkLayout;
+	private TextView tryAgainView;
+	private FriendRequestHandler actionHandler;
+	private LinearLayout netErrorLayout;
+	private RelativeLayout netLayout;
+	private RelativeLayout personalDetailLayout;
+	private AnimationDrawable loadingAnimation;
+	private String supportsCount;
+	private String praiseCount;
+	private ImageView heartView;
+	private String fromHasQuest;
+	private String toHasQuest;
+	private RelativeLayout addFriendLayout;
+	private ImageView friendPhotoView;
+
+	public final void requestFriend() {
+		// The state is marked as requested locally, so the friend title changes before any server
+		// reply.
+		this.detail.result.to_request.has_quest = "true";
+		refreshFriendState();
+	}
+
+	/**
+	 * The shown count is always the loaded count plus one. This applies even when support was
+	 * already used, so calling this twice still shows only one more.
+	 */
+	public final void applySupport() {
+		if ("true".equals(this.detail.result.support.can_support)) {
+			this.heartView.setImageResource(R.drawable.heart_support);
+			this.addHeatView.setText("今天已加");
+			this.detail.result.support.can_support = "false";
+		}
+
+		this.praiseCount = "";
+		if (!StringUtils2.isEmpty(this.supportsCount)) {
+			// For example, a loaded count of "99" becomes 100, which is shown as "99+". A
+			// non-numeric count throws NumberFormatException.
+			this.praiseCount = formatCount(String.valueOf(1 + Integer.parseInt(this.supportsCount)));
+			this.praiseCountView.setText(this.praiseCount);
+		}
+	}
+
+	public SupportDialog(Context paramContext, SupportDetailV2 paramSupportDetailV2) {
+		super(paramContext, R.style.class_dialog);
+		this.context = paramContext;
+		this.detail = paramSupportDetailV2;
+	}
+
+	/**
+	 * The detail stays null until bindDetail runs, so requestFriend and applySupport must not be
+	 * called before that.
+	 */
+	public SupportDialog(Context paramContext, FriendRequestHandler paramFriendRequestHandler) {
+		super(paramContext, R.style.class_dialog);
+		this.context = paramContext;
+		this.detail = null;
+		this.actionHandler = paramFriendRequestHandler;
+	}
+
+	public final void setLayoutMode(int paramInt) {
+		this.layoutMode = paramInt;
+	}
+
+	public final void setListener(CircleActionListener paramCircleActionListener) {
+		this.listener = paramCircleActionListener;
+	}
+
+	public final void setTargetId(String paramString) {
+		this.targetId = paramString;
+	}
+
+	/**
+	 * The animation and the placeholder photo are set up only on the first call. Later calls just
+	 * restart the animation.
+	 */
+	public final void showLoading() {
+		this.netErrorLayout.setVisibility(8);
+		this.personalDetailLayout.setVisibility(8);
+		this.loadingView.setVisibility(0);
+		if (this.loadingAnimation == null) {
+			this.loadingAnimation = (AnimationDrawable)this.context.getResources().getDrawable(R.drawable.loading_yellow_anim);
+			this.loadingView.setBackgroundDrawable(this.loadingAnimation);
+			f_2.a().a(null, this.photoView, EDUApplication.u, null);
+		}
+		this.loadingAnimation.start();
+	}
+
+	/**
+	 * This assumes showLoading ran first. Otherwise loadingAnimation is null and stop throws.
+	 */
+	public final void showError() {
+		this.loadingAnimation.stop();
+		this.loadingView.clearAnimation();
+		this.netErrorLayout.setVisibility(0);
+		this.personalDetailLayout.setVisibility(8);
+		this.loadingView.setVisibility(8);
+		this.tryAgainView.setOnClickListener(this);
+	}
+
+	public final void bindDetail(com.calsazo.education.model.SupportDetailV2 paramSupportDetailV2) {
+		this.detail = paramSupportDetailV2;
+		this.personalDetailLayout.setVisibility(0);
+		this.loadingView.setVisibility(8);
+		this.supportLayout.setOnClickListener(this);
+		this.checkLayout.setOnClickListener(this);
+		this.addFriendLayout.setOnClickListener(this);
+		if ("true".equals(paramSupportDetailV2.result.support.can_support)) {
+			this.heartView.setImageResource(R.drawable.heart_normal);
+		} else {
+			this.heartView.setImageResource(R.drawable.heart_support);
+			this.addHeatView.setText("今天已加");
+		}
+
+		if ("1".equals(paramSupportDetailV2.result.user_info.gender)) {
+			this.genderView.setImageResource(R.drawable.boy);
+		} else if ("2".equals(paramSupportDetailV2.result.user_info.gender)) {
+			this.genderView.setImageResource(R.drawable.girl);
+		} else {
+			this.genderView.setVisibility(8);
+		}
+
+		// In layout mode 0 the check row and the net row are hidden.
+		if (this.layoutMode == 0) {
+			this.checkLayout.setVisibility(8);
+			this.netLayout.setVisibility(8);
+		}
+
+		f_2.a().a(paramSupportDetailV2.result.user_info.profile_image_url, this.photoView, 
+				"2".equals(paramSupportDetailV2.result.user_info.gender) ? EDUApplication.v 
+						: EDUApplication.u, null);
+		this.nameView.setText(paramSupportDetailV2.result.user_info.loginname);
+
+		String str1;
+		if (!StringUtils2.isEmpty(paramSupportDetailV2.result.user_info.edu_school)) {
+			str1 = paramSupportDetailV2.result.user_info.edu_school;
+		} else {
+			str1 = "未知学校";
+		}
+
+		String str2;
+		if (!StringUtils2.isEmpty(paramSupportDetailV2.result.user_info.edu_grade)) {
+			str2 = paramSupportDetailV2.result.user_info.edu_grade;
+		} else {
+			str2 = "未知年级";
+		}
+
+		this.schoolGradeView.setText(str1 + "  " + str2);
+		this.supportsCount = paramSupportDetailV2.result.user_count.supports_count;
+		this.praiseCount = "";
+		// The supports count is passed to formatCount without an empty check, so an empty or null
+		// value throws here. Friends count, just below, is guarded.
+		this.praiseCount = formatCount(this.supportsCount);
+
+		String str3 = paramSupportDetailV2.result.user_count.friends_count;
+		String str4 = "";
+		if (!StringUtils2.isEmpty(str3))
+			str4 = formatCount(str3);
+
+		refreshFriendState();
+
+		this.praiseCountView.setText(this.praiseCount);
+		this.friendCountView.setText(str4);
+	}
+
+	@Override
+	protected final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		setContentView(R.layout.support_dialog);
+		this.personalDetailLayout = ((RelativeLayout)findViewById(R.id.personal_detail));
+		this.netLayout = ((RelativeLayout)findViewById(R.id.net_layout));
+		this.netErrorLayout = ((LinearLayout)findViewById(R.id.net_error_layout));
+		this.loadingView = ((ImageView)findViewById(R.id.loading));
+		this.photoView = ((ImageView)findViewById(R.id.photo));
+		this.nameView = ((TextView)findViewById(R.id.name));
+		this.genderView = ((ImageView)findViewById(R.id.gender));
+		this.friendTitleView = ((TextView)findViewById(R.id.friend_title));
+		this.friendPhotoView = ((ImageView)findViewById(R.id.friend_photo));
+		this.addFriendLayout = ((RelativeLayout)findViewById(R.id.add_friend));
+		this.otherAddHintView = ((TextView)findViewById(R.id.other_add_hint));
+		this.schoolGradeView = ((TextView)findViewById(R.id.school_grade));
+		this.praiseCountView = ((TextView)findViewById(R.id.praise_count));
+		this.addHeatView = ((TextView)findViewById(R.id.add_heat));
+		this.heartView = ((ImageView)findViewById(R.id.heart));
+		this.friendCountView = ((TextView)findViewById(R.id.friend_count));
+		this.supportLayout = ((RelativeLayout)findViewById(R.id.support));
+		this.checkLayout = ((RelativeLayout)findViewById(R.id.check));
+		this.tryAgainView = ((TextView)findViewById(R.id.try_again));
+		Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_animation);
+		this.loadingView.startAnimation(localAnimation);
+	}
+
+	/**
+	 * Values of 1000 or more become "999+", values from 100 to 999 become "99+", and smaller
+	 * values are kept as they are. For example, 250 gives "99+".
+	 */
+	private static String formatCount(String paramString) {
+		if (Integer.parseInt(paramString) >= 1000)
+			paramString = "999+";
+		else if ((Integer.parseInt(paramString) >= 100) && (Integer.parseInt(paramString) < 1000)) 
+			paramString = "99+";
+		return paramString;
+	}
+
+	private void refreshFriendState() {
+		this.fromHasQuest = this.detail.result.from_request.has_quest;
+		this.toHasQuest = this.detail.result.to_request.has_quest;
+
+		// If fromHasQuest is neither "true" nor "false", the title is left unchanged.
+		if ("true".equals(this.fromHasQuest)) {
+			this.friendTitleView.setText(this.context.getString(R.string.accept_friend));
+		} else {
+			if ("false".equals(this.fromHasQuest)) {
+				this.otherAddHintView.setVisibility(8);
+				if ("true".equals(this.toHasQuest))
+					this.friendTitleView.setText(this.context.getString(R.string.wait_to_accept));
+				else
+					this.friendTitleView.setText(this.context.getString(R.string.add_friend));
+			}
+		}
+	}
+
+	public final void onClick(View paramView) {
+		switch (paramView.getId()) {
+		case R.id.try_again:
+			this.loadingAnimation.stop();
+			this.loadingView.clearAnimation();
+			showLoading();
+			this.actionHandler.loadQuestion(this.targetId);
+			break;
+		case R.id.support:
+			// Support is sent only when the result data is present, the tap is not a repeated fast
+			// click, and support is still allowed.
+			if ((this.listener != null) && (this.detail != null) && (this.detail.result != null) 
+					&& (this.detail.result.support != null) && (!ClickGuard.isFastClick()) 
+					&& ("true".equals(this.detail.result.support.can_support))) {
+				this.listener.onSupport(this.detail.result.user_info.user_id);
+			}
+			break;
+		case R.id.add_friend:
+			if (this.listener != null) {
+				// A pending incoming request sends its request id. Otherwise the user id is sent,
+				// but only if this user has not already asked.
+				if (("true".equals(this.fromHasQuest)) && (this.detail != null) && (this.detail.result != null) 
+						&& (this.detail.result.from_request != null))
+					this.listener.onFriendRequest(this.detail.result.from_request.request_id);
+				else if (("false".equals(this.fromHasQuest)) && (this.detail != null) && (this.detail.result != null) 
+						&& (this.detail.result.user_info != null) && (!"true".equals(this.toHasQuest)))
+					this.listener.onFriendRequest(this.detail.result.user_info.user_id);
+			}
+			break;
+		case R.id.check:
+			if (this.listener != null)
+				this.listener.onCheck();
+			break;
+		}
+	}
+}

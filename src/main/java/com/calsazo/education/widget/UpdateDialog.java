@@ -1,0 +1,36 @@
+package com.calsazo.education.widget;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.umeng.update.UpdateResponse;
+
+import mobi.icef1timu511.souti.R;
+
+public final class UpdateDialog extends ConfirmDialog {
+    private UpdateResponse updateResponse;
+    private TextView contentView;
+
+    public UpdateDialog(Context paramContext, UpdateResponse paramUpdateResponse, ConfirmDialogListener paramConfirmDialogListener) {
+        // The arguments are the title, then the left button text, then the right button text.
+        super(paramContext, "发现新版本", "以后再说", "立即更新", paramConfirmDialogListener);
+        this.updateResponse = paramUpdateResponse;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.update_dialog;
+    }
+
+    @Override
+    protected final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.contentView = ((TextView)findViewById(R.id.umeng_update_content));
+        // Without an update response, the content view keeps the text from its layout.
+        if (this.updateResponse != null) {
+            String str = "最新版本:" + this.updateResponse.version + "\r\n" + "最新版本已经下载, 是否安装?" + "\r\n\r\n" + this.updateResponse.updateLog;
+            this.contentView.setText(str);
+        }
+    }
+}

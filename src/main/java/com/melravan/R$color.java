@@ -1,0 +1,13 @@
+package com.melravan;
+
+/**
+ * Color resource ids for the app package; each value must match the compiled resource table.
+ */
+public final class R$color {
+    public static final int black50 = 2131296300;
+    public static final int black30 = 2131296299;
+    public static final int ble_bg_color = 2131296313;
+    public static final int ble_fg_color = 2131296314;
+    public static final int toolbar_bg = 2131296540;
+    public static final int icon_select = 2131296427;
+}
