@@ -70,22 +70,22 @@ public class DrawFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R$layout.draw_board, container, false);
-		canvas = (DrawingCanvas) view.findViewById(R$id.canvas);
-		toolBar = (RelativeLayout) view.findViewById(R$id.toolBar);
-		cancelButton = (ImageView) view.findViewById(R$id.cancelBtn);
-		blackPenButton = (ImageView) view.findViewById(R$id.blackPen);
-		bluePenButton = (ImageView) view.findViewById(R$id.bluePen);
-		redPenButton = (ImageView) view.findViewById(R$id.redPen);
-		eraserButton = (ImageView) view.findViewById(R$id.eraser);
-		controllerButton = (ImageView) view.findViewById(R$id.controller);
-		controlPad = (LinearLayout) view.findViewById(R$id.controlPad);
-		previewButton = (ImageView) view.findViewById(R$id.preview);
-		uploadButton = (ImageView) view.findViewById(R$id.upload);
+		View view = inflater.inflate(R.layout.draw_board, container, false);
+		canvas = (DrawingCanvas) view.findViewById(R.id.canvas);
+		toolBar = (RelativeLayout) view.findViewById(R.id.toolBar);
+		cancelButton = (ImageView) view.findViewById(R.id.cancelBtn);
+		blackPenButton = (ImageView) view.findViewById(R.id.blackPen);
+		bluePenButton = (ImageView) view.findViewById(R.id.bluePen);
+		redPenButton = (ImageView) view.findViewById(R.id.redPen);
+		eraserButton = (ImageView) view.findViewById(R.id.eraser);
+		controllerButton = (ImageView) view.findViewById(R.id.controller);
+		controlPad = (LinearLayout) view.findViewById(R.id.controlPad);
+		previewButton = (ImageView) view.findViewById(R.id.preview);
+		uploadButton = (ImageView) view.findViewById(R.id.upload);
 
-		timerLayout = (LinearLayout) view.findViewById(R$id.timerLayout);
-		clockView = (TextView) view.findViewById(R$id.clock);
-		helpLayout = (RelativeLayout) view.findViewById(R$id.help);
+		timerLayout = (LinearLayout) view.findViewById(R.id.timerLayout);
+		clockView = (TextView) view.findViewById(R.id.clock);
+		helpLayout = (RelativeLayout) view.findViewById(R.id.help);
 
 		// Null listeners leave these layouts clickable, so touches on the timer and toolbar do not
 		// reach the canvas underneath.

@@ -20,9 +20,9 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.app.res.StringRes;
-import com.app.res.id;
-import com.app.res.layout;
-import com.app.res.style;
+import com.app.res.R.id;
+import com.app.res.R.layout;
+import com.app.res.R.style;
 import com.evmera.widget.ConfirmDialog;
 import com.evmera.education.util.ClickGuard;
 import com.evmera.education.util.PhotoDecoder;
