@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
-import com.calsazo.helper.ActivityHelper;
+import com.calsazo.net.ActivityHelper;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.HomeActivity;
 import com.calsazo.education.event.ActivityHandler;

@@ -9,15 +9,15 @@ import mobi.icef1timu511.souti.R;
  * activity state has been saved.
  */
 final class AudioCollectionRunnable implements Runnable {
-    AudioCollectionRunnable(AudioCollectionLoadCallback callback) {
+    AudioCollectionRunnable(CollectionLoader callback) {
         this.owner = callback;
     }
 
     @Override
     public final void run() {
-        AudioCollectionFragment fragment = AudioCollectionFragment.newInstance(owner.activity.fragmentParam);
+        AudioCollectionFragment fragment = AudioCollectionFragment.newInstance(owner.activity.audioIds);
         owner.activity.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
     }
 
-    final AudioCollectionLoadCallback owner;
+    final CollectionLoader owner;
 }

@@ -30,7 +30,7 @@ public class AudioOwnedExerciseBookActivity extends BaseFragmentActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Registered before the request is posted so the AudioExercisesEvent reply is not missed.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		
 		setContentView(R.layout.activity_audio_owned_exercise);
 
@@ -50,7 +50,7 @@ public class AudioOwnedExerciseBookActivity extends BaseFragmentActivity {
 		QuestionIdEvent event = new QuestionIdEvent();
 		event.questionId = getIntent().getStringExtra("questionId");
 		// The request still goes out while offline; the reply decides what is shown.
-		EventBus.a().c(event);
+		EventBus.getDefault().post(event);
 	}
 
 	public void onEventMainThread(AudioExercisesEvent event) {
@@ -75,7 +75,7 @@ public class AudioOwnedExerciseBookActivity extends BaseFragmentActivity {
 	@Override
 	protected void onDestroy() {
 		// Unregister to stop events reaching a destroyed activity.
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

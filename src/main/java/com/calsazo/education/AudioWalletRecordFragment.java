@@ -42,7 +42,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements OnClickL
     private int totalCount = 0;
     int loadedCount = 0;
     AudioWalletFragment parentFragment;
-    private ArrayList<AudioWalletItem> items = new ArrayList<AudioWalletItem>();
+    ArrayList<AudioWalletItem> items = new ArrayList<AudioWalletItem>();
     HashMap<Integer, ArrayList<AudioWalletDetailItem>> detailsByGroup = new HashMap<Integer, ArrayList<AudioWalletDetailItem>>();
 
     /**

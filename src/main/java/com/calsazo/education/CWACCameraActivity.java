@@ -70,7 +70,7 @@ public class CWACCameraActivity extends BaseFragmentActivity implements OnNaviga
     double gyroX = 0, gyroY = 0, gyroZ = 0, accelX = 0, accelY = 0, accelZ = 0;
     CropImageFragment cropFragment = null;
     FrameLayout cropContainer = null;
-    CameraListener cameraCallback = new CameraCallback(this);
+    CameraListener cameraCallback = new CropResultCallback(this);
     public int state = 0;
 
     // Registers the gyroscope and linear acceleration listeners, creating them on first use.

@@ -48,7 +48,7 @@ public class CWSeeImageActivity extends BaseFragmentActivity {
         imagePath = getIntent().getStringExtra("image_path");
 
         // The load starts before the type is checked, even when the path is null or empty.
-        ImageLoader.getInstance().displayImage(imagePath, imageView.innerImageView, EDUApplication.bannerOptions, new ImageLoadListener(this));
+        ImageLoader.getInstance().displayImage(imagePath, imageView.innerImageView, EDUApplication.bannerOptions, new SeeImageLoadListener(this));
 
         imageType = getIntent().getIntExtra("type", -1);
 

@@ -292,7 +292,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 	}
 
 	// Refresh reloads from the start; load-more continues after the last loaded reply.
-	private void loadByMode(int mode) {
+	final void loadByMode(int mode) {
 		if (mode != refreshMode) {
 			if (mode != loadMoreMode) {
 				return;
@@ -391,7 +391,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 
 		detailRoot = (RelativeLayout) findViewById(R.id.detail_root);
-		ViewTreeObserver.OnGlobalLayoutListener layoutListener = new CircleDetailActivity.LayoutListener(
+		ViewTreeObserver.OnGlobalLayoutListener layoutListener = new LayoutListener(
 				this);
 		detailRoot.getViewTreeObserver().addOnGlobalLayoutListener(
 				layoutListener);
@@ -858,7 +858,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void onModelResult(Object object) {
+	public final void onSuccess(Object object) {
 		if (object instanceof CreateReplyModel) {
 			MobclickAgent.onEvent(this, "Cir_Reply");
 
@@ -919,7 +919,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void onModelError(Object object) {
+	public final void onFailure(Object object) {
 		if (object instanceof TopicListModel) {
 			loading = false;
 			listView.onRefreshComplete();

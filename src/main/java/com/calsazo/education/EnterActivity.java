@@ -61,15 +61,15 @@ public class EnterActivity extends BaseFragmentActivity implements View.OnClickL
         activity.pageCount = activity.bannerImages.length;
         activity.circleImages = new ImageView[activity.pageCount];
         activity.bannerAdapter = new ImageGalleryHelper(activity, activity.bannerImages, activity.bannerUrls);
-        activity.bannerAdapter.setCount(activity.pageCount);
+        activity.bannerAdapter.initDots(activity.pageCount);
         activity.circleLayout = (ViewGroup) activity.findViewById(R.id.layout_circle_images);
         for (int i = 0; i < activity.pageCount; i++) {
-            activity.pageViews.add(activity.bannerAdapter.getPageView(i));
-            activity.circleImages[i] = activity.bannerAdapter.createIndicator(i);
-            activity.circleLayout.addView(activity.bannerAdapter.wrapIndicator(activity.circleImages[i]));
+            activity.pageViews.add(activity.bannerAdapter.createPage(i));
+            activity.circleImages[i] = activity.bannerAdapter.createDot(i);
+            activity.circleLayout.addView(activity.bannerAdapter.wrapDot(activity.circleImages[i]));
         }
-        activity.viewPager.setAdapter(new BannerPagerAdapter(activity, (byte) 0));
-        activity.viewPager.setOnPageChangeListener(new BannerPageChangeListener(activity, (byte) 0));
+        activity.viewPager.setAdapter(new BannerPagerAdapter(activity));
+        activity.viewPager.setOnPageChangeListener(new PagerSelectListener(activity));
         activity.initialized = true;
     }
 

@@ -105,7 +105,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 		postButton.setOnClickListener(this);
 		postButton.setOnLongClickListener(new LongClickListener(this));
 		BannerRequest bannerRequest = new BannerRequest(this);
-		bannerRequest.setListener(new ImageLoadCallback(this));
+		bannerRequest.setListener(new CircleBannerCallback(this));
 		bannerRequest.request(3);
 
 		// Paired with onResume: the resume directly after creation does not re-read the count,

@@ -26,8 +26,8 @@ final class ExerciseActionListener implements View.OnClickListener {
 
 		// Users who bought the set or have access get the evaluate and view-evaluation actions;
 		// all other users get the purchase dialog.
-		if (activity.isBought || activity.hasAccess) {
-			String tagText = activity.evaluateButton.getText().toString();
+		if (activity.chargePaid || model.isPay || activity.isOwner || activity.commentPosted) {
+			String tagText = activity.buyButton.getText().toString();
 			// The action is chosen by the button's current label, so the label text must match
 			// these strings exactly.
 			if ("我要评价".equals(tagText)) {
@@ -36,7 +36,7 @@ final class ExerciseActionListener implements View.OnClickListener {
 					return;
 				}
 				Intent commentIntent = new Intent(activity, EvaluateAudioActivity.class);
-				commentIntent.putExtra("exercises_id", activity.exercisesId);
+				commentIntent.putExtra("exercises_id", activity.itemId);
 				commentIntent.putExtra("teacher_id", activity.detailModel.exercises.teacher_id);
 				commentIntent.putExtra("from_type", "ExercisesListActivity");
 				// Request code 2 identifies the return from the evaluation screen.
@@ -44,14 +44,14 @@ final class ExerciseActionListener implements View.OnClickListener {
 				activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
 			} else if ("查看评价".equals(tagText)) {
-				ExerciseEvaluateDetailActivity.start(activity, activity.exercisesId, Boolean.valueOf(activity.isBought || activity.hasAccess));
+				ExerciseEvaluateDetailActivity.start(activity, activity.itemId, Boolean.valueOf(activity.chargePaid || model.isPay));
 			}
 		} else {
 			// price appears to be in cents; for example 1999 becomes 19 through integer division,
 			// and free sets (isFree 1) use 0.
 			int price = mExercises.isFree == 1 ? 0 : mExercises.price / 100;
 
-			ClickGuard.showPurchaseDialog(activity, price, 3, new BuyExerciseCallback(this), activity.exercisesId);
+			ClickGuard.showPurchaseDialog(activity, price, 3, new BuyExerciseCallback(this), activity.itemId);
 		}
 	}
 }

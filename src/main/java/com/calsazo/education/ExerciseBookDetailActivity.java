@@ -251,7 +251,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
         api.loadExerciseDetail(itemId);
 
         CommentLoader commentLoader = new CommentLoader(this);
-        commentLoader.setListener(new ExerciseDetailCallback(this));
+        commentLoader.setListener(new ExerciseQuestionsCallback(this));
         commentLoader.loadComments(itemId);
 
         buyButton.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
         // The activity itself is the listener, and its onSuccess and onFailure are empty, so this
         // request changes nothing on screen.
         api.setListener(activity);
-        api.request(id, 1);
+        api.loadExerciseDetail(id);
     }
 
     /**
@@ -463,7 +463,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
         ColorStateList colorStateList = activity.getResources().getColorStateList(R.color.text_color_press);
         activity.buyButton.setTextColor(colorStateList);
         activity.buyButton.setBackgroundResource(R.drawable.textview_style);
-        activity.buyButton.setOnClickListener(new BuyButtonClickListener(activity, model));
+        activity.buyButton.setOnClickListener(new ExerciseActionListener(activity, model));
     }
 
     @Override

@@ -20,29 +20,29 @@ final class ExerciseBookSeekListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        activity.playerView.setBackgroundResource(R.color.black_20_transparent);
-        activity.timeText.setVisibility(View.VISIBLE);
+        activity.bgView.setBackgroundResource(R.color.black_20_transparent);
+        activity.currentTimeText.setVisibility(View.VISIBLE);
         mediaPlayer.setOnBufferingUpdateListener(new ExerciseBookBufferingListener(this));
         // seekPosition is in milliseconds. The log line and the time label divide it by 1000, so
         // 90500 shows as 90 seconds.
-        activity.mediaPlayer.seekTo(seekPosition);
+        activity.videoView.seekTo(seekPosition);
         Logger.log("zt", "seek to : " + seekPosition / 1000);
-        activity.loadingView.setVisibility(View.GONE);
-        if (activity.isPlaying) {
-            activity.playButton.setBackgroundResource(R.drawable.pause);
+        activity.loadingBar.setVisibility(View.GONE);
+        if (activity.playing) {
+            activity.playView.setBackgroundResource(R.drawable.pause);
         } else {
-            activity.playButton.setBackgroundResource(R.drawable.play);
+            activity.playView.setBackgroundResource(R.drawable.play);
             // Playback is not started here. It is paused so that a stopped session resumes in the
             // paused state.
-            activity.mediaPlayer.pause();
+            activity.videoView.pause();
         }
         String str = DateUtils.formatSeconds(seekPosition / 1000);
-        activity.timeText.setText(str);
+        activity.currentTimeText.setText(str);
         // The seek bar max is the duration in milliseconds, so progress values share the same unit
         // as seekTo.
-        activity.seekBar.setMax(activity.mediaPlayer.getDuration());
-        str = DateUtils.formatSeconds(activity.mediaPlayer.getDuration() / 1000);
-        Logger.log("zt", "seekTo : " + seekPosition + " duration : " + activity.mediaPlayer.getDuration() / 1000.0 + " durationStr : " + str);
+        activity.seekBar.setMax(activity.videoView.getDuration());
+        str = DateUtils.formatSeconds(activity.videoView.getDuration() / 1000);
+        Logger.log("zt", "seekTo : " + seekPosition + " duration : " + activity.videoView.getDuration() / 1000.0 + " durationStr : " + str);
     }
 
     final int seekPosition;

@@ -179,7 +179,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 		audioBroadReceiver = new HomeActivity.GetAudioOrBroadReceiver();
 		registerReceiver(audioBroadReceiver, intentFilter);
 
-		new TeacherApi(this).request();
+		new TeacherApi(this).loadGradeList();
 
 		DataLoader.load(HomeActivity.instance);
 

@@ -34,9 +34,9 @@ public final class ImageGalleryHelper {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1, 1.0f);
         ImageView imageView = new ImageView(this.activity);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        imageView.setOnClickListener(new ImageClickListener(this, (byte) 0));
+        imageView.setOnClickListener(new GalleryImageClickListener(this));
         galleryItemView.addView(imageView, params);
-        com.e.a.b.f_2.a().a(this.mImageUrls[i], imageView, EDUApplication.bannerOptions, new ImageLoadListener(this, imageView));
+        com.e.a.b.f_2.a().a(this.mImageUrls[i], imageView, EDUApplication.bannerOptions, new GalleryImageLoadListener(this, imageView));
         return galleryItemView;
     }
 

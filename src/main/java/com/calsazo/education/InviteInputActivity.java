@@ -24,9 +24,9 @@ public class InviteInputActivity extends BaseFragmentActivity implements View.On
 	Context context;
 	
 	private EditText invitationInput;
-	private TextView infoText;
+	TextView infoText;
 	private Button submitButton;
-	private String inputCode = null;
+	String inputCode = null;
 	
 	String inviteCode;
 

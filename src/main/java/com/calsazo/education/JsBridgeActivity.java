@@ -444,7 +444,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
     }
 
 	@Override
-	public final void onCollectResult(Object result) {
+	public final void onSuccess(Object result) {
 		if (result instanceof CollectResultModel) {
             // A CollectResultModel carries the server's state; a bare BaseModel means a toggle
             // succeeded, so the local flag is flipped.
@@ -470,6 +470,6 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
 	}
 
 	@Override
-	public final void onOtherResult(Object result) {
+	public final void onFailure(Object result) {
 	}
 }

@@ -10,7 +10,7 @@ import mobi.icef1timu511.souti.R;
 final class PagerSelectListener implements ViewPager.OnPageChangeListener {
 	final EnterActivity activity;
 	
-	private PagerSelectListener(EnterActivity activity) {
+	PagerSelectListener(EnterActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -27,7 +27,7 @@ final class PagerSelectListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public final void onPageSelected(int position) {
 		// 换取模板图片
-		activity.bannerAdapter.selectPage(position);
+		activity.bannerAdapter.setCurrentIndex(position);
 		// 改版索引图片
 		for (int i = 0; i < activity.circleImages.length; i++) {
 			// 当前

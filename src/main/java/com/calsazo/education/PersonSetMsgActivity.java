@@ -137,7 +137,7 @@ public class PersonSetMsgActivity extends BaseFragmentActivity implements View.O
                     // grade list.
                     grade = grades.get(gradeIndex).name;
                 }
-                gradeList.setOnItemClickListener(new GradeItemClickListener(this, grades));
+                gradeList.setOnItemClickListener(new PersonGradeItemClickListener(this, grades));
                 cancle.setOnClickListener(new GradeCancelClickListener(this, dialog));
                 subMit.setOnClickListener(new GradeSubmitClickListener(this, dialog));
 

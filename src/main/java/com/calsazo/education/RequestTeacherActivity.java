@@ -96,7 +96,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 		this.context = this;
 		// Registers for onEventMainThread; onDestroy unregisters, and skipping that would leak
 		// this activity.
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_request_teacher);
 
 		otherTeacherText = (TextView) findViewById(R.id.tv_request_other_teacher);
@@ -302,7 +302,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 
 	@Override
 	protected void onDestroy() {
-		EventBus.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
@@ -323,11 +323,11 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 		if (model.result == null || model.result.size() == 0) {
 			if (model.isUpdate) {
 				TeacherListEmptyEvent e = new TeacherListEmptyEvent(true);
-				EventBus.a().c(e);
+				EventBus.getDefault().post(e);
 			}
 		} else {
 			TeacherListEmptyEvent e = new TeacherListEmptyEvent(false);
-			EventBus.a().c(e);
+			EventBus.getDefault().post(e);
 			for (TeacherItem item : model.result) {
 				// Every teacher listed for the question is marked followed.
 				item.isFollowed = true;
@@ -340,14 +340,14 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 		TeacherApi api = new TeacherApi(this);
 		api.setListener(teacherFragment);
 		// Pull-to-refresh always restarts at page 1.
-		api.loadQuestionTeachers(true, questionId, 1);
+		api.loadFeudQuestTeachers(true, questionId, 1);
 	}
 
 	@Override
 	public final void onLoadMore(int nextPage) {
 		TeacherApi api = new TeacherApi(this);
 		api.setListener(teacherFragment);
-		api.loadQuestionTeachers(false, questionId, nextPage);
+		api.loadFeudQuestTeachers(false, questionId, nextPage);
 	}
 
 	@Override
@@ -378,7 +378,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 
 		// Page is reset so the filtered list loads from page 1.
 		teacherFragment.resetPage();
-		api.loadTeachers(true, selectedSubjectId, selectedGradeId, sortType, 1);
+		api.loadUnfollowedTeachers(true, selectedSubjectId, selectedGradeId, sortType, 1);
 		if (refreshMode == 3) {
 			teacherFragment.refreshAdapter();
 		}

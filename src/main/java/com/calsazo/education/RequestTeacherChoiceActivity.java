@@ -93,7 +93,7 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
     static void sendAudioRequest(RequestTeacherChoiceActivity activity) {
         AudioApi api = new AudioApi(activity);
         api.setListener(new AudioRequestCallback(activity));
-        api.requestAudio(activity.questionId, activity.imageId);
+        api.requestAudioQuest(activity.questionId, activity.imageId);
     }
 
     @Override

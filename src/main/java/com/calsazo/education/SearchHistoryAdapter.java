@@ -65,7 +65,7 @@ public final class SearchHistoryAdapter extends BaseAdapter {
         holder.historyText.setText(this.items[position]);
         // A new listener is bound on every call, so a reused row always carries its current
         // position.
-        holder.historyText.setOnClickListener(new HistoryItemClickListener(this, position));
+        holder.historyText.setOnClickListener(new SearchHistoryItemClickListener(this, position));
         // only the last row shows the clear-history button
         if (position == this.items.length - 1) {
             holder.gapView.setVisibility(0);

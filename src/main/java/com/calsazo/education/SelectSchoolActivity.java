@@ -157,11 +157,11 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 	public void onEventMainThread(AreaSelectedEvent event) {
 		districtTextView.setVisibility(View.VISIBLE);
 		areaCode = "";
-		districtName = event.district;
-		schoolLevel = event.areaId;
+		districtName = event.districtName;
+		schoolLevel = event.districtId;
 		eventSchoolLevel = event.cityId;
-		cityName = event.city;
-		provinceName = event.province;
+		cityName = event.cityName;
+		provinceName = event.provinceName;
 		eventLevel = event.provinceId;
 		cityTextView.setText(cityName);
 		districtTextView.setText(districtName);

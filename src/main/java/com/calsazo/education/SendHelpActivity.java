@@ -122,7 +122,7 @@ public class SendHelpActivity extends BaseFragmentActivity implements
 		TextView affirmButton = (TextView) activity.view.findViewById(R.id.button_affirm);
 		TextView cancelButton = (TextView) activity.view.findViewById(R.id.btn_cancel);
 		gradeGrid.setAdapter(activity.gradeAdapter);
-		gradeGrid.setOnItemClickListener(new GradeItemClickListener(activity, subjectGrid));
+		gradeGrid.setOnItemClickListener(new HelpGradeItemClickListener(activity, subjectGrid));
 		// the first grade only offers the first 3 subjects
 		if (activity.gradeSelectIndex == 0) {
 			activity.subjectAdapter = new SubjectAdapter(activity);
@@ -136,7 +136,7 @@ public class SendHelpActivity extends BaseFragmentActivity implements
 			activity.subjectAdapter.setSelectedIndex(activity.subjectSelectIndex);
 		}
 		subjectGrid.setOnItemClickListener(new SubjectItemClickListener(activity));
-		affirmButton.setOnClickListener(new DialogAffirmClickListener(activity));
+		affirmButton.setOnClickListener(new SendHelpSelectListener(activity));
 		cancelButton.setOnClickListener(new DialogCancelClickListener(activity));
 	}
 	

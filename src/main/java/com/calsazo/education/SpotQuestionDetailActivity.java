@@ -37,12 +37,8 @@ import com.calsazo.education.event.ChargePaidEvent;
 import com.calsazo.education.event.CommentPostedEvent;
 import com.calsazo.education.fragment.MediaRequestCallback;
 import com.calsazo.education.model.DownLoad;
-import com.calsazo.education.model.ExerciseBookDetailModel$ExerciseAndCommentModel;
-import com.calsazo.education.model.ExerciseBookDetailModel$ExerciseDetail;
-import com.calsazo.education.model.ExerciseBookDetailModel$Knowledges;
-import com.calsazo.education.model.ExerciseBookDetailModel$Knowlege;
+import com.calsazo.education.model.ExerciseBookDetailModel;
 import com.calsazo.education.model.ExercisesListMsg;
-import com.calsazo.education.model.ExercisesListMsg$MediaModel;
 import com.calsazo.education.model.QuestionDetailUserInfo;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.util.ClickGuard;
@@ -89,7 +85,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	TextView        teacherNameView;
 	String          difficulty;
 	String          progress;
-	ArrayList<ExerciseBookDetailModel$Knowledges> knowledges;
+	ArrayList<ExerciseBookDetailModel.Knowledges> knowledges;
 	Button remarkButton;
 	Button buyButton;
 	boolean hasPaid         = false;
@@ -109,7 +105,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	ProgressBar loadingBar;
 	TextView tagsView;
 	ArrayList<ExercisesListMsg> questions;
-	ExerciseBookDetailModel$ExerciseAndCommentModel exerciseAndComment;
+	ExerciseBookDetailModel.ExerciseAndCommentModel exerciseAndComment;
 	JSONObject jsonState;
 
 	int screenWidth;
@@ -169,7 +165,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		}
 	}
 
-	static void buyExercise(SpotQuestionDetailActivity detailActivity, ExerciseBookDetailModel$ExerciseDetail detail) {
+	static void buyExercise(SpotQuestionDetailActivity detailActivity, ExerciseBookDetailModel.ExerciseDetail detail) {
 		if (detail == null) {
 			Logger.error(detailActivity.TAG, "buy exerciseDetail null");
 		} else {
@@ -183,7 +179,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	static void reloadExercise(SpotQuestionDetailActivity detailActivity, String id) {
 		TeacherApi teacherApi = new TeacherApi(detailActivity);
 		teacherApi.setListener(detailActivity);
-		teacherApi.loadExercise(id, 1);
+		teacherApi.loadExerciseDetail(id);
 	}
 
 	/**
@@ -203,7 +199,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		}
 	}
 
-	static void bindBuyButtons(SpotQuestionDetailActivity detailActivity, ExerciseBookDetailModel$ExerciseAndCommentModel model) {
+	static void bindBuyButtons(SpotQuestionDetailActivity detailActivity, ExerciseBookDetailModel.ExerciseAndCommentModel model) {
 		detailActivity.becomeMemberButton.setOnClickListener(new BecomeMemberClickListener(detailActivity));
 		detailActivity.buyButton.setOnClickListener(new BuyClickListener(detailActivity, model));
 	}
@@ -213,7 +209,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	 * knowledges must be assigned before buildTagsText and buildTagsHtml run, since both read
 	 * those fields.
 	 */
-	static void bindExerciseDetail(SpotQuestionDetailActivity detailActivity, ExerciseBookDetailModel$ExerciseDetail detail) {
+	static void bindExerciseDetail(SpotQuestionDetailActivity detailActivity, ExerciseBookDetailModel.ExerciseDetail detail) {
 		detailActivity.titleView.setText(detail.name);
 		if (!TextUtils.isEmpty(detail.author)) {
 			detailActivity.teacherNameView.setText(detail.author);
@@ -337,7 +333,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 					JSONObject question = new JSONObject();
 					question.put("id", msg.questionId);
 					question.put("stem", msg.latex);
-					ExercisesListMsg$MediaModel media = msg.media;
+					ExercisesListMsg.MediaModel media = msg.media;
 					// Questions without media are sent with only id and stem, and without a
 					// subject.
 					if (media != null) {
@@ -858,7 +854,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 			tags = progress + separator + difficulty;
 			if (knowledges != null && knowledges.size() > 0) {
 				for (int i = 0; i < knowledges.size(); i++) {
-					ExerciseBookDetailModel$Knowlege knowlege = knowledges.get(i).knowlege;
+					ExerciseBookDetailModel.Knowlege knowlege = knowledges.get(i).knowlege;
 					if (q.e(knowlege.knowledge)) {
 						if (q.e(knowlege.gradeStr)) tags += separator + knowlege.subjectStr;
 						else tags += separator + knowlege.gradeStr + space + knowlege.subjectStr;
@@ -872,7 +868,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 			if (knowledges != null && knowledges.size() > 0) {
 				tags = "";
 				for (int i = 0; i < knowledges.size(); i++) {
-					ExerciseBookDetailModel$Knowlege knowlege = knowledges.get(i).knowlege;
+					ExerciseBookDetailModel.Knowlege knowlege = knowledges.get(i).knowlege;
 					if (i == 0) {
 						if (q.e(knowlege.knowledge)) {
 							if (q.e(knowlege.gradeStr)) {
@@ -919,7 +915,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 			tags = progress + separator + difficulty;
 			if (knowledges != null && knowledges.size() > 0) {
 				for (int i = 0; i < knowledges.size(); i++) {
-					ExerciseBookDetailModel$Knowlege knowlege = knowledges.get(i).knowlege;
+					ExerciseBookDetailModel.Knowlege knowlege = knowledges.get(i).knowlege;
 					if (q.e(knowlege.knowledge)) {
 						if (q.e(knowlege.gradeStr)) tags += lineBreak + knowlege.subjectStr;
 						else tags += lineBreak + knowlege.gradeStr + space + knowlege.subjectStr;
@@ -933,7 +929,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 			if (knowledges != null && knowledges.size() > 0) {
 				tags = "";
 				for (int i = 0; i < knowledges.size(); i++) {
-					ExerciseBookDetailModel$Knowlege knowlege = knowledges.get(i).knowlege;
+					ExerciseBookDetailModel.Knowlege knowlege = knowledges.get(i).knowlege;
 					if (i == 0) {
 						if (q.e(knowlege.knowledge)) {
 							if (q.e(knowlege.gradeStr)) {

@@ -52,7 +52,7 @@ public class TeacherMessageActivity extends BaseFragmentActivity implements View
 		super.onCreate(savedInstanceState);
 		// Registration in onCreate is paired with unregistration in onDestroy, so events reach
 		// only a live screen.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		activity = this;
 		setContentView(R.layout.activity_teacher_message);
 		// 获取老师id
@@ -116,7 +116,7 @@ public class TeacherMessageActivity extends BaseFragmentActivity implements View
 
 	@Override
 	public void onDestroy() {
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

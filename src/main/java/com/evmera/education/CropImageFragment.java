@@ -24,7 +24,7 @@ import com.app.res.R.id;
 import com.app.res.R.layout;
 import com.app.res.R.style;
 import com.evmera.widget.ConfirmDialog;
-import com.evmera.education.util.ClickGuard;
+import com.calsazo.education.util.ClickGuard;
 import com.evmera.education.util.PhotoDecoder;
 import com.evmera.education.ocr.crop.CropBitmap;
 import com.evmera.education.ocr.crop.CropHighlight;
@@ -470,7 +470,7 @@ public class CropImageFragment extends Fragment implements View.OnClickListener 
                     Toast.makeText(getActivity(), "处理图片失败，需要重新截取确认", Toast.LENGTH_SHORT).show();
                 } else {
                     if(bm!=null&&callback!=null){
-                        callback.onCropFinished(bm, photoPath,frameRect);
+                        callback.onCropComplete(bm, photoPath,frameRect);
                     }
                     saving = false;
                     Activity a = getActivity();

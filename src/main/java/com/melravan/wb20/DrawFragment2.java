@@ -117,7 +117,7 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
    
    SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss");
    public ReadingMsgHandler msgHandler = new ReadingMsgHandler(this);
-   private DrawFragment2$ReadingMsgReceiver readingReceiver = new DrawFragment2$ReadingMsgReceiver(this, msgHandler);
+   private ReadingMsgReceiver readingReceiver = new ReadingMsgReceiver(this, msgHandler);
    
    AlertDialog.Builder scanDialogBuilder = null;
    AlertDialog scanDialog = null;
@@ -697,7 +697,7 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
 	   String screenShotFilePath = Utils.getScreenShotFilePath();
 	   String wbFilePath = Utils.getWBFilePath();
 	   if (mp3FilePath != null && qimgFilePath != null && screenShotFilePath != null && wbFilePath != null) {
-		   if (!ScreenShotChecker.isReady(screenShotFilePath)) {
+		   if (!FileChecker.isReady(screenShotFilePath)) {
 			   Toast.makeText(fragment, "截图生成中，请稍候", Toast.LENGTH_LONG).show();
 		   } else {
 			   long duration = fragment.getAudioDurationMs(mp3FilePath);

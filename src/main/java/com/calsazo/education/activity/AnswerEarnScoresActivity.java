@@ -13,6 +13,9 @@ import com.calsazo.network.NetworkUtil;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.GradeSubjectActivity;
+import com.calsazo.education.MessageListActivity;
+import com.calsazo.education.MyAnswerListActivity;
+import com.calsazo.education.MyAskListActivity;
 import com.calsazo.education.callback.BannerRequest;
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.exercise.PreferenceStore;
@@ -94,6 +97,10 @@ public class AnswerEarnScoresActivity extends BaseFragmentActivity implements Re
 		}
 	}
 
+	static void onMenuDismissed(AnswerEarnScoresActivity activity) {
+		activity.popupMenu = null;
+	}
+
 	final void refreshUi() {
 		// Posted to the UI thread so it can be called from network callbacks.
 		runOnUiThread(new UiRefreshTask(this));
@@ -166,26 +173,26 @@ public class AnswerEarnScoresActivity extends BaseFragmentActivity implements Re
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             switch (position) {
                 case 0:
-                	Intent intent = new Intent(AnswerEarnScoresActivity.this, MyQuestionActivity.class);
+                	Intent intent = new Intent(AnswerEarnScoresActivity.this, MyAnswerListActivity.class);
                 	intent.putExtra("tip", "我参与的抢答");
                 	startActivity(intent);
                     break;
                 case 1:
-                    intent = new Intent(AnswerEarnScoresActivity.this, MyQuestionActivity.class);
+                    intent = new Intent(AnswerEarnScoresActivity.this, MyAskListActivity.class);
                     intent.putExtra("tip", "我求助的题目");
                     intent.putExtra("type", 1);
                     startActivity(intent);
                     break;
                 case 2:
                     // 抢答的消息
-                	intent = new Intent(AnswerEarnScoresActivity.this, MessageActivity.class);
-                	intent.putExtra("type", 1);
+                	intent = new Intent(AnswerEarnScoresActivity.this, MessageListActivity.class);
+                	intent.putExtra("section", 2);
                 	startActivity(intent);
                     break;
                 case 3:
                     // 求助的消息
-                	intent = new Intent(AnswerEarnScoresActivity.this, MessageActivity.class);
-                	intent.putExtra("type", 2);
+                	intent = new Intent(AnswerEarnScoresActivity.this, MessageListActivity.class);
+                	intent.putExtra("section", 1);
                 	startActivity(intent);
                     break;
                 default:

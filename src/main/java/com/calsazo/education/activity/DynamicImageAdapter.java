@@ -10,6 +10,8 @@ import com.calsazo.education.EDUApplication;
 import com.calsazo.education.util.BaseListAdapter;
 import com.calsazo.education.util.StringUtils2;
 
+import java.util.ArrayList;
+
 import mobi.icef1timu511.souti.R;
 
 /**
@@ -21,6 +23,12 @@ final class DynamicImageAdapter extends BaseListAdapter<String> {
     public DynamicImageAdapter(DynamicTeacherDetailActivity activity, Context context) {
         super(context);
         this.activity = activity;
+    }
+
+    final void addImageUrl(String imageUrl) {
+        ArrayList<String> imageUrls = new ArrayList<String>();
+        imageUrls.add(imageUrl);
+        addItems(imageUrls);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.widget.GridViewWithHeader;
 import com.calsazo.education.widget.ConfirmDialog2;
 import com.calsazo.util.KeyboardUtils;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.e.a.b.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -130,16 +130,16 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
     String shareText;
 
     /**
-     * The result arrives in onDataLoaded as "RemoveSuccess", which reloads everything, or in
-     * onDataError as "RemoveFail".
+     * The result arrives in onSuccess as "RemoveSuccess", which reloads everything, or in
+     * onFailure as "RemoveFail".
      */
-    private void removeComment(long commentId) {
+    void removeComment(long commentId) {
         DynamicRequest dynamicRequest = new DynamicRequest(this, 1);
         dynamicRequest.setCallback(this);
         dynamicRequest.removeComment(String.valueOf(commentId), userId);
     }
 
-    private void showDeleteDialog(long commentId, int position) {
+    void showDeleteDialog(long commentId, int position) {
         new ConfirmDialog2(this, 1, "是否删除该条信息?", "取消", "删除",
                 new DeleteCommentListener(this, commentId, position)).show();
     }
@@ -148,15 +148,15 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
      * The callback is given the views so it can update the count and icon once the server replies.
      * The request uses the activity's dynamicId, not one from dynamicMo.
      */
-    private void upVote(DynamicTeacherDetailMo dynamicMo, TextView countView, ImageView iconView) {
+    void upVote(DynamicTeacherDetailMo dynamicMo, TextView countView, ImageView iconView) {
         DynamicRequest dynamicRequest = new DynamicRequest(this, 1);
         dynamicRequest.setCallback(new UpVoteCallback(this, dynamicMo, countView, iconView));
         dynamicRequest.upVote(dynamicId, userId);
     }
 
-    private void cancelUpVote(DynamicTeacherDetailMo dynamicMo, TextView countView, ImageView iconView) {
+    void cancelUpVote(DynamicTeacherDetailMo dynamicMo, TextView countView, ImageView iconView) {
         DynamicRequest dynamicRequest = new DynamicRequest(this, 1);
-        dynamicRequest.setCallback(new CancelUpVoteCallback(this, dynamicMo, countView, iconView));
+        dynamicRequest.setCallback(new DownVoteCallback(this, dynamicMo, countView, iconView));
         dynamicRequest.cancelUpVote(dynamicId, userId);
     }
 
@@ -241,12 +241,12 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
 
         userIconView.setOnClickListener(this);
 
-        commentInput.addTextChangedListener(new CommentTextWatcher(this));
+        commentInput.addTextChangedListener(new CommentInputWatcher(this));
 
         shareView = (ImageView) v.findViewById(R.id.iv_dynamic_share);
 
         // Detail and the first comment page are requested separately. Each result is told apart in
-        // onDataLoaded by its type.
+        // onSuccess by its type.
         loadDynamicDetail(this.dynamicId);
         loadComments(0L);
 
@@ -433,7 +433,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         // Detail results fill the header. Only the first entry of the dynamic list is used, and an
         // empty list leaves the loading page visible.
         if (data instanceof DynamicMode) {
@@ -690,7 +690,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public void onDataError(Object data) {
+    public void onFailure(Object data) {
         if (data instanceof String) {
             if ("AddFail".equals(data)) {
                 // Resets the send flag so the user can retry after a failure.

@@ -76,14 +76,14 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
         loadDynamics(null);
     }
 
-    private void loadDynamics(String loadMoreteacherId) {
+    void loadDynamics(String loadMoreteacherId) {
         dynamicRequest = new DynamicRequest(this, 1);
         dynamicRequest.setCallback(this);
         dynamicRequest.requestTeacherDynamics(pageSize, teacherId, loadMoreteacherId);
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         listView.onRefreshComplete();
         if (data instanceof DynamicMode) {
             DynamicMode mode = (DynamicMode) data;
@@ -110,7 +110,7 @@ public class DynamicTeacherListActivity extends BaseFragmentActivity implements 
     }
 
     @Override
-    public void onDataError(Object data) {
+    public void onFailure(Object data) {
         // The loading page and spinner are cleared on failure too, so the screen does not stay
         // blocked.
         findViewById(R.id.loading_page).setVisibility(View.GONE);

@@ -25,7 +25,7 @@ public class FriendDetailNewActivity extends BaseFragmentActivity {
 
    public  String friendId;
 
-   FriendDetailNewFragment fragment;
+   FriendDetailNewFragment friendDetailFragment;
     public RankListItem rankItem;
 
     public static void start(Activity activity, String friendId, int tabType) {

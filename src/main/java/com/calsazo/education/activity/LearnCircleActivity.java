@@ -61,7 +61,7 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
     ArrayList<FrameFragment> fragments;
     LearnCircleRecommemndFragment recommendFragment;
     LearnCircleDynamicFragment dynamicFragment;
-    LearnCircleDynamicFragment friendFragment;
+    LearnCircleDynamicFragment secondDynamicFragment;
     private ActionPopup popupMenu = null;
 
 

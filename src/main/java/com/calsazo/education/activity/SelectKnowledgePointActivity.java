@@ -243,7 +243,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onSuccess(Object result) {
 
         if (result instanceof CircleSubjectMode) {
             CircleSubjectMode circleSubjectMode = (CircleSubjectMode) result;
@@ -307,7 +307,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     }
 
     @Override
-    public final void onError(Object error) {
+    public final void onFailure(Object error) {
         // The loading flag and the refresh spinner are only reset in stage 2, the only stage where
         // paging runs.
         if (selectionStage == 2) {

@@ -58,12 +58,12 @@ public class SubjectDetailActivity extends BaseFragmentActivity implements Resul
     }
 
     @Override
-    public final void onResult(Object object) {
+    public final void onSuccess(Object object) {
 
     }
 
     @Override
-    public final void onError(Object object) {
+    public final void onFailure(Object object) {
 
     }
 

@@ -21,7 +21,7 @@ public class TeacherDetailNewActivity extends BaseFragmentActivity {
 
     public TeacherDetailWhole teacherDetail;
 
-    TeacherDetailNewFragment detailFragment;
+    TeacherDetailNewFragment teacherDetailFragment;
 
     /**
      * 启动老师详情

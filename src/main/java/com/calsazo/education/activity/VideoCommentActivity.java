@@ -127,7 +127,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public final void onResult(Object object) {
+    public final void onSuccess(Object object) {
         if(object instanceof StudentSendMessageWhole) {
             // Only a StudentSendMessageWhole result counts as a posted comment.
             ++commentCount;
@@ -152,7 +152,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public final void onError(Object object) {
+    public final void onFailure(Object object) {
 
     }
 

@@ -151,7 +151,7 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
             finish();
         } else if (v == cancelPlayView) {
             returnToBoard = false;
-            EventBus.a().c(
+            EventBus.getDefault().post(
                 new BoardClosedEvent(boardId));
             // Closing waits 500 ms on the handler after posting BoardClosedEvent.
             handler.sendEmptyMessageDelayed(msgExit, 500);
@@ -239,7 +239,7 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
         if (returnToBoard) {
             BoardPlaybackEvent bpe = new BoardPlaybackEvent();
             bpe.intent = resultIntent;
-            EventBus.a().c(bpe);
+            EventBus.getDefault().post(bpe);
         }
         super.onDestroy();
     }
@@ -262,7 +262,7 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
         // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             returnToBoard = false;
-            EventBus.a().c(
+            EventBus.getDefault().post(
                     new BoardClosedEvent(boardId));
             handler.sendEmptyMessageDelayed(msgExit, 500);
         }

@@ -13,7 +13,7 @@ import com.calsazo.education.EDUApplication;
 import com.calsazo.education.account.AccountPrefs;
 import com.calsazo.education.model.ExerciseEvaluateItemModel;
 import com.calsazo.education.util.TimeUtil;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.e.a.b.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -84,7 +84,7 @@ public final class AudioApi extends BaseController {
 		if (networkConnected) {
 			XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, buyHandler);
 			AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
-			client.post(null, "https://pay.edu-service.example/payment/api/buyAudio", params, handler, true);
+			ActivityHelper.post(client, context, "https://pay.edu-service.example/payment/api/buyAudio", params, handler);
 		} else {
 			showNetworkErrorToast();
 			if (listener != null) {
@@ -112,7 +112,7 @@ public final class AudioApi extends BaseController {
 		if (networkConnected) {
 			XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, feudPayHandler);
 			AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
-			client.post(context, "https://pay.edu-service.example/payment/api/studentFeudQuestToTeacherPay", params, handler, true);
+			ActivityHelper.post(client, context, "https://pay.edu-service.example/payment/api/studentFeudQuestToTeacherPay", params, handler);
 		} else {
 			loadingDialog.dismiss();
 			showNetworkErrorToast();

@@ -33,11 +33,11 @@ final class AudioWalletListHandler extends AsyncHttpResponseHandler {
         if (result != null && result.result != null && result.status == 0) {
             AudioWalletModel wallet = result;
             if (owner.listener != null) {
-                owner.listener.onResult(wallet);
+                owner.listener.onSuccess(wallet);
             }
         } else {
             if (owner.listener != null) {
-                owner.listener.onError(null);
+                owner.listener.onFailure(null);
             }
         }
     }
@@ -48,7 +48,7 @@ final class AudioWalletListHandler extends AsyncHttpResponseHandler {
         // Transport failures are reported the same way as bad payloads, with a null error, so the
         // listener cannot tell them apart.
         if (owner.listener != null) {
-            owner.listener.onError(null);
+            owner.listener.onFailure(null);
         }
     }
 }

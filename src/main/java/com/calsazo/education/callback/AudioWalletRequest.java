@@ -2,6 +2,8 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
+import com.calsazo.net.ActivityHelper;
+
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
@@ -27,11 +29,11 @@ public class AudioWalletRequest extends BaseController {
         rq.put("paytype", paytype);
         XXBHttpResponseHandler rs = new XXBHttpResponseHandler(context, new AudioWalletListHandler(this));
         if (sync) {
-            new SyncHttpClient(true, 80, 443).post(null, "https://pay.service.example/payment/api/audiowalletlist",
-                    rq, rs, true);
+            ActivityHelper.post(new SyncHttpClient(true, 80, 443), context, "https://pay.service.example/payment/api/audiowalletlist",
+                    rq, rs);
         } else {
-            new AsyncHttpClient(true, 80, 443).post(null, "https://pay.service.example/payment/api/audiowalletlist",
-                    rq, rs, true);
+            ActivityHelper.post(new AsyncHttpClient(true, 80, 443), context, "https://pay.service.example/payment/api/audiowalletlist",
+                    rq, rs);
         }
     }
 
@@ -47,11 +49,11 @@ public class AudioWalletRequest extends BaseController {
         XXBHttpResponseHandler phi = new XXBHttpResponseHandler(context, new AudioWalletDetailHandler(this, pageNo));
 
         if (sync) {
-            new SyncHttpClient(true, 80, 443).post(null,
-                    "https://pay.service.example/payment/api/audiowalletdetail", requestParams, phi, true);
+            ActivityHelper.post(new SyncHttpClient(true, 80, 443), context,
+                    "https://pay.service.example/payment/api/audiowalletdetail", requestParams, phi);
         } else {
-            new AsyncHttpClient(true, 80, 443).post(null,
-                    "https://pay.service.example/payment/api/audiowalletdetail", requestParams, phi, true);
+            ActivityHelper.post(new AsyncHttpClient(true, 80, 443), context,
+                    "https://pay.service.example/payment/api/audiowalletdetail", requestParams, phi);
         }
     }
 

@@ -16,8 +16,16 @@ public class BaseController {
      * Set by subclasses; nothing here reads it.
      */
     protected boolean isCancelled = false;
+
+    public final boolean isCancelled() {
+        return isCancelled;
+    }
     protected ResultCallback listener;
     public final void setListener(ResultCallback callback) {
+        this.listener = callback;
+    }
+
+    public final void setCallback(ResultCallback callback) {
         this.listener = callback;
     }
 

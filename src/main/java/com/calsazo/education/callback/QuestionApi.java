@@ -323,7 +323,7 @@ public final class QuestionApi extends BaseController {
 		final XXBHttpResponseHandler xpHandler = new XXBHttpResponseHandler(context, handler);
 		if (NetworkUtil.isConnected(context)) {
 			final AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
-			client.post(context, "https://pay.edu-app.example/payment/api/student_total_gold", params, xpHandler, true);
+			ActivityHelper.post(client, context, "https://pay.edu-app.example/payment/api/student_total_gold", params, xpHandler);
 		} else {
 			showNetworkErrorToast();
 		}

@@ -681,4 +681,141 @@ public final class PreferenceStore {
     public static String getCropImagePath(Context context) {
         return getPreferences(context).getString("crop_image_path", "");
     }
+
+    public static String getLoginUserId(Context context) {
+        return getPreferences(context).getString("user_id", "");
+    }
+
+    public static String getToken(Context context) {
+        return getPreferences(context).getString("http_token", "");
+    }
+
+    public static String getString2(Context context, String str) {
+        return getPreferences(context).getString(str, "");
+    }
+
+    /**
+     * True once the application holds a location fix, so nearby lists can be opened.
+     */
+    public static boolean isLocationEnabled(Context context) {
+        return EDUApplication.getInstance() != null && EDUApplication.getInstance().getLocation() != null;
+    }
+
+    // 学习圈推荐筛选：年级、科目、知识点（科目 id 0 为全部科目，知识点 id -1 为全部知识点）
+    public static String getGradeName(Context context) {
+        return getPreferences(context).getString("grade_name", "");
+    }
+
+    public static void setGradeName(Context context, String str) {
+        Editor edit = getPreferences(context).edit();
+        edit.putString("grade_name", str);
+        edit.commit();
+    }
+
+    public static void saveGradeName(Context context, String str) {
+        setGradeName(context, str);
+    }
+
+    public static int getGradeId(Context context) {
+        return getPreferences(context).getInt("grade_id", 0);
+    }
+
+    public static void setGradeId(Context context, int i) {
+        Editor edit = getPreferences(context).edit();
+        edit.putInt("grade_id", i);
+        edit.commit();
+    }
+
+    public static void saveGradeId(Context context, int i) {
+        setGradeId(context, i);
+    }
+
+    public static String getSubjectName(Context context) {
+        return getPreferences(context).getString("subject_name", "");
+    }
+
+    public static void setSubjectName(Context context, String str) {
+        Editor edit = getPreferences(context).edit();
+        edit.putString("subject_name", str);
+        edit.commit();
+    }
+
+    public static void saveSubjectName(Context context, String str) {
+        setSubjectName(context, str);
+    }
+
+    public static int getSubjectId(Context context) {
+        return getPreferences(context).getInt("subject_id", 0);
+    }
+
+    public static void setSubjectId(Context context, int i) {
+        Editor edit = getPreferences(context).edit();
+        edit.putInt("subject_id", i);
+        edit.commit();
+    }
+
+    public static void saveSubjectId(Context context, int i) {
+        setSubjectId(context, i);
+    }
+
+    public static String getKnowledgeName(Context context) {
+        return getPreferences(context).getString("knowledge_name", "");
+    }
+
+    public static void setKnowledgeName(Context context, String str) {
+        Editor edit = getPreferences(context).edit();
+        edit.putString("knowledge_name", str);
+        edit.commit();
+    }
+
+    public static void saveKnowledgeName(Context context, String str) {
+        setKnowledgeName(context, str);
+    }
+
+    public static int getKnowledgeId(Context context) {
+        return getPreferences(context).getInt("knowledge_id", -1);
+    }
+
+    public static void setKnowledgeId(Context context, int i) {
+        Editor edit = getPreferences(context).edit();
+        edit.putInt("knowledge_id", i);
+        edit.commit();
+    }
+
+    public static void saveKnowledgeId(Context context, int i) {
+        setKnowledgeId(context, i);
+    }
+
+    // 请老师页选中的年级、科目（id 为字符串，"-1" 为未选）
+    public static String getSelectedGradeName(Context context) {
+        return getPreferences(context).getString("selected_grade_name", "");
+    }
+
+    public static void saveSelectedGradeName(Context context, String str) {
+        Editor edit = getPreferences(context).edit();
+        edit.putString("selected_grade_name", str);
+        edit.commit();
+    }
+
+    public static void saveSelectedGradeId(Context context, String str) {
+        Editor edit = getPreferences(context).edit();
+        edit.putString("selected_grade_id", str);
+        edit.commit();
+    }
+
+    public static String getSelectedSubjectName(Context context) {
+        return getPreferences(context).getString("selected_subject_name", "");
+    }
+
+    public static void saveSelectedSubjectName(Context context, String str) {
+        Editor edit = getPreferences(context).edit();
+        edit.putString("selected_subject_name", str);
+        edit.commit();
+    }
+
+    public static void saveSelectedSubjectId(Context context, String str) {
+        Editor edit = getPreferences(context).edit();
+        edit.putString("selected_subject_id", str);
+        edit.commit();
+    }
 }

@@ -44,7 +44,7 @@ final class AreaResultCallback implements ResultCallback {
                 // reloads stay silent.
                 if(fragment.rootFirstLoad) {
                     NewAreasFragment.onRootAreasLoaded(fragment);
-                    EventBus.getDefault().c(new AreaRefreshEvent());
+                    EventBus.getDefault().post(new AreaRefreshEvent());
                 }
             } else
             if(fragment.areaType == 1) {
@@ -64,7 +64,7 @@ final class AreaResultCallback implements ResultCallback {
                     fragment.activity.cityId = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition))._id;
                     fragment.adapter.setCities(fragment.provinceAreas, fragment.selectedPosition);
                     NewAreasFragment.onProvinceAreasLoaded(fragment);
-                    EventBus.getDefault().c(new SchoolRefreshEvent());
+                    EventBus.getDefault().post(new SchoolRefreshEvent());
                 } else {
                 	fragment.selectedPosition = 0;
                     fragment.activity.cityName = ((AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition)).name;
@@ -101,7 +101,7 @@ final class AreaResultCallback implements ResultCallback {
                     if(fragment.cityAreas.size() > 0)
                     	fragment.activity.pager.setCurrentItem(2);
                     else
-                        EventBus.getDefault().c(new Marker());
+                        EventBus.getDefault().post(new Marker());
                 }
                 
                 NewAreasFragment.onCityAreasLoaded(fragment);

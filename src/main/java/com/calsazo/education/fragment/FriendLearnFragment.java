@@ -65,7 +65,7 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 		listView.a(new FriendLearnScrollListener(this));
 		// Registers for ChargePaidEvent; it is unregistered in onDestroy, so the two must stay
 		// paired.
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 		activity= ((FriendDetailNewActivity) getActivity());
 		// Requires the host to be FriendDetailNewActivity; any other host fails with
 		// ClassCastException here.
@@ -185,7 +185,7 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 	@Override
 	protected void tryLazyLoad() {

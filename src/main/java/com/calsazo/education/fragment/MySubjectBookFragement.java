@@ -68,7 +68,7 @@ public class MySubjectBookFragement extends FrameFragment implements ResultCallb
     }
 
     public void onEventMainThread(ExerciseUpdateEvent event) {
-        bookAdapter.updateComment(event.pid, event.actionID, event.actionText);
+        bookAdapter.updateComment(event.exercisesId, event.level, event.comment);
     }
 
     @Override

@@ -103,7 +103,7 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
     }
 
     public void onEventMainThread(SchoolLoadEvent event) {
-        if(event.status == 1) {
+        if(event.state == 1) {
             // Clearing the old list is overwritten right away because filterByType returns a new
             // list.
             schools.clear();

@@ -121,7 +121,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
         loadPage(page);
         // Registers for events only after the first load is started, so events posted before
         // onLoadData runs are not received here.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @SuppressWarnings("unused")
@@ -144,14 +144,14 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
         } else if (o instanceof ExerciseUpdateEvent) {
             ExerciseUpdateEvent event = (ExerciseUpdateEvent) o;
             // Unlike the paid branch, this does not check adapter for null.
-            adapter.setStudentComment(event.bookId, event.comment, event.status);
+            adapter.setStudentComment(event.exercisesId, event.level, event.comment);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -50,7 +50,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements
         initView();
         // Registers for events and starts the first load during view creation, so onLoadData has
         // nothing left to do.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         page = 1;
         loadPage(teacherId, page);
         return rootView;
@@ -75,7 +75,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @SuppressWarnings("unused")

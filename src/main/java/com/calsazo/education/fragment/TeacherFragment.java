@@ -81,7 +81,7 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater) {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         this.context = getActivity();
         View view = inflater.inflate(R.layout.fragment_teacher_list, null);
@@ -314,7 +314,7 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
     @Override
     public void onDestroy() {
         // Unregisters before clearing the adapter so no event reaches it after it is emptied.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (adapter != null) {
             adapter.clearTeachers();
         }

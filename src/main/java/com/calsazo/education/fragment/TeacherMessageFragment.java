@@ -181,15 +181,15 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
     repository.setCallback(this);
     if (pageMode == 0) {
       if (isRefresh) {
-        repository.getMessageListFirstPage(teacherId, isPostMessageInThisActivity);
+        repository.loadFirstPageMessages(teacherId, isPostMessageInThisActivity);
       } else {
-        repository.getMessageListNextPage(teacherId, lastId);
+        repository.loadNextPageMessages(teacherId, lastId);
       }
     } else if (pageMode == 1) {
       if (isRefresh) {
-        repository.getReplyListFirstPage(teacherId, parentId, isPostMessageInThisActivity);
+        repository.loadFirstPageReplies(teacherId, parentId, isPostMessageInThisActivity);
       } else {
-        repository.getReplyListNextPage(teacherId, parentId, lastId);
+        repository.loadNextPageReplies(teacherId, parentId, lastId);
       }
     }
   }

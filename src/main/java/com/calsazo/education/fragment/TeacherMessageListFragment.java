@@ -74,7 +74,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
   private void loadMessages(String teacherId) {
     TeacherApi repository = new TeacherApi(getActivity());
     repository.setCallback(this);
-    repository.getTeacherMessages(teacherId);
+    repository.loadMessageSummary(teacherId);
   }
 
   /**

@@ -92,7 +92,7 @@ public class TeacherRankFragement extends FrameFragment implements ResultCallbac
 	public final void requestRecommendTeachers(boolean isRefresh, int start) {
 		TeacherApi repository = new TeacherApi(getActivity());
 		repository.setCallback(this);
-		repository.getRecommendTeachers(isRefresh,start);
+		repository.loadRecommendedTeachers(isRefresh,start);
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
     String teacher_id = teacherId;
     TeacherApi repository = new TeacherApi(getActivity());
     repository.setCallback(this);
-    repository.getTeacherImages(teacher_id);
+    repository.loadAlbumList(teacher_id);
   }
 
   @Override

@@ -29,6 +29,13 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 
+	/**
+	 * The type is ignored: this dialog always has the two buttons.
+	 */
+	public ConfirmDialog(Context context, int type, String title, String cancelText, String okText, ConfirmDialogListener listener) {
+		this(context, title, cancelText, okText, listener);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// The layout and views are set before super.onCreate. Subclasses can override getLayoutId,

@@ -24,6 +24,39 @@ public final class ConfirmDialog2 extends Dialog {
 	private LinearLayout yesNoLayout;
 	int dialogType;
 
+	/**
+	 * Callback told only of the confirm button.
+	 */
+	public interface ClickCallBack extends DialogCallback {
+		void onSubmit();
+
+		@Override
+		default void onConfirm() {
+			onSubmit();
+		}
+
+		@Override
+		default void onCancel() {
+		}
+	}
+
+	/**
+	 * Callback told of either button: cancel is true for the left one.
+	 */
+	public interface OnConfirmFinishedListener extends DialogCallback {
+		void onFinish(boolean cancel);
+
+		@Override
+		default void onConfirm() {
+			onFinish(false);
+		}
+
+		@Override
+		default void onCancel() {
+			onFinish(true);
+		}
+	}
+
 	public ConfirmDialog2(Context paramContext, String leftText, String confirmText, String message,
 			DialogCallback callback) {
 		super(paramContext, R.style.class_dialog);
@@ -86,7 +119,7 @@ public final class ConfirmDialog2 extends Dialog {
 			this.titleView = ((TextView)findViewById(R.id.title));
 			this.confirmButton = ((Button)findViewById(R.id.right_confirm));
 			this.titleView.setText(this.message);
-			this.confirmButton.setOnClickListener(new ConfirmOnlyClickListener(this));
+			this.confirmButton.setOnClickListener(new YesNoRightClickListener(this));
 			this.confirmButton.setText(this.confirmText);
 		}
 	}

@@ -22,6 +22,21 @@ public final class ConfirmDialog3 extends Dialog {
     private LinearLayout yesNoLayout;
     private LinearLayout confirmOnlyLayout;
 
+    /**
+     * Callback named by button. Only the right button reports; the left one just closes the
+     * dialog.
+     */
+    public interface ConfirmDialogCallback extends ConfirmCallback {
+        void onLeftButtonClick();
+
+        void onRightButtonClick();
+
+        @Override
+        default void onConfirm() {
+            onRightButtonClick();
+        }
+    }
+
     public ConfirmDialog3(Context context, String leftText, String rightText, String message, ConfirmCallback callback) {
         super(context, R.style.class_dialog);
         this.context = context;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import mobi.icef1timu511.souti.R;
 
-public final class GradeSubjectPopup extends PopupWindow implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class GradeSubjectPopup extends PopupWindow implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private Context context;
 

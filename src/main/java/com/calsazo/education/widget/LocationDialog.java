@@ -40,6 +40,12 @@ public final class LocationDialog extends Dialog implements LocationListener {
     private Button leftButton;
     private Button rightButton;
 
+    /**
+     * Button callback of this dialog.
+     */
+    public interface DialogListener extends LocationCallback {
+    }
+
     public LocationDialog(Activity activity, String message, String leftText, String rightText, LocationCallback callback) {
         super(activity, R.style.class_dialog);
         this.activity = activity;
@@ -89,6 +95,13 @@ public final class LocationDialog extends Dialog implements LocationListener {
         }
         Logger.error("LocationDialog", "onStop");
         super.onStop();
+    }
+
+    public final void stopLocating() {
+        if (locator != null) {
+            locator.stopLocating();
+            locator = null;
+        }
     }
 
     public final void startLocating()

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import mobi.icef1timu511.souti.R;
 
-public final class PaymentChoiceDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class PaymentChoiceDialog extends Dialog implements View.OnClickListener, AdapterView.OnItemClickListener {
 
     private ChargeTimeListener listener;
     private Context context;

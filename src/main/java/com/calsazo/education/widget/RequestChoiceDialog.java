@@ -21,7 +21,7 @@ import mobi.icef1timu511.souti.R;
  * ClassName:RequestChoiceDialog
  * Package com.calsazo.education.widget
  */
-public final class RequestChoiceDialog extends Dialog implements View.OnClickListener {
+public class RequestChoiceDialog extends Dialog implements View.OnClickListener {
     private TextView followedTeacherView;
 	private LinearLayout randomTeacherLayout;
 	private TextView randomTeacherView;

@@ -32,6 +32,10 @@ public final class ResourceReleaser extends Dialog{
         }
     }
 
+    public static void release(ResourceReleaser progressDialog) {
+        dismissDialog(progressDialog);
+    }
+
     protected ResourceReleaser() {
         super(null);
     }

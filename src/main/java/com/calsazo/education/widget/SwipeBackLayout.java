@@ -276,4 +276,8 @@ public class SwipeBackLayout extends FrameLayout {
     public final void setSwipeListener(SwipeListener listener) {
         this.listener = listener;
     }
+
+    public final void a(SwipeListener listener) {
+        setSwipeListener(listener);
+    }
 }

@@ -80,7 +80,7 @@ public class TabPageView extends RelativeLayout implements View.OnClickListener 
 
             fragments = new ArrayList<Fragment>();
 
-            leftFragment = fragmentProvider.create(true);
+            leftFragment = fragmentProvider.createFragment(true);
             if (leftFragment != null) {
                 fragments.add(leftFragment);
 
@@ -143,7 +143,7 @@ public class TabPageView extends RelativeLayout implements View.OnClickListener 
             // The right fragment is made once, appended as page 1, and the adapter refreshed
             // before moving there. An earlier setCurrentItem(1) had no page 1 to go to.
             if (rightFragment == null && fragmentProvider != null) {
-                rightFragment = fragmentProvider.create(false);
+                rightFragment = fragmentProvider.createFragment(false);
                 fragments.add(rightFragment);
                 adapter.notifyDataSetChanged();
                 viewPager.setCurrentItem(1);

@@ -64,11 +64,11 @@ public class TopBar extends FrameLayout implements View.OnClickListener {
 		switch (tag) {
 		case 1:
 			// setListener must be called before any slot view can be clicked, or this throws.
-			listener.onLeftClick(view);
+			listener.onTopBarLeftClick(view);
 			break;
 			
 		case 3:
-			listener.onRightClick(view);
+			listener.onTopBarRightClick(view);
 			break;			
 		default:
 			break;

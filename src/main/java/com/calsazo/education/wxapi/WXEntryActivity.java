@@ -91,11 +91,11 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
                         countUpdateEvent.shareCount = 1;
                         countUpdateEvent.paidCount = -1;
                         countUpdateEvent.usedCount = 0;
-                        EventBus.getDefault().c(countUpdateEvent);
+                        EventBus.getDefault().post(countUpdateEvent);
                         instance.finish();
                         return;
                     case 2:
-                        EventBus.getDefault().c(new ShareEvent());
+                        EventBus.getDefault().post(new ShareEvent());
                         instance.finish();
                         return;
                 }

@@ -1,0 +1,72 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.OpsUriModel;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 圈子首页的横幅、答题赚积分的消息数和我的消息列表
+ */
+public final class BannerRequest extends BaseController {
+
+	static final String MESSAGE_API = "http://webapi.edu-service.example/api/message/";
+
+	public BannerRequest(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 横幅/活动图片，type 3 为圈子首页，成功回调 OpsUriModel
+	 */
+	public final void request(int type) {
+		RequestParams params = new RequestParams();
+		params.put("type", type);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/banner/list", params,
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, OpsUriModel.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 未读消息数，type 1 为我的提问，2 为我的回答，成功回调 Integer
+	 */
+	public final void load(int type) {
+		RequestParams params = new RequestParams();
+		params.put("type", type);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, MESSAGE_API + "count", params,
+					new XXBHttpResponseHandler(context, new ResultFieldHandler(this, "count")));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 一页消息：写入消息表（列表从本地读取）后回调 MessageListModel
+	 *
+	 * @param isFirstTime 是否是第一次加载
+	 * @param messageType 消息类型
+	 * @param maxTime 从这个时间往前加载，0 为最新一页
+	 * @param clearAdapter 是否先清掉本地这一类消息
+	 */
+	public final void load(boolean isFirstTime, int messageType, long maxTime, boolean clearAdapter) {
+		RequestParams params = new RequestParams();
+		params.put("type", messageType);
+		params.put("max_message_time", maxTime);
+		params.put("count", 10);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, MESSAGE_API + "list", params,
+					new XXBHttpResponseHandler(context, new MessageListHandler(this, messageType, clearAdapter)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+}

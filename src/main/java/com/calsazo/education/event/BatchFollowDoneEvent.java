@@ -1,0 +1,6 @@
+package com.calsazo.education.event;
+
+/** 批量关注完成 */
+public class BatchFollowDoneEvent {
+	public boolean empty;
+}

@@ -1,0 +1,5 @@
+package com.calsazo.education.event;
+
+/** 圈子刷新 */
+public class CircleRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package com.calsazo.education.event;
+
+/** 收藏状态改变 */
+public class CollectChangedEvent {
+}

@@ -1,0 +1,5 @@
+package com.calsazo.education.event;
+
+/** 评论已发送 */
+public class CommentEvent {
+}

@@ -1,0 +1,12 @@
+package com.calsazo.education.event;
+
+/** 列表中某条的评论/赞数变化 */
+public class CommentPositionEvent {
+	public int position;
+	public int commentDelta;
+	public int praiseDelta;
+	public int collectState;
+	public int praiseCount;
+	public int commentCount;
+	public int answerCount;
+}

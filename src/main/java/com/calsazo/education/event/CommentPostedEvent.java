@@ -1,0 +1,6 @@
+package com.calsazo.education.event;
+
+/** 某练习已评论 */
+public class CommentPostedEvent {
+	public String itemId;
+}

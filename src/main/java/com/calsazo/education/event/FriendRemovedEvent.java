@@ -1,0 +1,5 @@
+package com.calsazo.education.event;
+
+/** 好友已删除 */
+public class FriendRemovedEvent {
+}

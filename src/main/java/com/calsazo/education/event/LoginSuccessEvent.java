@@ -1,0 +1,5 @@
+package com.calsazo.education.event;
+
+/** 登录成功 */
+public class LoginSuccessEvent {
+}

@@ -1,0 +1,5 @@
+package com.calsazo.education.event;
+
+/** 学校列表已加载 */
+public class SchoolRefreshEvent {
+}

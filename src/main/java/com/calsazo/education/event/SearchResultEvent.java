@@ -1,0 +1,6 @@
+package com.calsazo.education.event;
+
+/** 拍照搜题结果 */
+public class SearchResultEvent {
+	public Object model;
+}

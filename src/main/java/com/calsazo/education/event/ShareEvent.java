@@ -1,0 +1,5 @@
+package com.calsazo.education.event;
+
+/** 分享成功 */
+public class ShareEvent {
+}

@@ -1,0 +1,6 @@
+package com.calsazo.education.event;
+
+/** 老师列表刷新 */
+public class TeacherRefreshEvent {
+	public boolean needRefresh;
+}

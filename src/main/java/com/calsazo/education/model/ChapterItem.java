@@ -1,0 +1,6 @@
+package com.calsazo.education.model;
+
+/** 章节 */
+public class ChapterItem {
+	public String chapter;
+}

@@ -1,0 +1,5 @@
+package com.calsazo.education.model;
+
+/** 待提交的点赞 */
+public class PraiseRequest {
+}

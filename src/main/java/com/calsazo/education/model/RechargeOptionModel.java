@@ -1,0 +1,8 @@
+package com.calsazo.education.model;
+
+/** 充值选项 */
+public class RechargeOptionModel {
+	public String id;
+	/** 金额, 元 */
+	public float money;
+}

@@ -1,0 +1,7 @@
+package com.calsazo.education.model;
+
+/** 互动学习中的学生 */
+public class Student {
+	public String studentName;
+	public String studentImgUrl;
+}

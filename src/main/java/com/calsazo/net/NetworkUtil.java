@@ -1,0 +1,37 @@
+package com.calsazo.net;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 网络状态判断
+ */
+public final class NetworkUtil {
+
+	private NetworkUtil() {
+	}
+
+	/**
+	 * 当前是否有可用的网络连接
+	 */
+	public static boolean isNetworkAvailable(Context context) {
+		if (context == null) {
+			return false;
+		}
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (manager == null) {
+			return false;
+		}
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public static boolean isConnected(Context context) {
+		return isNetworkAvailable(context);
+	}
+
+	public static boolean isAvailable(Context context) {
+		return isNetworkAvailable(context);
+	}
+}

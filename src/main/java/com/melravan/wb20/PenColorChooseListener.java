@@ -1,0 +1,20 @@
+package com.melravan.wb20;
+
+import android.view.View;
+import com.melravan.utils.ColorPopupView;
+
+
+final class PenColorChooseListener implements View.OnClickListener {
+	final DrawFragment2 fragment;
+
+	PenColorChooseListener(DrawFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (fragment.colorPopup == null)
+			fragment.colorPopup = new ColorPopupView(fragment, fragment.penColorClickListener);
+		fragment.colorPopup.showAsDropDown(v);
+	}
+}

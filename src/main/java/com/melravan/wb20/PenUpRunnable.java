@@ -1,0 +1,19 @@
+package com.melravan.wb20;
+
+// The pen left the paper. Runs on the libGDX thread.
+final class PenUpRunnable implements Runnable {
+	final DrawFragment2 fragment;
+	final float x;
+	final float y;
+
+	PenUpRunnable(DrawFragment2 fragment, float x, float y) {
+		this.fragment = fragment;
+		this.x = x;
+		this.y = y;
+	}
+
+	@Override
+	public final void run() {
+		fragment.drawingGame.controller.penUp(x, y);
+	}
+}

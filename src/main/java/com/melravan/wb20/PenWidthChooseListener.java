@@ -1,0 +1,20 @@
+package com.melravan.wb20;
+
+import android.view.View;
+import com.melravan.utils.WidthPopupView;
+
+
+final class PenWidthChooseListener implements View.OnClickListener {
+	final DrawFragment2 fragment;
+
+	PenWidthChooseListener(DrawFragment2 fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (fragment.widthPopup == null)
+			fragment.widthPopup = new WidthPopupView(fragment, fragment.penWidthClickListener);
+		fragment.widthPopup.showAsDropDown(v);
+	}
+}

@@ -1,0 +1,24 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** Part of a small working replacement for the pull-to-refresh library: pull-to-refresh around a ListView. */
+public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
+	public PullToRefreshListView(Context context) {
+		super(context);
+	}
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** The inner list takes the layout's list attributes (divider, selector ...) and the id android.R.id.list. */
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		ListView list = new ListView(context, attrs);
+		list.setId(android.R.id.list);
+		return list;
+	}
+}
