@@ -1,5 +1,7 @@
 package com.viewpagerindicator;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -25,6 +27,15 @@ public class TabPageIndicator2 extends HorizontalScrollView
   protected TabPageIndicator2()
   {
     super(null);
+  }
+
+  // Used by the layout inflater; the tab strip is the only child.
+  public TabPageIndicator2(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+    setHorizontalScrollBarEnabled(false);
+    this.tabStrip = new d(context);
+    addView(this.tabStrip, new LayoutParams(-2, -1));
   }
 
   /**

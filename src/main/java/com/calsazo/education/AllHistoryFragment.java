@@ -205,7 +205,7 @@ public class AllHistoryFragment extends FrameFragment
             Integer count = ImageDataStore.getImageCount(
                     EDUApplication.getInstance());
             if (callback != null) {
-                callback.onDataLoaded(count);
+                callback.onSuccess(count);
             }
         }
     }

@@ -41,11 +41,11 @@ public class AudioWalletActivity extends BasePayResultActivity implements Result
     }
 
     @Override
-	public final void onDataLoaded(Object data) {
+	public final void onSuccess(Object data) {
     }
 
 	@Override
-	public final void onLoadFailed(Object data) {
+	public final void onFailure(Object data) {
 		
 	}
 

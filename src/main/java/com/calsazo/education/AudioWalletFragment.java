@@ -55,7 +55,7 @@ public class AudioWalletFragment extends FrameFragment implements OnClickListene
         helpButton = (ImageView) rootView.findViewById(R.id.iv_help);
         helpButton.setOnClickListener(this);
         
-        // Tabs ask this fragment for their pages through getRecordFragment.
+        // Tabs ask this fragment for their pages through createFragment.
         tabView = new TabPageView(getActivity(), "充值记录", "消费记录", this);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -123,12 +123,12 @@ public class AudioWalletFragment extends FrameFragment implements OnClickListene
     }
 
 	@Override
-	public final void onDataLoaded(Object data) {
+	public final void onSuccess(Object data) {
 		
 	}
 
 	@Override
-	public final void onLoadFailed(Object data) {
+	public final void onFailure(Object data) {
 		
 	}
 
@@ -140,7 +140,7 @@ public class AudioWalletFragment extends FrameFragment implements OnClickListene
     }
 
     @Override
-    public final Fragment getRecordFragment(boolean forCoins) {
+    public final Fragment createFragment(boolean forCoins) {
     	AudioWalletRecordFragment requestFragment = null;
         if (forCoins) {
             if (coinsRecordFragment == null)

@@ -114,7 +114,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements OnClickL
     }
 
     @Override
-	public final void onDataLoaded(Object data) {
+	public final void onSuccess(Object data) {
         if (data != null) {
             if (data instanceof AudioWalletModel) {
                 AudioWalletModel audioWalletModel = (AudioWalletModel) data;
@@ -182,7 +182,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements OnClickL
     }
 
 	@Override
-	public final void onLoadFailed(Object data) {
+	public final void onFailure(Object data) {
 		// Count resets so the next successful page starts the tally again.
 		loadedCount = 0;
 		statusHelper.showEmpty(EmptyViewHelper.MODE_ONE);

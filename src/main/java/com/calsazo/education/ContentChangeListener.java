@@ -13,7 +13,7 @@ final class ContentChangeListener implements HistoryChangeListener {
     }
 
     @Override
-    public final void onChanged() {
+    public final void onContentChanged() {
         fragment.updateEmptyState();
         fragment.reportCount();
     }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import mobi.icef1timu511.souti.R;
 
 /**
- * Circle screen with two tabs whose fragments are built lazily by getFragment; the right title-bar
+ * Circle screen with two tabs whose fragments are built lazily by createFragment; the right title-bar
  * button opens a popup menu, and results come back through onActivityResult keyed by request code.
  */
 public class EnterCircleActivity extends BaseFragmentActivity implements View.OnClickListener, FragmentCreator {
@@ -89,7 +89,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 
 		ViewGroup rootView = (ViewGroup) View.inflate(this, R.layout.activity_circle_tab, null);
 		// The third argument makes this activity the FragmentCreator, so the tab view asks
-		// getFragment for each page.
+		// createFragment for each page.
 		tabPageView = new TabPageView(this, "热门", "新鲜", this);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 		rootView.addView(tabPageView.getContentView(), 0, layoutParams);
@@ -114,7 +114,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
-	public final Fragment getFragment(boolean isHot) {
+	public final Fragment createFragment(boolean isHot) {
 		// Each fragment is created once and cached; hot uses feed type 1 and fresh feed type 2,
 		// both in mode 0.
 		if (isHot) {
@@ -249,9 +249,9 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 		if (requestCode == 222) {
 			if (resultCode == RESULT_OK) {
 				if (freshFragment == null) {
-					// getFragment also stores the new instance in freshFragment, so the assignment
+					// createFragment also stores the new instance in freshFragment, so the assignment
 					// only repeats that.
-					freshFragment = (CircleFragment) getFragment(false);
+					freshFragment = (CircleFragment) createFragment(false);
 				}
 				freshFragment.reload();
 				freshFragment.scrollToTop();

@@ -232,7 +232,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 					overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 				} else {
 					// Login uses request 105, which reopens the new-post screen without the image.
-					ToastUtil.startLoginForResult(context, false, 105);
+					ToastUtil.startLoginForResult(this, false, 105);
 				}
 			} else {
 				imagePaths.clear();

@@ -19,6 +19,7 @@ final class GradeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.gradeAdapter.setSelectedPosition(position);
+		activity.gradeAdapter.notifyDataSetChanged();
 		activity.gradeId = activity.gradeAdapter.grades.get(position)._id;
 		activity.subjectAdapter = new SubjectAdapter(activity);
 		activity.subjectAdapter.addSubjects(position == 1 ? activity.shortSubjects : activity.allSubjects);

@@ -25,7 +25,7 @@ final class HelpGradeItemClickListener implements AdapterView.OnItemClickListene
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		activity.gradeSelectIndex = position;
-		activity.gradeAdapter.setSelectedIndex(position);
+		activity.gradeAdapter.setSelectedPosition(position);
 		activity.gradeAdapter.notifyDataSetChanged();
 		ArrayList<SubjectItem> items = position == 0 ? activity.subjects : activity.allSubjects;
 		// a subject that the shorter list no longer has is dropped
@@ -33,8 +33,8 @@ final class HelpGradeItemClickListener implements AdapterView.OnItemClickListene
 			activity.subjectSelectIndex = -1;
 		}
 		activity.subjectAdapter = new SubjectAdapter(activity);
-		activity.subjectAdapter.setItems(items);
+		activity.subjectAdapter.addSubjects(items);
 		subjectGrid.setAdapter(activity.subjectAdapter);
-		activity.subjectAdapter.setSelectedIndex(activity.subjectSelectIndex);
+		activity.subjectAdapter.setSelectedPosition(activity.subjectSelectIndex);
 	}
 }

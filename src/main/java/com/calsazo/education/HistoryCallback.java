@@ -21,7 +21,7 @@ final class HistoryCallback implements ResultCallback {
     }
 
     @Override
-    public final void onCountChanged(Object obj) {
+    public final void onSuccess(Object obj) {
         // A count of 0 or less hides the right button and sets editMode to -1, meaning there is
         // nothing to edit. A positive count sets editMode to 0.
         int i = (Integer) obj;
@@ -37,7 +37,7 @@ final class HistoryCallback implements ResultCallback {
     }
 
     @Override
-    public final void refreshSelectionButton(Object obj) {
+    public final void onFailure(Object obj) {
         int i;
         // Entering this method always puts the screen in edit mode, whatever the count turns out
         // to be.

@@ -19,7 +19,7 @@ final class HistoryDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public final void onCountChanged(Object obj) {
+    public final void onSuccess(Object obj) {
         Context application = EDUApplication.getInstance();
         if (application != null) {
             String[] strArr = new String[]{"1"};
@@ -49,7 +49,7 @@ final class HistoryDeleteCallback implements ResultCallback {
     }
 
     @Override
-    public final void refreshSelectionButton(Object obj) {
+    public final void onFailure(Object obj) {
         activity.mLeftBtn.setVisibility(View.VISIBLE);
     }
 

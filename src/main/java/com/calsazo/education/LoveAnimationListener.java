@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.nineoldandroids.animation.Animator;
 
 /**
- * When a floating heart has finished, it is taken off the screen and given back to the pool.
+ * When a floating heart has finished, it is taken off the screen.
  */
 final class LoveAnimationListener implements Animator.AnimatorListener {
 	final CircleDetailActivity activity;
@@ -26,7 +26,6 @@ final class LoveAnimationListener implements Animator.AnimatorListener {
 	@Override
 	public final void onAnimationEnd(Animator animation) {
 		container.removeView(loveView);
-		activity.floatViewPool.recycle(loveView);
 	}
 
 	@Override

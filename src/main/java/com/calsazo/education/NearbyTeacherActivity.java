@@ -125,7 +125,7 @@ public class NearbyTeacherActivity extends BaseFragmentActivity implements View.
      * Only a non-null location is stored app-wide and refreshes the teacher list.
      */
     @Override
-    public final void onLocationReceived(AMapLocation location) {
+    public final void onLocated(AMapLocation location) {
         if (null != progressDialog) {
             progressDialog.dismiss();
         }
@@ -138,7 +138,7 @@ public class NearbyTeacherActivity extends BaseFragmentActivity implements View.
         }
 
         if (null != locationLoader) {
-            locationLoader.stopLocating();
+            locationLoader.stop();
             locationLoader = null;
         }
     }

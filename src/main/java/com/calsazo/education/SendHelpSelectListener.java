@@ -20,11 +20,11 @@ final class SendHelpSelectListener implements View.OnClickListener {
     public final void onClick(View v) {
         // An index of -1 means nothing was chosen, and the size checks guard against lists that
         // have shrunk.
-        if (this.activity.gradeSelectIndex != -1 && this.activity.subjectSelectIndex != -1 && this.activity.gradeSelectIndex < this.activity.gradeAdapter.items.size() && this.activity.subjectSelectIndex < this.activity.subjectAdapter.items.size()) {
-            this.activity.gradeId = this.activity.gradeAdapter.items.get(this.activity.gradeSelectIndex)._id;
-            this.activity.gradeName = this.activity.gradeAdapter.items.get(this.activity.gradeSelectIndex).name;
-            this.activity.subjectId = this.activity.subjectAdapter.items.get(this.activity.subjectSelectIndex).subjectId;
-            this.activity.subjectName = this.activity.subjectAdapter.items.get(this.activity.subjectSelectIndex).name;
+        if (this.activity.gradeSelectIndex != -1 && this.activity.subjectSelectIndex != -1 && this.activity.gradeSelectIndex < this.activity.gradeAdapter.grades.size() && this.activity.subjectSelectIndex < this.activity.subjectAdapter.subjects.size()) {
+            this.activity.gradeId = this.activity.gradeAdapter.grades.get(this.activity.gradeSelectIndex)._id;
+            this.activity.gradeName = this.activity.gradeAdapter.grades.get(this.activity.gradeSelectIndex).name;
+            this.activity.subjectId = this.activity.subjectAdapter.subjects.get(this.activity.subjectSelectIndex).subjectId;
+            this.activity.subjectName = this.activity.subjectAdapter.subjects.get(this.activity.subjectSelectIndex).name;
             this.activity.sendButton.setClickable(true);
             this.activity.sendButton.setTextColor(this.activity.getResources().getColorStateList(R.color.text_color_press));
             this.activity.sendButton.setBackgroundResource(R.drawable.textview_style);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.alipay.android.app.a.b;
 import com.calsazo.education.callback.OrderReporter;
 import com.calsazo.education.callback.ResultCallback;
-import com.calsazo.education.constant.PageSource;
+import com.calsazo.education.pay.PageSource;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.model.PayModel;
 import com.umeng.analytics.MobclickAgent;

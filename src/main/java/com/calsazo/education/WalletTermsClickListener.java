@@ -3,7 +3,7 @@ package com.calsazo.education;
 import android.view.View;
 
 import com.calsazo.education.navigation.ActivityLauncher;
-import com.calsazo.education.navigation.PageSource;
+import com.calsazo.education.pay.PageSource;
 
 import mobi.icef1timu511.souti.R;
 

@@ -25,7 +25,6 @@ import java.nio.ByteBuffer;
 public class DrawingGame extends ApplicationAdapter {
 	final PenController controller;
 	final int pageCount;
-	private final Context context;
 
 	private OrthographicCamera camera;
 	private ShapeRenderer shapes;
@@ -34,10 +33,10 @@ public class DrawingGame extends ApplicationAdapter {
 	private boolean questionRequested = false;
 	private float imageX, imageY, imageWidth, imageHeight;
 
+	// The context is not needed: the board draws with libGDX only.
 	public DrawingGame(PenController controller, int pageCount, Context context) {
 		this.controller = controller;
 		this.pageCount = pageCount;
-		this.context = context;
 	}
 
 	@Override

@@ -1,7 +1,5 @@
 package com.melravan.wb20;
 
-import android.view.View;
-
 import com.melravan.R;
 
 /**

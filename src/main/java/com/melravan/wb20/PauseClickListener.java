@@ -2,7 +2,6 @@ package com.melravan.wb20;
 
 import android.view.View;
 
-
 final class PauseClickListener implements View.OnClickListener {
 	final DrawFragment2 fragment;
 

@@ -11,6 +11,9 @@ import yf.ble.smart.yfblesmartpen.config.PenConfig;
  * collected into 6-byte packets and turned into strokes.
  */
 final class PenBroadcastReceiver extends BroadcastReceiver {
+	// Extra of ACTION_DATA_AVAILABLE holding the bytes the pen sent (named like the library's actions).
+	static final String EXTRA_DATA = "yf.ble.smart.yfblesmartpen.EXTRA_DATA";
+
 	final DrawFragment2 fragment;
 
 	PenBroadcastReceiver(DrawFragment2 fragment) {
@@ -32,7 +35,7 @@ final class PenBroadcastReceiver extends BroadcastReceiver {
 		} else if (PenConfig.ACTION_DATA_WRITTEN.equals(action)) {
 			DrawFragment2.showBleStatus(fragment, "可以书写");
 		} else if (PenConfig.ACTION_DATA_AVAILABLE.equals(action)) {
-			byte[] data = intent.getByteArrayExtra(PenConfig.EXTRA_DATA);
+			byte[] data = intent.getByteArrayExtra(EXTRA_DATA);
 			if (data != null)
 				addData(data);
 		}

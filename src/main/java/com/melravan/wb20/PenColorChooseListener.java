@@ -1,9 +1,10 @@
 package com.melravan.wb20;
 
 import android.view.View;
+
 import com.melravan.utils.ColorPopupView;
 
-
+// Opens the drop-down under the tapped icon.
 final class PenColorChooseListener implements View.OnClickListener {
 	final DrawFragment2 fragment;
 

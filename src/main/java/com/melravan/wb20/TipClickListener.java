@@ -18,11 +18,13 @@ final class TipClickListener implements View.OnClickListener {
 		fragment.tipText.setVisibility(View.GONE);
 		fragment.relayoutControls();
 		fragment.pageText.setText((fragment.drawingGame.controller.getPage() + 1) + "/" + fragment.drawingGame.pageCount);
-		fragment.postRunnable(new Runnable() {
-			@Override
-			public void run() {
-				fragment.drawingGame.showQuestionImage();
-			}
-		});
+		if (fragment.zoomImage != null) {
+			fragment.postRunnable(new Runnable() {
+				@Override
+				public void run() {
+					fragment.drawingGame.showQuestionImage();
+				}
+			});
+		}
 	}
 }

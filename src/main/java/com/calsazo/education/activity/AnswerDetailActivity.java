@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.callback.ResultCallback;
+import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.fragment.AnswerDetailFragment;
 import com.calsazo.education.model.ReplyItemNew;
 import com.calsazo.education.util.AnswerShareHelper;
@@ -25,6 +26,7 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements Result
 	public boolean hasReplied = false;
 	public ReplyItemNew reply;
 	public String replyType = "0";
+	public String loginUserId;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -38,6 +40,7 @@ public class AnswerDetailActivity extends BaseFragmentActivity implements Result
 		currentPostId = postId;
 		isAccepted = intent.getStringExtra("is_accept");
 		postScore = intent.getStringExtra("post_score");
+		loginUserId = PreferenceStore.getLoginUserId(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.answer_detail);
 		fragment = new AnswerDetailFragment();

@@ -97,6 +97,10 @@ public class AnswerEarnScoresActivity extends BaseFragmentActivity implements Re
 		}
 	}
 
+	public final void reload(boolean onlyStatus) {
+		refresh(onlyStatus);
+	}
+
 	static void onMenuDismissed(AnswerEarnScoresActivity activity) {
 		activity.popupMenu = null;
 	}

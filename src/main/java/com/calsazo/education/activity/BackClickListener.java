@@ -1,14 +1,15 @@
 package com.calsazo.education.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
- * The back button of the list screen behaves like the system back key.
+ * The back button of a screen behaves like the system back key.
  */
 final class BackClickListener implements View.OnClickListener {
-    final DynamicTeacherListActivity activity;
+    final Activity activity;
 
-    BackClickListener(DynamicTeacherListActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

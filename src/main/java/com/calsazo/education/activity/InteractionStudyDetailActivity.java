@@ -56,7 +56,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
     public void onEventMainThread(ReplySavedEvent event) {
         timestamp = System.currentTimeMillis() + "";
         ClickGuard.saveImage(event.image, storageDir, timestamp);
-        fragment.inputView.setFilePath(storageDir + timestamp);
+        fragment.inputView.setImagePath(storageDir + timestamp);
         fragment.inputView.setImage(event.image);
     }
 
@@ -107,7 +107,7 @@ public class InteractionStudyDetailActivity extends BaseFragmentActivity impleme
 
     private void closePage() {
         // The input view is closed before finishing, for both the left button and back.
-        fragment.inputView.close();
+        fragment.inputView.hideInput();
         finish();
     }
 

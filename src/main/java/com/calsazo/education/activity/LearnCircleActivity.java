@@ -81,14 +81,14 @@ public class LearnCircleActivity extends BaseFragmentActivity implements Adapter
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // Index 0 places the tab pager beneath the other children of the loading frame.
-        rootView.addView(tabPageView.getView(), 0, layoutParams);
+        rootView.addView(tabPageView.getContentView(), 0, layoutParams);
         setContentView(rootView);
 
         tabLayout = (LinearLayout) rootView.findViewById(R.id.tab_layout);
 
         mTitleTv.setText("学习圈");
 
-        tabPageView.selectTab(0);
+        tabPageView.selectPage(0);
         // Further setup waits until the view has been laid out once; the first tab is already
         // selected at that point.
         getWindow().getDecorView().post(new LearnCircleInitRunnable(this));

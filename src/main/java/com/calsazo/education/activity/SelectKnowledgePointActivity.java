@@ -104,11 +104,11 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
 
 
         listStateHelper = new EmptyViewHelper<PullToRefreshListView>(pullRefreshListView, SelectKnowledgePointActivity.this, EmptyViewHelper.STATE_NAMED_EXERCISE_SET);
-        listStateHelper.setMode(EmptyViewHelper.MODE_FOUR);
+        listStateHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
         if (!NetworkUtil.isNetworkAvailable(SelectKnowledgePointActivity.this)) {
             // MODE_ONE is the state also used on request errors; it replaces MODE_FOUR when
             // offline.
-            listStateHelper.setMode(EmptyViewHelper.MODE_ONE);
+            listStateHelper.showEmpty(EmptyViewHelper.MODE_ONE);
         }
 
         ViewGroup.LayoutParams params = mRightBtn.getLayoutParams();
@@ -194,7 +194,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
                     // in one request.
                     pullRefreshListView.a(com.handmark.pulltorefresh.library.h.DISABLED);
                     selectionStage = 1;
-                    adapter.setStage(selectionStage);
+                    adapter.setMode(selectionStage);
                     adapter.notifyDataSetChanged();
                 }
                 break;
@@ -206,7 +206,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
 
                     switchTab(2);
                     selectionStage = 2;
-                    adapter.setStage(selectionStage);
+                    adapter.setMode(selectionStage);
                     adapter.setSelectedKnowledge(knowledgeName);
                     pullRefreshListView.a(com.handmark.pulltorefresh.library.h.g);
                     loadKnowledgePoints(gradeId, subjectId, pageNumber);
@@ -255,17 +255,17 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
                     subjects = circleSubjectMode.result;
                     selectionStage = 1;
                     adapter.setSubjects(subjects);
-                    adapter.setStage(selectionStage);
+                    adapter.setMode(selectionStage);
                     adapter.notifyDataSetChanged();
                 }
             } else {
-                listStateHelper.setMode(EmptyViewHelper.MODE_TWO);
+                listStateHelper.showEmpty(EmptyViewHelper.MODE_TWO);
             }
         } else if (result instanceof KnowledgeModel) {
             KnowledgeModel knowledgeModel = (KnowledgeModel) result;
             if (knowledgeModel.result != null && knowledgeModel.result.size() > 0) {
                 knowledgePoints.addAll(knowledgeModel.result);
-                adapter.setKnowledgePoints(knowledgePoints);
+                adapter.setKnowledgeItems(knowledgePoints);
                 adapter.notifyDataSetChanged();
                 // The page number only advances when a page returned items, so an empty page asks
                 // for the same page again next time.
@@ -316,7 +316,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
         }
 
         // Any failed request, subject or knowledge, shows the MODE_ONE empty state.
-        listStateHelper.setMode(EmptyViewHelper.MODE_ONE);
+        listStateHelper.showEmpty(EmptyViewHelper.MODE_ONE);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class SubjectDetailActivity extends BaseFragmentActivity implements Resul
      * Back and the left button both hide the input view before finishing.
      */
     private void closeDetail() {
-        fragment.inputView.hide();
+        fragment.inputView.hideInput();
         finish();
     }
 

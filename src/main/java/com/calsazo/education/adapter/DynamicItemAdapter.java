@@ -1065,7 +1065,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 				if (items.get(innerPosition).getDynamicData().getAudioSet().type == 2) {
 					SpotQuestionDetailActivity.launch((Activity) context, audioSetId, isComment);
 				} else {
-					ExerciseBookDetailActivity.launch((Activity) context, audioSetId, isComment);
+					ExerciseBookDetailActivity.start((Activity) context, audioSetId, isComment);
 				}
 			}
 		}

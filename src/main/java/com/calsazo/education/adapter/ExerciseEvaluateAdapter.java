@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calsazo.education.EDUApplication;
-import com.calsazo.education.account.AccountPrefs;
+import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.model.ExerciseEvaluateItemModel;
 import com.calsazo.education.util.TimeUtil;
 import com.e.a.b.ImageLoader;
@@ -129,7 +129,7 @@ public final class ExerciseEvaluateAdapter extends BaseAdapter {
 			holder.gender.setVisibility(View.GONE);
 		}
 
-		final String userId = AccountPrefs.getUserId(context);
+		final String userId = PreferenceStore.getUserId(context);
 		// The edit button appears only when both ids are non-empty and equal, so an empty stored
 		// id never matches an empty author id.
 		if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(model.user_id) && userId.equals(model.user_id)) {

@@ -165,7 +165,7 @@ public final class MySubjectBookAdapter extends BaseAdapter implements
 			// screen.
 			SpotQuestionDetailActivity.launch((Activity) this.context, vh.id, false);
 		} else {
-			ExerciseBookDetailActivity.launch((Activity) this.context, vh.id, false);
+			ExerciseBookDetailActivity.start((Activity) this.context, vh.id, false);
 		}
 	}
 

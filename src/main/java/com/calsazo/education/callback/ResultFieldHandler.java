@@ -9,7 +9,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 通用响应处理：status 为 0 时把 result 里的一个字段（数字为 Integer，文字为 String）交给 onSuccess，否则回调 msg
+ * 通用响应处理：status 为 0 时把 result 里的一个字段（数字为 Integer，文字为 String）交给 onSuccess，否则回调 msg；
+ * key 为 null 时交出 result 本身（JSONObject 或 JSONArray）
  */
 public final class ResultFieldHandler extends AsyncHttpResponseHandler {
 	final BaseController owner;
@@ -32,7 +33,7 @@ public final class ResultFieldHandler extends AsyncHttpResponseHandler {
 				owner.listener.onFailure(json.optString("msg"));
 				return;
 			}
-			owner.listener.onSuccess(json.getJSONObject("result").get(key));
+			owner.listener.onSuccess(key == null ? json.get("result") : json.getJSONObject("result").get(key));
 		} catch (JSONException e) {
 			e.printStackTrace();
 			owner.listener.onFailure("解析错误");

@@ -64,9 +64,7 @@ final class TopicsResponseHandler extends AsyncHttpResponseHandler {
 			m.postUpCount = item.topic.support_count;
 			m.postCommentCount = item.topic.reply_count;
 			m.postPraiseCount = item.topic.praise_count;
-			m.circle_tag_id = item.topic.tag_id;
 			m.topType = item.topic.top_type;
-			m.lastmodify = item.topic.lastmodify;
 			m.isSupport = item.support ? 1 : 0;
 			m.userId = item.author._id;
 			m.userName = item.author.loginname;
@@ -75,9 +73,9 @@ final class TopicsResponseHandler extends AsyncHttpResponseHandler {
 			m.userGrade = item.author.edu_grade;
 			m.userSchool = item.author.edu_school;
 			m.is_friend = item.author.is_friend;
-			// 列表里的帖子没有 replyId，status 记列表类型
+			// 列表里的帖子没有 replyId，status 记列表类型（TopicLoader 按它查询）
 			m.replyId = "";
-			m.status = mode;
+			m.status = loaderType;
 			circles.add(m);
 		}
 		CircleDataStore.saveCircles(controller.context, circles);

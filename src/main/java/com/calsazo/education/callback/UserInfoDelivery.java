@@ -2,7 +2,7 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.common.account.UserStore;
+import com.calsazo.data.user.UserStore;
 import com.calsazo.education.model.UserInfoModel;
 import com.calsazo.education.exercise.PreferenceStore;
 
@@ -38,7 +38,7 @@ final class UserInfoDelivery implements Runnable {
                         PreferenceStore.setLoggedIn(c, true);
                         PreferenceStore.setVipType(c, model.result.getVipType());
                         PreferenceStore.setVipExpireTime(c, model.result.vip_expire_time);
-                        UserStore.saveUser(c, model.result);
+                        UserStore.saveUserInfo(c, model.result);
                         // Success is reported only after every preference and the stored user are
                         // written.
                         responseHandler.api.listener.onSuccess(model);

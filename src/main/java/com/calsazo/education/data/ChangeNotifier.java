@@ -13,6 +13,6 @@ final class ChangeNotifier implements Runnable {
     
     @Override
     public final void run() {
-        observer.callback.onResult(null);
+        observer.callback.onSuccess(null);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.calsazo.data.store.UserStore;
+import com.calsazo.data.user.UserStore;
 import com.calsazo.education.ExerciseSubjectListActivity;
 import com.calsazo.education.MyExerciseActivity;
 import com.calsazo.education.adapter.ExerciseGradeAdapter;

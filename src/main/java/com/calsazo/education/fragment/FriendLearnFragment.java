@@ -177,7 +177,7 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 				if(exerciseItems.get(position-3).type==2){
 					SpotQuestionDetailActivity.launch(getActivity(), itemId, false);
 				}else{
-					ExerciseBookDetailActivity.launch(getActivity(), itemId, false);
+					ExerciseBookDetailActivity.start(getActivity(), itemId, false);
 				}
 				break;
 		}

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
-import com.calsazo.core.store.UserStore;
+import com.calsazo.data.user.UserStore;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.FindFriendActivity;
 import com.calsazo.education.MyFriendListActivity;

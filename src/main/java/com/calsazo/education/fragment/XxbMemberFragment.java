@@ -25,7 +25,7 @@ import com.calsazo.education.model.ChargeCategoryDetailResult;
 import com.calsazo.education.model.PayModel;
 import com.calsazo.education.model.XxbMemberHistoryModel;
 import com.calsazo.education.navigation.ActivityLauncher;
-import com.calsazo.education.navigation.PageSource;
+import com.calsazo.education.pay.PageSource;
 import com.calsazo.education.util.ClickGuard;
 import com.calsazo.education.util.DateUtils;
 import com.calsazo.education.util.EmptyViewHelper;

@@ -79,7 +79,7 @@ public final class FriendRequestHandler implements ResultCallback, CircleActionL
 			dismissDialog();
 		} else if (result instanceof SendAddFriendModel) {
 			if (null != shareListener) {
-				shareListener.onFriendRequestSent(userId);
+				shareListener.markInvited(userId);
 			}
 			loadingDialog.requestFriend();
 		}
@@ -95,7 +95,7 @@ public final class FriendRequestHandler implements ResultCallback, CircleActionL
 	}
 
 	@Override
-	public final void loadDetail(String url) {
+	public final void onSupport(String url) {
 		if (presenter == null) {
 			presenter = new CountLoader(context, 0);
 			presenter.setCallback(this);
@@ -104,7 +104,7 @@ public final class FriendRequestHandler implements ResultCallback, CircleActionL
 	}
 
 	@Override
-	public final void handleQuestion(String questionId) {
+	public final void onFriendRequest(String questionId) {
 		// Needs a prior detail response: supportDetail is set only in onSuccess.
 		String state = supportDetail.result.from_request.has_quest;
 		String target_state = supportDetail.result.to_request.has_quest;
@@ -133,7 +133,7 @@ public final class FriendRequestHandler implements ResultCallback, CircleActionL
 	}
 
 	@Override
-	public final void onClose() {
+	public final void onCheck() {
 		// Type 1 opens the rank list; other types close the dialog, but only after details have
 		// loaded.
 		if (type == 1) {

@@ -127,6 +127,13 @@ public final class TimeUtil {
     }
 
     /**
+     * 列表中显示的发布时间，同 formatRelativeTime
+     */
+    public static String formatTime(long time, Context context) {
+        return formatRelativeTime(time, context);
+    }
+
+    /**
      * 格式化简短的月/日/小时，类似 01月08日09
      */
     public static String formatMonthDayHour(long millis) {

@@ -34,6 +34,7 @@ public class FrameFragment extends Fragment {
         loadContent();
         refreshData();
         onLazyLoad();
+        showUserInfo();
     }
 
     @Override
@@ -100,6 +101,9 @@ public class FrameFragment extends Fragment {
     }
 
     protected void onLazyLoad() {
+    }
+
+    protected void showUserInfo() {
     }
 
     // 页面可见

@@ -14,6 +14,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -170,6 +171,10 @@ public class InputView extends RelativeLayout {
         this.submitListener = submitListener;
     }
 
+    public final void setListener(InputActionListener submitListener) {
+        setSubmitListener(submitListener);
+    }
+
     public final void setAnswerListener(AnswerListener answerListener) {
         this.answerListener = answerListener;
     }
@@ -318,6 +323,15 @@ public class InputView extends RelativeLayout {
 
             ToastUtil.showKeyboard(context, anchorView);
         }
+    }
+
+    /**
+     * Called as the screen closes: keeps the unsent text as the draft and hides the keyboard.
+     */
+    public final void hideInput() {
+        saveDraft();
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(answerEdit.getWindowToken(), 0);
     }
 
     public final void setHintAndButtonText(String hint, String buttonText) {

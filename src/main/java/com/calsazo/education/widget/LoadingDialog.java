@@ -15,7 +15,7 @@ import mobi.icef1timu511.souti.R;
  * 自定义Loading对话框。
  */
 public final class LoadingDialog extends ProgressDialog {
-	private LoadingDialog(Context context) {
+	public LoadingDialog(Context context) {
 		super(context, THEME_HOLO_LIGHT);
 	}
 

@@ -90,7 +90,7 @@ public final class LocationDialog extends Dialog implements LocationListener {
      */
     protected final void onStop() {
         if (locator != null) {
-            locator.stopLocating();
+            locator.stop();
             locator = null;
         }
         Logger.error("LocationDialog", "onStop");
@@ -99,7 +99,7 @@ public final class LocationDialog extends Dialog implements LocationListener {
 
     public final void stopLocating() {
         if (locator != null) {
-            locator.stopLocating();
+            locator.stop();
             locator = null;
         }
     }
@@ -117,7 +117,7 @@ public final class LocationDialog extends Dialog implements LocationListener {
      * A received location is cached app-wide even if the dialog is no longer showing. The fetcher
      * is stopped after the first callback either way.
      */
-    public final void onLocationReceived(AMapLocation location) {
+    public final void onLocated(AMapLocation location) {
         if (location != null) {
             EDUApplication.getInstance().setLocation(location);
             Logger.error("locationDialog", "获取位置成功 纬度 : " + location.getLatitude() + " 经度 : " + location.getLongitude());
@@ -130,7 +130,7 @@ public final class LocationDialog extends Dialog implements LocationListener {
                     updateState(STATE_SUCCESS, location.g());
         }
         if (this.locator != null) {
-            this.locator.stopLocating();
+            this.locator.stop();
             this.locator = null;
         }
     }

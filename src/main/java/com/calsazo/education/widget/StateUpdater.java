@@ -33,7 +33,7 @@ final class StateUpdater implements Runnable {
 				this.dialog.messageView.setText(message);
 			} else if (state == LocationDialog.STATE_LOADING) {
 				// The fetcher is created lazily and only once per loading cycle; onStop and
-				// onLocationReceived set it back to null.
+				// onLocated set it back to null.
 				if (this.dialog.locator == null) {
 					this.dialog.locator = new LocationFetcher(dialog.activity, this.dialog);
 				}

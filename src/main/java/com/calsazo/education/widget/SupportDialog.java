@@ -80,6 +80,27 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		}
 	}
 
+	// Other names callers use for applySupport and requestFriend.
+	public final void onSupportSucceeded() {
+		applySupport();
+	}
+
+	public final void onSupported() {
+		applySupport();
+	}
+
+	public final void showSupportSuccess() {
+		applySupport();
+	}
+
+	public final void onAddFriendSent() {
+		requestFriend();
+	}
+
+	public final void showRequestSent() {
+		requestFriend();
+	}
+
 	public SupportDialog(Context paramContext, SupportDetailV2 paramSupportDetailV2) {
 		super(paramContext, R.style.class_dialog);
 		this.context = paramContext;

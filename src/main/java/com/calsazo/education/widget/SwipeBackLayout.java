@@ -277,6 +277,11 @@ public class SwipeBackLayout extends FrameLayout {
         this.listener = listener;
     }
 
+    // Short names some callers use for setSwipeEnabled and setSwipeListener.
+    public final void a(boolean enabled) {
+        setSwipeEnabled(enabled);
+    }
+
     public final void a(SwipeListener listener) {
         setSwipeListener(listener);
     }

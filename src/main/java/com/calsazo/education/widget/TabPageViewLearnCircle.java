@@ -102,6 +102,10 @@ public class TabPageViewLearnCircle extends RelativeLayout implements
 		}
 	}
 
+	public final void setCurrentItem(int index) {
+		selectPage(index);
+	}
+
 	public final void showTabLine(int index) {
 		for (int i = 0; i < 3; i++) {
 			if (index == i) {
@@ -161,5 +165,12 @@ public class TabPageViewLearnCircle extends RelativeLayout implements
 	 */
 	public final void setCurrentEnabled(boolean e) {
 		tabEnabled[currentIndex] = e;
+	}
+
+	/**
+	 * Records for the current tab whether the drag layout around the pager may take touches.
+	 */
+	public final void setTouchMode(boolean touchMode) {
+		setCurrentEnabled(touchMode);
 	}
 }

@@ -19,7 +19,7 @@ import mobi.icef1timu511.souti.R;
 
 public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEventHandler {
 
-    public static int payType;
+    public static int shareType;
 
     private static WXEntryActivity instance;
 
@@ -84,7 +84,7 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
     public void onResp(BaseResp resp) {
         switch (resp.errCode) {
             case 0:
-                switch (payType) {
+                switch (shareType) {
                     case 1:
                         CountUpdateEvent countUpdateEvent = new CountUpdateEvent();
                         countUpdateEvent.freeCount = -1;

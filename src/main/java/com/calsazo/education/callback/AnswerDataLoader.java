@@ -1,0 +1,90 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.AnswerDetailOuterWhole;
+import com.calsazo.education.model.CreatePostData;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 答题赚积分：回答详情和回复、回答题目
+ */
+public final class AnswerDataLoader extends BaseController {
+
+	static final String ANSWER_API = "http://webapi.edu-service.example/api/answer/";
+
+	/** 请求来源："answer" 回答详情，"subject" 题目详情 */
+	final String tag;
+
+	public AnswerDataLoader(String tag, Context context) {
+		super(context);
+		this.tag = tag;
+	}
+
+	public final void setResultCallback(ResultCallback callback) {
+		this.listener = callback;
+	}
+
+	private void send(boolean isPost, String path, RequestParams params, AsyncHttpResponseHandler handler) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			if (listener != null) {
+				listener.onFailure(context.getString(R.string.network_error));
+			}
+			return;
+		}
+		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
+		if (isPost) {
+			ActivityHelper.post(context, false, ANSWER_API + path, params, wrapper);
+		} else {
+			ActivityHelper.request(context, false, ANSWER_API + path, params, wrapper);
+		}
+	}
+
+	/**
+	 * 回答和它的回复，成功回调 AnswerDetailOuterWhole
+	 *
+	 * @param loadType 1 从头加载，2 加载更多
+	 * @param createTime 从这个时间往后加载，0 为从头
+	 */
+	public final void load(int loadType, String postId, long createTime, String userId, String replyType) {
+		RequestParams params = new RequestParams();
+		params.put("post_id", postId);
+		params.put("load_type", loadType);
+		params.put("createtime", createTime);
+		params.put("user_id", userId);
+		params.put("reply_type", replyType);
+		send(false, "detail", params, new ModelResponseHandler(this, AnswerDetailOuterWhole.class));
+	}
+
+	/**
+	 * 回复一个回答，成功回调 CreatePostData
+	 */
+	public final void postReply(String postId, String content, String imageUrl, String replyUserId, String type) {
+		RequestParams params = new RequestParams();
+		params.put("post_id", postId);
+		params.put("content", content);
+		params.put("image_url", imageUrl);
+		params.put("reply_user_id", replyUserId);
+		params.put("type", type);
+		send(true, "reply", params, new ModelResponseHandler(this, CreatePostData.class));
+	}
+
+	/**
+	 * 回答一道题，成功回调 CreatePostData
+	 */
+	public final void createPost(String topicId, String content, String imageUrl, String authorId, String type) {
+		RequestParams params = new RequestParams();
+		params.put("topic_id", topicId);
+		params.put("content", content);
+		params.put("image_url", imageUrl);
+		params.put("author_id", authorId);
+		params.put("type", type);
+		send(true, "answer", params, new ModelResponseHandler(this, CreatePostData.class));
+	}
+}

@@ -1,0 +1,100 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.BaseModel;
+import com.calsazo.education.model.SubjectWhole;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 年级、科目列表，以及向学霸求助（先上传图片拿到地址，再提交求助）
+ */
+public final class BindingManager extends BaseController {
+
+	public BindingManager(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 年级列表，成功回调带上 type 的 GradeWhole
+	 *
+	 * @param type 0 为用户资料用的年级，1 为筛选用的年级
+	 */
+	public final void requestGrades(int type) {
+		RequestParams params = new RequestParams();
+		params.put("type", type);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/grade/list", params,
+					new XXBHttpResponseHandler(context, new GradesHandler(this, type)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 科目列表，成功回调 SubjectWhole
+	 */
+	public final void requestSubjects() {
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/subject/list", new RequestParams(),
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, SubjectWhole.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 用本地图片求助：先上传图片，拿到地址后提交求助
+	 */
+	public final void requestHelpWithFile(String content, String imagePath, String imageId, String subjectId, String gradeId) {
+		RequestParams params = new RequestParams();
+		try {
+			params.put("file", new File(imagePath), "image/jpeg");
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+			if (listener != null) {
+				listener.onFailure(null);
+			}
+			return;
+		}
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.upload(context, false, AnswerDataLoader.ANSWER_API + "uploadImage", params,
+					new XXBHttpResponseHandler(context, new BindResultHandler(this, content, imageId, subjectId, gradeId)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 用图片地址求助，成功回调 BaseModel
+	 */
+	public final void requestHelpWithUrl(String content, String imageUrl, String imageId, String subjectId, String gradeId) {
+		RequestParams params = new RequestParams();
+		params.put("content", content);
+		params.put("image_url", imageUrl);
+		params.put("image_id", imageId);
+		params.put("subject", subjectId);
+		params.put("grade", gradeId);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.post(context, false, AnswerDataLoader.ANSWER_API + "askHelp", params,
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 图片上传后用拿到的地址提交求助
+	 */
+	final void openBindUrl(String content, String imageUrl, String imageId, String subjectId, String gradeId) {
+		requestHelpWithUrl(content, imageUrl, imageId, subjectId, gradeId);
+	}
+}

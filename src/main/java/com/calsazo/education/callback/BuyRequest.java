@@ -1,0 +1,40 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.BaseModel;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 会员领取习题集（会员有效期内不另付费）
+ */
+public final class BuyRequest extends BaseController {
+
+	public BuyRequest(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 会员购买，服务端确认是会员才成功；成功回调 BaseModel，失败（非会员等）回调提示文字
+	 *
+	 * @param type 商品类型，2 为习题集
+	 * @param preview 是否只是试看
+	 */
+	public final void buy(String exercisesId, int type, boolean preview) {
+		RequestParams params = new RequestParams();
+		params.put("exercises_id", exercisesId);
+		params.put("type", type);
+		params.put("preview", preview ? "1" : "0");
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.post(context, false, "https://pay.edu-service.example/payment/api/memberBuy", params,
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.BaseModel;
+import com.calsazo.education.model.ChargeCategoriesListModel;
+import com.calsazo.education.model.ChargeCategoryDetailResult;
+import com.calsazo.education.model.XxbMemberHistoryModel;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 学习宝会员和收费内容：会员套餐、会员信息、购买记录、会员期内的习题集、讲解的收费检查、邀请码兑换
+ */
+public final class ChargeLoader extends PayController {
+
+	public ChargeLoader(Context context) {
+		super(context);
+	}
+
+	private void send(boolean isPost, String path, RequestParams params, AsyncHttpResponseHandler handler) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			if (listener != null) {
+				listener.onFailure(context.getString(R.string.network_error));
+			}
+			return;
+		}
+		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
+		if (isPost) {
+			ActivityHelper.post(context, false, PAY_API + path, params, wrapper);
+		} else {
+			ActivityHelper.request(context, false, PAY_API + path, params, wrapper);
+		}
+	}
+
+	/**
+	 * 会员套餐，成功回调 ChargeCategoriesListModel
+	 */
+	public final void fetchChargeCategories() {
+		send(false, "chargeCategories", new RequestParams(), new ModelResponseHandler(this, ChargeCategoriesListModel.class));
+	}
+
+	/**
+	 * 当前会员信息，成功回调 ChargeCategoryDetailResult
+	 */
+	public final void loadCategories() {
+		send(false, "memberInfo", new RequestParams(), new ModelResponseHandler(this, ChargeCategoryDetailResult.class));
+	}
+
+	/**
+	 * 会员购买记录，成功回调 XxbMemberHistoryModel
+	 */
+	public final void loadPage(int pageNo) {
+		RequestParams params = new RequestParams();
+		params.put("pageNo", pageNo);
+		params.put("pageSize", 10);
+		send(false, "vipHistory", params, new ModelResponseHandler(this, XxbMemberHistoryModel.class));
+	}
+
+	/**
+	 * 会员期内可看的习题集，成功回调 ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel
+	 */
+	public final void load(int pageNo) {
+		RequestParams params = new RequestParams();
+		params.put("pageNo", pageNo);
+		params.put("pageSize", 10);
+		send(false, "memberBooks", params, new MemberBooksHandler(this));
+	}
+
+	/**
+	 * 讲解（音频 1 / 白板 2）是否可看：已买或会员时成功，回调整个响应的 JSONObject；否则回调提示文字
+	 *
+	 * @param preview 是否只是试看
+	 */
+	public final void requestCharge(String mediaId, int type, boolean preview) {
+		RequestParams params = new RequestParams();
+		params.put("media_id", mediaId);
+		params.put("type", type);
+		params.put("preview", preview ? "1" : "0");
+		send(false, "mediaCharge", params, new JsonResponseHandler(this));
+	}
+
+	public final void checkCharge(String mediaId, int type, boolean preview) {
+		requestCharge(mediaId, type, preview);
+	}
+
+	/**
+	 * 上报会员套餐的支付结果
+	 */
+	public final void submitPayResult(String orderNo, String code, String msg, int payType) {
+		reportOrder(orderNo, code, msg, payType);
+	}
+
+	/**
+	 * 用邀请码兑换，成功回调 BaseModel
+	 */
+	public final void submit(String code, String inviteCode) {
+		RequestParams params = new RequestParams();
+		params.put("code", code);
+		params.put("invite_code", inviteCode);
+		send(true, "inviteCharge", params, new ModelResponseHandler(this, BaseModel.class));
+	}
+}

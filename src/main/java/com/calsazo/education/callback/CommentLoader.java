@@ -1,0 +1,130 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.EvaluateList;
+import com.calsazo.education.model.ExercisesListModel;
+import com.calsazo.education.model.InteractionStudyDetailWhole;
+import com.calsazo.education.model.InteractionStudyListWhole;
+import com.calsazo.education.model.InteractionStudyMessageUpdate;
+import com.calsazo.education.model.TeacherDetailWhole;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 老师详情和习题集、习题集的题目和评价、互动学习的列表和消息
+ */
+public final class CommentLoader extends BaseController {
+
+	public CommentLoader(Context context) {
+		super(context);
+	}
+
+	private void send(boolean isPost, String url, RequestParams params, AsyncHttpResponseHandler handler) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
+			if (listener != null) {
+				listener.onFailure(context.getString(R.string.network_error));
+			}
+			return;
+		}
+		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
+		if (isPost) {
+			ActivityHelper.post(context, false, url, params, wrapper);
+		} else {
+			ActivityHelper.request(context, false, url, params, wrapper);
+		}
+	}
+
+	/**
+	 * 老师详情，成功回调 TeacherDetailWhole
+	 */
+	public final void requestTeacherDetail(String teacherId) {
+		RequestParams params = new RequestParams();
+		params.put("teacherId", teacherId);
+		send(false, "http://webapi.edu-service.example/teacher/api/student/teacherDetail", params,
+				new ModelResponseHandler(this, TeacherDetailWhole.class));
+	}
+
+	/**
+	 * 老师的习题集，第 pageNo 页，成功回调 ExercisesListModel
+	 */
+	public final void load(String teacherId, int pageNo) {
+		RequestParams params = new RequestParams();
+		params.put("teacherId", teacherId);
+		params.put("pageNo", pageNo);
+		params.put("pageSize", 10);
+		send(false, "http://webapi.edu-service.example/api/exercises/teacherBooks", params,
+				new ModelResponseHandler(this, ExercisesListModel.class));
+	}
+
+	/**
+	 * 习题集里的题目，成功回调 ArrayList&lt;ExercisesListMsg&gt;
+	 */
+	public final void loadComments(String exercisesId) {
+		RequestParams params = new RequestParams();
+		params.put("exercises_id", exercisesId);
+		send(false, "http://webapi.edu-service.example/api/exercises/questions", params, new ExerciseQuestionsHandler(this));
+	}
+
+	/**
+	 * 一页评价，成功回调 EvaluateList
+	 *
+	 * @param pageNo 页码
+	 * @param lastTime 从这个时间往前
+	 * @param pageSize 页大小
+	 */
+	public final void loadComments(String pageNo, String lastTime, String pageSize) {
+		RequestParams params = new RequestParams();
+		params.put("pageNo", pageNo);
+		params.put("last_time", lastTime);
+		params.put("pageSize", pageSize);
+		send(false, "http://webapi.edu-service.example/api/exercises/evaluations", params,
+				new ModelResponseHandler(this, EvaluateList.class));
+	}
+
+	/**
+	 * 互动学习列表，成功回调 InteractionStudyListWhole
+	 */
+	public final void loadPage(String pageNo) {
+		RequestParams params = new RequestParams();
+		params.put("pageNo", pageNo);
+		params.put("pageSize", 10);
+		send(false, InteractionStudyApi.INTERACTION_API + "list", params,
+				new ModelResponseHandler(this, InteractionStudyListWhole.class));
+	}
+
+	/**
+	 * 在互动学习列表里回复老师，成功回调 InteractionStudyMessageUpdate
+	 */
+	public final void sendMessage(String teacherOfferType, String teacherOfferId, String content) {
+		RequestParams params = new RequestParams();
+		params.put("teacher_offer_type", teacherOfferType);
+		params.put("teacher_offer_id", teacherOfferId);
+		params.put("content", content);
+		send(true, InteractionStudyApi.INTERACTION_API + "reply", params,
+				new ModelResponseHandler(this, InteractionStudyMessageUpdate.class));
+	}
+
+	/**
+	 * 互动学习的消息，成功回调 InteractionStudyDetailWhole
+	 *
+	 * @param groupType 1 取 addTime 之后的消息，2 取之前的
+	 */
+	public final void load(String coursewareId, String mediaType, String whoId, String addTime, String groupType,
+			String boardAuthority) {
+		RequestParams params = new RequestParams();
+		params.put("courseware_id", coursewareId);
+		params.put("media_type", mediaType);
+		params.put("who_id", whoId);
+		params.put("add_time", addTime);
+		params.put("group_type", groupType);
+		params.put("board_authority", boardAuthority);
+		send(false, InteractionStudyApi.INTERACTION_API + "messages", params,
+				new ModelResponseHandler(this, InteractionStudyDetailWhole.class));
+	}
+}

@@ -1,0 +1,55 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.ExerciseEvaluateModel;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 习题集的评价列表和修改自己的评价
+ */
+public final class ExerciseCommentApi extends BaseController {
+
+	public ExerciseCommentApi(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 一页评价，成功回调 ExerciseEvaluateModel
+	 *
+	 * @param filter 0 全部，1 好评，2 中评，3 差评，4 我的
+	 */
+	public final void loadExerciseComments(String exercisesId, int filter, int pageNo) {
+		RequestParams params = new RequestParams();
+		params.put("exercises_id", exercisesId);
+		params.put("type", filter);
+		params.put("pageNo", pageNo);
+		params.put("pageSize", 10);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/exercises/comments", params,
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, ExerciseEvaluateModel.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 修改自己的评价文字，成功回调整个响应的 JSONObject，失败回调提示文字
+	 */
+	public final void updateExerciseComment(String exercisesId, String comment) {
+		RequestParams params = new RequestParams();
+		params.put("exercises_id", exercisesId);
+		params.put("comment", comment);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.post(context, false, "http://webapi.edu-service.example/api/exercises/updateComment", params,
+					new XXBHttpResponseHandler(context, new JsonResponseHandler(this)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+}

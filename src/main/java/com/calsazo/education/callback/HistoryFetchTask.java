@@ -1,0 +1,78 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.BaseModel;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 拍题记录：从服务端同步到本地（列表从本地读取），批量删除
+ */
+public final class HistoryFetchTask extends BaseController {
+
+	static final String HISTORY_API = "http://webapi.edu-service.example/api/question/";
+
+	ResultReceiveInterface receiver;
+
+	/**
+	 * 同步完成后的通知
+	 */
+	public interface ResultReceiveInterface {
+		void get();
+	}
+
+	public HistoryFetchTask(Context context) {
+		super(context);
+	}
+
+	public final void setListener(ResultReceiveInterface receiver) {
+		this.receiver = receiver;
+	}
+
+	/**
+	 * 同步一页记录，成功回调本页条数（Integer）
+	 *
+	 * @param isRefresh 是否从最新一条开始
+	 * @param lastId 从这条记录往前加载，空为最新一页
+	 */
+	public final void execute(boolean isRefresh, String lastId) {
+		RequestParams params = new RequestParams();
+		if (!isRefresh && !TextUtils.isEmpty(lastId)) {
+			params.put("last_id", lastId);
+		}
+		params.put("count", 20);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, HISTORY_API + "history", params,
+					new XXBHttpResponseHandler(context, new HistoryListHandler(this)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 同步最新一页记录，完成后通知 ResultReceiveInterface
+	 */
+	public final void start() {
+		execute(true, null);
+	}
+
+	/**
+	 * 删除记录，imageUuids 为逗号分隔的图片 id，成功回调 BaseModel
+	 */
+	public final void deleteImages(String imageUuids) {
+		RequestParams params = new RequestParams();
+		params.put("image_ids", imageUuids);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.post(context, false, HISTORY_API + "deleteHistory", params,
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+}

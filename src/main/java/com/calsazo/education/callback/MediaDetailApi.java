@@ -1,0 +1,39 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 一条讲解（音频/白板）的详情
+ */
+public final class MediaDetailApi extends BaseController {
+
+	public MediaDetailApi(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 成功回调整个响应的 JSONObject（result 为讲解详情），失败回调提示文字
+	 *
+	 * @param type 1 音频，2 白板
+	 * @param preview 是否只是试看
+	 */
+	public final void requestDetail(String mediaId, int type, boolean preview) {
+		RequestParams params = new RequestParams();
+		params.put("media_id", mediaId);
+		params.put("type", type);
+		params.put("preview", preview ? "1" : "0");
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/question/mediaDetail", params,
+					new XXBHttpResponseHandler(context, new JsonResponseHandler(this)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+}

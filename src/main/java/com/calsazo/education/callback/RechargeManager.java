@@ -1,0 +1,33 @@
+package com.calsazo.education.callback;
+
+import android.content.Context;
+
+import com.calsazo.net.ActivityHelper;
+import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.RechargeOptionListModel;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.XXBHttpResponseHandler;
+
+import mobi.icef1timu511.souti.R;
+
+/**
+ * 钱包充值：充值选项、下单支付、上报结果
+ */
+public final class RechargeManager extends PayController {
+
+	public RechargeManager(Context context) {
+		super(context);
+	}
+
+	/**
+	 * 充值选项，成功回调 RechargeOptionListModel
+	 */
+	public final void loadOptions() {
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, PAY_API + "rechargeOptions", new RequestParams(),
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, RechargeOptionListModel.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.calsazo.education.util;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** 播放时长与日期的显示 */
+public final class DateUtils {
+
+    private DateUtils() {
+    }
+
+    /** 秒数显示为 "mm:ss"，一小时以上为 "H:mm:ss" */
+    public static String formatDuration(int seconds) {
+        if (seconds < 0) {
+            seconds = 0;
+        }
+        int hours = seconds / 3600;
+        int minutes = seconds % 3600 / 60;
+        int secs = seconds % 60;
+        if (hours > 0) {
+            return String.format(Locale.US, "%d:%02d:%02d", hours, minutes, secs);
+        }
+        return String.format(Locale.US, "%02d:%02d", minutes, secs);
+    }
+
+    public static String formatSeconds(int seconds) {
+        return formatDuration(seconds);
+    }
+
+    public static String formatTime(int seconds) {
+        return formatDuration(seconds);
+    }
+
+    /** 毫秒时间显示为 "yyyy-MM-dd" */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));
+    }
+}
