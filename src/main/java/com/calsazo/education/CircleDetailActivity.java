@@ -242,7 +242,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 			50f };
 
 	// Pops up a heart at the touch point, then lets it float up and fade out.
-	private void showLoveAnimation(float x, float y) {
+	void showLoveAnimation(float x, float y) {
 		ImageView loveView = floatViewPool.obtain();
 		Random random = new Random();
 		if (loveView == null) {
@@ -307,13 +307,13 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 		loadReplies(circle.postId, true, 0);
 	}
 
-	private void sendPraises(Context requestContext, ArrayList<PraiseRequest> requests) {
+	void sendPraises(Context requestContext, ArrayList<PraiseRequest> requests) {
 		KnowledgeRequest requestManager = new KnowledgeRequest(requestContext);
 		requestManager.setCallback(this);
 		requestManager.submitPraises(requests);
 	}
 
-	private void saveImage(Bitmap bitmap) {
+	void saveImage(Bitmap bitmap) {
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("");
 		Logger.logInfo("", format.format(date).toString());
@@ -345,7 +345,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void showImageDialog(String url) {
+	void showImageDialog(String url) {
 		new ConfirmDialog2(this, 1, "", "", "", new SaveImageCallback(this, url)).show();
 	}
 
@@ -379,13 +379,13 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 		requestManager.praise(postId, action);
 	}
 
-	private void deletePost(String postId) {
+	void deletePost(String postId) {
 		KnowledgeRequest requestManager = new KnowledgeRequest(this);
 		requestManager.setCallback(this);
 		requestManager.deletePost(postId);
 	}
 
-	private void bindCircle(CircleModel circle) {
+	void bindCircle(CircleModel circle) {
 
 		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -620,7 +620,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 
 			ToastUtil.loadImage(url, photoView, EDUApplication.circleOptions);
 
-			photoView.setOnTouchListener(new PhotoTouchListener());
+			photoView.setOnTouchListener(new PhotoTouchListener(this));
 
 		} else {
 			singleImage = false;
@@ -664,7 +664,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 	private ImageView myMessageView, gobackButton, showTipView;
 	ImageView upView;
 
-	AdapterView.OnItemClickListener popupItemListener = new PopupItemListener();
+	AdapterView.OnItemClickListener popupItemListener = new PopupItemListener(this);
 
 	boolean keyboard = false;
 	boolean praising = false;

@@ -728,8 +728,8 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
         videoView.setVideoPath(boardVideoUrl);
         videoView.start();
         videoView.setOnPreparedListener(new ExerciseBookSeekListener(this, seek));
-        videoView.setOnCompletionListener(new VideoCompletionListener(this));
-        videoView.setOnErrorListener(new VideoErrorListener(this));
+        videoView.setOnCompletionListener(new ExerciseBookCompletionListener(this));
+        videoView.setOnErrorListener(new ExerciseBookErrorListener(this));
     }
 
     /**

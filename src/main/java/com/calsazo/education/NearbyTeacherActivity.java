@@ -63,7 +63,7 @@ public class NearbyTeacherActivity extends BaseFragmentActivity implements View.
     @Override
     public void onClick(View v) {
         if (refreshLocationButton == v) {
-            // Each tap starts a new fetcher, which reports back through onLocationReceived.
+            // Each tap starts a new fetcher, which reports back through onLocated.
             locationLoader = new LocationFetcher(this, this);
             // The progress dialog is skipped while finishing, because showing it on a closing
             // window can throw.

@@ -75,7 +75,7 @@ public class PersonalSettingActivity extends BaseFragmentActivity {
         // Share results are handed to ShareManager first and the flag is cleared, so a later
         // unrelated result is not taken for a share.
         if (AppConfig.shareInProgress) {
-            ShareManager.getInstance(this).onActivityResult(requestCode, resultCode, intent,
+            ShareManager.getInstance(this).handleActivityResult(requestCode, resultCode, intent,
                     "邀请码：" + PreferenceStore.getUserInfo(this).getInvite_code() + "下载题库助手，立刻获得免费辅导。秒杀难题，豁然开朗，32个赞！ " + "http://www.appsite.example/html/download.html");
             AppConfig.shareInProgress = false;
         }

@@ -17,7 +17,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
 	 */
 	final CircleDetailActivity activity;
 	
-	private PhotoTouchListener(CircleDetailActivity activity) {
+	PhotoTouchListener(CircleDetailActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -25,13 +25,13 @@ final class PhotoTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		int action = event.getAction();
 		if (v.getId() == R.id.photo && action == MotionEvent.ACTION_DOWN) {
-			activity.lastClickTime = System.currentTimeMillis();
+			activity.startTime = System.currentTimeMillis();
 		}
 		if (v.getId() == R.id.photo && action == MotionEvent.ACTION_UP) {
-			activity.lastTapTime = System.currentTimeMillis();
+			activity.endTime = System.currentTimeMillis();
 			// Example: down at 1000 ms and up at 1400 ms gives 400, which is below 500 and counts
 			// as a like.
-			if (activity.lastTapTime - activity.lastClickTime < 500) {
+			if (activity.endTime - activity.startTime < 500) {
 				// 按下到抬起小于 500毫秒, 按双击处理
 				activity.supportCount.setText(ClickGuard.formatCount((long) (CircleDataStore.getCount(activity.context, activity.topicId, "postPraiseCount") + 1)));
 				
@@ -44,14 +44,14 @@ final class PhotoTouchListener implements View.OnTouchListener {
 					activity.praiseCounts.put(activity.topicId, 1);
 				}
 
-				activity.doubleClickView(event.getRawX(), event.getRawY());
+				activity.showLoveAnimation(event.getRawX(), event.getRawY());
 			} else {
 				// 超过500毫秒算长按
 				ConfirmDialog2 dialog2 = new ConfirmDialog2(activity.context, 1, "确定要保存该图片吗？", "取消", "确认", new SavePhotoCallback(this));
 				dialog2.show();
 				// 还原时间
-				activity.lastClickTime = 0;
-				activity.lastTapTime = 0;
+				activity.startTime = 0;
+				activity.endTime = 0;
 			}
 		}
 		return true;

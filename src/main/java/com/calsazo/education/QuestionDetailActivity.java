@@ -166,7 +166,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
     ArrayList<JSONObject> answerJsonList = new ArrayList<>();
     private boolean hasHelpRequest = false;
     ActionPopup popupMenu = null;
-    AdapterView.OnItemClickListener popupItemListener = new PopupItemListener(this);
+    AdapterView.OnItemClickListener popupItemListener = new QuestionDetailShareListener(this);
     public boolean loggedOutRefresh = false;
     int dragStep = 5;
     int touchStartRawX = 0;
@@ -864,8 +864,9 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
     }
 
     @Override
-    public final void showDialog(Context context, String title, String message) {
-        ToastUtil.showDialog(context, title, message, new ShareDialogCallback(this));
+    public final void onTeacherSelected(Context context, String questionId, String imageId) {
+        ToastUtil.showDialog(context, "请求名师讲解", "希望购买此答案的音频，名师讲解后请通知我。",
+                new ShareDialogCallback(this, questionId, imageId));
     }
 
     @Override

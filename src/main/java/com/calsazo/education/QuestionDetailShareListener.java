@@ -30,7 +30,7 @@ final class QuestionDetailShareListener implements AdapterView.OnItemClickListen
             case 0:
                 // Without an answer, item 0 behaves the same as item 1.
                 if (!activity.hasAnswer) {
-                    activity.performMenuAction();
+                    activity.confirmDelete();
                     return;
                 } else if (NetworkUtil.isConnected(activity.app)) {
                     QuestionDetailActivity questionDetailActivity = activity;
@@ -48,7 +48,7 @@ final class QuestionDetailShareListener implements AdapterView.OnItemClickListen
                     return;
                 }
             case 1:
-                activity.performMenuAction();
+                activity.confirmDelete();
                 return;
             default:
                 return;

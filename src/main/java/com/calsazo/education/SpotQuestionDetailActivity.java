@@ -401,7 +401,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		topView = (RelativeLayout) findViewById(R.id.layout_topView);
 		buyButton = (Button) findViewById(R.id.btn_buy_spot_question);
 		remarkButton = (Button) findViewById(R.id.btn_remark);
-		remarkButton.setOnClickListener(new RemarkClickListener(this));
+		remarkButton.setOnClickListener(new EvaluateButtonListener(this));
 		becomeMemberButton = (Button) findViewById(R.id.btn_become_member);
 		showAllQuestionsLayout = (LinearLayout) findViewById(R.id.layout_show_all_questions);
 		authorLayout = (LinearLayout) findViewById(R.id.author_layout);
@@ -716,7 +716,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	}
 
 	@Override
-	public final void onBoardStateEvent(Object object) {
+	public final void onSuccess(Object object) {
 	}
 
 	public final void openWhiteboard(JSONObject json) {
@@ -733,7 +733,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	}
 
 	@Override
-	public final void onAuxEvent(Object object) {
+	public final void onFailure(Object object) {
 	}
 
 	/**
@@ -783,7 +783,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	protected final void playVideoAt(int position) {
 		videoView.setVideoPath(whiteboardVideoUrl);
 		videoView.start();
-		videoView.setOnPreparedListener(new VideoPreparedListener(this, position));
+		videoView.setOnPreparedListener(new AudioPreparedListener(this, position));
 		videoView.setOnCompletionListener(new VideoCompletionListener(this));
 		videoView.setOnErrorListener(new VideoErrorListener(this));
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.calsazo.net.ActivityHelper;
 import com.calsazo.net.NetworkUtil;
+import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.RechargeOptionListModel;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.XXBHttpResponseHandler;
@@ -11,7 +12,7 @@ import com.loopj.android.http.XXBHttpResponseHandler;
 import mobi.icef1timu511.souti.R;
 
 /**
- * 钱包充值：充值选项、下单支付、上报结果
+ * 钱包：充值选项、下单支付、上报结果、用金币购买
  */
 public final class RechargeManager extends PayController {
 
@@ -26,6 +27,23 @@ public final class RechargeManager extends PayController {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.request(context, false, PAY_API + "rechargeOptions", new RequestParams(),
 					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, RechargeOptionListModel.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 用钱包里的金币购买，金币不够时失败；成功回调 BaseModel，失败回调提示文字
+	 *
+	 * @param price 价格（金币）
+	 */
+	public final void purchase(String productId, int price) {
+		RequestParams params = new RequestParams();
+		params.put("productId", productId);
+		params.put("price", price);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.post(context, false, PAY_API + "purchase", params,
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
 		} else if (listener != null) {
 			listener.onFailure(context.getString(R.string.network_error));
 		}

@@ -88,7 +88,7 @@ public final class AnswerFragment extends Fragment implements ResultCallback {
 	 */
 	void onExerciseInfoLoaded(int audioCount, AudioExerciseModel model, HashMap map, int index) {
 		Set<String> audioKeys = model.result.keySet();
-		ArrayList<AudioExerciseModel.AudioExercise> exercises = activity.exerciseLists.get(index);
+		ArrayList<AudioExerciseModel.AudioExercise> exercises = activity.audioExercises.get(index);
 		// The list is refilled in place, so anything else holding it sees the new contents.
 		exercises.clear();
 		int audioIndex = 0;
@@ -126,15 +126,15 @@ public final class AnswerFragment extends Fragment implements ResultCallback {
 			}
 			audioIndex++;
 		}
-		activity.currentExercises = exercises;
-		activity.exerciseLists.set(index, exercises);
+		activity.audioExerciseList = exercises;
+		activity.audioExercises.set(index, exercises);
 		Answer answer = AudioCacheStore.getAnswer(activity, activity.imageId, index);
 		// With no cached answer, questionId stays "" and the exercises are not added to
 		// exerciseMap.
 		String questionId = "";
 		if (answer != null) {
 			questionId = answer.questionId;
-			activity.exerciseMap.put(questionId, exercises);
+			activity.audioExerciseMap.put(questionId, exercises);
 		}
 		ExerciseStats stats = new ExerciseStats();
 		stats.audioCount = audioCount;
@@ -187,7 +187,7 @@ public final class AnswerFragment extends Fragment implements ResultCallback {
 			e.printStackTrace();
 		}
 		if (httpStatus == 401 && dataStatus == -3) {
-			activity.loginRequired = true;
+			activity.loggedOutRefresh = true;
 			LoginHelper.showLogin(activity);
 		}
 	}
@@ -285,6 +285,27 @@ public final class AnswerFragment extends Fragment implements ResultCallback {
 		webView.registerHandler("showRelateSpecials", new ShowRelateSpecialsHandler(AnswerFragment.this));
 
 		return view;
+	}
+
+	/**
+	 * Adds the medias loaded for this page's question to currentInfo before it is sent.
+	 */
+	static void refreshCurrentInfo(AnswerFragment fragment) {
+		if (fragment.currentInfo == null) {
+			fragment.currentInfo = new JSONObject();
+		}
+		QuestionDetailActivity activity = fragment.activity;
+		if (activity == null || fragment.questionIndex >= activity.mediaModels.size()) {
+			return;
+		}
+		MediaV2DataModel model = activity.mediaModels.get(fragment.questionIndex);
+		if (model != null && model.result != null) {
+			try {
+				fragment.currentInfo.put("medias", new JSONObject(new Gson().toJson(model.result)));
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	public static AnswerFragment newInstance() {
@@ -403,7 +424,7 @@ public final class AnswerFragment extends Fragment implements ResultCallback {
 	 * freePrice is shown divided by 10 with integer division. For example, 25 displays as 2 and 9
 	 * displays as 0. A price of 0 replaces the text with a free notice.
 	 */
-	private void showPayDialog(String title, final int freePrice, final int type, final String id) {
+	void showPayDialog(String title, final int freePrice, final int type, final String id) {
 		int restMoney = PreferenceStore.getTotalGold(app);
 		String msg = "";
 
@@ -658,7 +679,7 @@ public final class AnswerFragment extends Fragment implements ResultCallback {
 	}
 
 	@Override
-	public final void onError(Object message) {
+	public final void onFailure(Object message) {
 	}
 
 	public final void onEvaluated(CommentResultEvent evaluatedEvet) {

@@ -19,7 +19,7 @@ final class FollowedTeacherCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         if(obj instanceof TotalFollowedTeacherModel) {
             TotalFollowedTeacherModel totalfollowedteachermodel = (TotalFollowedTeacherModel)obj;
             if(totalfollowedteachermodel.result != null) {
@@ -58,7 +58,7 @@ final class FollowedTeacherCallback implements ResultCallback {
     }
 
 	@Override
-	public final void onRetry(Object paramObject) {
+	public final void onFailure(Object paramObject) {
 		fragment.loadDynamics(fragment.type, "10", fragment.filterText, fragment.keyword, fragment.knowledgeId);
 	}
 

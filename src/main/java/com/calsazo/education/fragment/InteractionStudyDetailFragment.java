@@ -369,9 +369,9 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 			try {
 				// The player is reset before a new source; prepare blocks until the stream is
 				// ready.
-				audioPlayer.mediaPlayer.reset();
-				audioPlayer.mediaPlayer.setDataSource(audioUrl);
-				audioPlayer.mediaPlayer.prepare();
+				audioPlayer.player.reset();
+				audioPlayer.player.setDataSource(audioUrl);
+				audioPlayer.player.prepare();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
@@ -482,8 +482,8 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 
 					}else{
 						playButton.setBackgroundResource(R.drawable.pause);
-						if(audioPlayer.mediaPlayer != null) {
-							audioPlayer.mediaPlayer.start();
+						if(audioPlayer.player != null) {
+							audioPlayer.player.start();
 						}
 					}
 
@@ -538,7 +538,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Maps bar progress to milliseconds; e.g. duration 200000, progress 25 of max 100 gives
 		// 50000. Multiplies first, so very long durations can overflow int.
-		seekPosition = audioPlayer.mediaPlayer.getDuration() * progress / seekBar.getMax();
+		seekPosition = audioPlayer.player.getDuration() * progress / seekBar.getMax();
 	}
 
 	@Override
@@ -550,6 +550,6 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Seeking happens only on release, using the position computed by the last progress
 		// change.
-		audioPlayer.mediaPlayer.seekTo(seekPosition);
+		audioPlayer.player.seekTo(seekPosition);
 	}
 }

@@ -85,6 +85,18 @@ public class EmptyViewHelper<T extends PullToRefreshAdapterViewBase<? extends Li
 	public static int MODE_ONE = 1;
 	public static int MODE_TWO = 2;
 	public static int MODE_FOUR = 4;
+
+	/** 其它页面用到的类型名 */
+	public static int TYPE_COMMENT = STATE_COMMENT;
+	public static int STATE_MEMBER_LIST = STATE_PURCHASED_LIST;
+
+	/** 其它页面用到的显示模式名：清空、加载中、网络错误、没有记录 */
+	public static int STATE_NORMAL = MODE_NONE;
+	public static int STATE_INITIAL = MODE_FOUR;
+	public static int STATE_ERROR = MODE_ONE;
+	public static int STATE_NETWORK_ERROR = MODE_ONE;
+	public static int STATE_EMPTY = MODE_TWO;
+	public static int STATE_NO_DATA = MODE_TWO;
 	
 	RelativeLayout teacherMessageLayout;
 	RelativeLayout friendMessageLayout;
@@ -237,5 +249,20 @@ public class EmptyViewHelper<T extends PullToRefreshAdapterViewBase<? extends Li
 		}
 		((Activity) context).runOnUiThread(new EmptyStateUpdaterLite(this,showMode));
 
+	}
+
+	/** 同 showEmpty */
+	public final void setState(int showMode) {
+		showEmpty(showMode);
+	}
+
+	/** 同 showEmptyWithSubtype */
+	public final void setState(int showMode, int subtype) {
+		showEmptyWithSubtype(showMode, subtype);
+	}
+
+	/** 同 showEmpty */
+	public final void setMode(int showMode) {
+		showEmpty(showMode);
 	}
 }

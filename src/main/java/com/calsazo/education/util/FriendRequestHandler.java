@@ -126,6 +126,14 @@ public final class FriendRequestHandler implements ResultCallback, CircleActionL
 		}
 	}
 
+	/** 列表刷新后丢掉旧的对话框和详情，下次点击重新建 */
+	public final void reset() {
+		dismissDialog();
+		loadingDialog = null;
+		supportDetail = null;
+		currentQuestion = null;
+	}
+
 	public final void dismissDialog() {
 		if (null != loadingDialog) {
 			loadingDialog.dismiss();

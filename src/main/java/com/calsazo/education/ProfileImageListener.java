@@ -1,0 +1,32 @@
+package com.calsazo.education;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Load callbacks of the whiteboard preview image: its play button shows once the image is there.
+ */
+final class ProfileImageListener implements com.e.a.b.f.a_2 {
+	final SpotQuestionDetailActivity activity;
+
+	ProfileImageListener(SpotQuestionDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onLoadingStarted(String imageUri, View view) {
+	}
+
+	@Override
+	public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+	}
+
+	@Override
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		activity.playWbProfileButton.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public final void onLoadingCancelled(String imageUri, View view) {
+	}
+}
