@@ -152,7 +152,7 @@ public class AllHistoryFragment extends FrameFragment
 
         // Both pull directions are on: pull down refreshes, pull up loads more.
         listView.setMode(Mode.BOTH);
-        listView.a(new RefreshListener(this));
+        listView.a(new HistoryRefreshListener(this));
 
         statusHelper = new EmptyViewHelper<PullToRefreshListView>(listView, getActivity(), EmptyViewHelper.STATE_FILTER_VIDEO_TWO);
 

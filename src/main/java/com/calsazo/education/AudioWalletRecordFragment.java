@@ -163,7 +163,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements OnClickL
                 	int groupCount = audioWalletModel.result.count;
                 	// Posted so scrolling runs after the expandable list has laid out the new
                 	// groups.
-                	expandableList.post(new ScrollRunnable(this, groupCount));
+                	expandableList.post(new WalletRecordScrollRunnable(this, groupCount));
                 }
             } else if (data instanceof AudioWalletDetailModel) {
             	AudioWalletDetailModel audioWalletDetailItem = (AudioWalletDetailModel) data;

@@ -37,7 +37,7 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
         coursewareAdapter = new CoursewarePurchaseRecordAdapter(getActivity());
         listView.a(coursewareAdapter);
         listView.a(this);
-        listView.a(new RefreshListener(this));
+        listView.a(new CoursewareRefreshListener(this));
         return view;
     }
 

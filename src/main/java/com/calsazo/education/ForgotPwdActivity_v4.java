@@ -50,7 +50,7 @@ public class ForgotPwdActivity_v4 extends BaseFragmentActivity {
 	// Disables the resend button and starts the countdown until it can be used again
 	static void startResendCountdown(ForgotPwdActivity_v4 activity) {
 		activity.resendButton.setEnabled(false);
-		new ResendCountdownThread(activity).start();
+		new ForgotPwdCountdownTimer(activity).start();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity implements Loade
      */
     int[] viewIds = new int[] {R.id.catalog, R.id.number, R.id.title, R.id.avatar, R.id.btn_invite};
 
-    View.OnClickListener shareClickListener = new ShareClickListener(this);
+    View.OnClickListener shareClickListener = new InviteShareClickListener(this);
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

@@ -14,7 +14,7 @@ import mobi.icef1timu511.souti.R;
  * Lists the activity's banners, each shown as a loaded image with a name.
  */
 final class OpsAdapter extends BaseAdapter {
-    private OpsAdapter(OpsActivity opsActivity) {
+    OpsAdapter(OpsActivity opsActivity) {
         activity = opsActivity;
     }
 

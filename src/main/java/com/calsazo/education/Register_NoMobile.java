@@ -52,7 +52,7 @@ public class Register_NoMobile extends BaseFragmentActivity implements View.OnCl
 		mobile.resendButton.setEnabled(false);
 		// The resend button stays disabled until ResendCountdown re-enables it, so repeated taps
 		// cannot send repeated code requests.
-		new ResendCountdown(mobile).start();
+		new NoMobileResendTimer(mobile).start();
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class SendHelpActivity extends BaseFragmentActivity implements
 			subjectGrid.setAdapter(activity.subjectAdapter);
 			activity.subjectAdapter.setSelectedIndex(activity.subjectSelectIndex);
 		}
-		subjectGrid.setOnItemClickListener(new SubjectItemClickListener(activity));
+		subjectGrid.setOnItemClickListener(new HelpSubjectItemClickListener(activity));
 		affirmButton.setOnClickListener(new SendHelpSelectListener(activity));
 		cancelButton.setOnClickListener(new DialogCancelClickListener(activity));
 	}

@@ -112,7 +112,7 @@ public class SettingAfterRegActivity extends BaseFragmentActivity implements Vie
 					checkLoginName();
 				}else{
 					AccountApi checkInvCode = new AccountApi(this);
-					checkInvCode.setCallback(new RegisterCallback(this)); 
+					checkInvCode.setCallback(new RegisterCodeCallback(this)); 
 					checkInvCode.checkInviteCode(registerCode);
 				}
 			}

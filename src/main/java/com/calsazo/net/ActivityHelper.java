@@ -29,6 +29,7 @@ public final class ActivityHelper {
 
 	private static Context appContext;
 	private static boolean uploading;
+	private static String uploadBlur, uploadPushApi, uploadClientVersion;
 
 	private ActivityHelper() {
 	}
@@ -129,6 +130,9 @@ public final class ActivityHelper {
 	 */
 	public static void prepareUpload(boolean sync, String blurValue, String pushApiKey, String clientVersion) {
 		uploading = true;
+		uploadBlur = blurValue;
+		uploadPushApi = pushApiKey;
+		uploadClientVersion = clientVersion;
 		client(sync).setTimeout(60 * 1000);
 	}
 
@@ -137,6 +141,9 @@ public final class ActivityHelper {
 	 */
 	public static void upload(Context context, boolean sync, String url, RequestParams params, ResponseHandlerInterface handler) {
 		String target = resolveUrl(context, TextUtils.isEmpty(url) ? UPLOAD_URL : url);
+		params.put("blur_val", uploadBlur);
+		params.put("pushapi", uploadPushApi);
+		params.put("ver_client", uploadClientVersion);
 		AsyncHttpClient client = client(sync);
 		applySession(client);
 		client.post(context, target, params, handler);
@@ -144,5 +151,12 @@ public final class ActivityHelper {
 
 	public static void setUploading(boolean isUploading) {
 		uploading = isUploading;
+	}
+
+	/**
+	 * 页面销毁时取消它发出的请求
+	 */
+	public static void onActivityDestroyed(Context context) {
+		asyncClient.cancelRequests(context, true);
 	}
 }

@@ -521,7 +521,7 @@ public final class AnswerDetailAdapter extends BaseAdapter implements ResultCall
     public final void onSuccess(Object obj) {
         // After acceptance the first page is reloaded, so getCount recomputes the prompt row from
         // fresh data.
-        AnswerDetailFragment fragment = activity.answerDetailFragment;
+        AnswerDetailFragment fragment = activity.fragment;
         String id = activity.postId;
         String authorId1 = activity.authorId;
         fragment.loadPage(1, id, 0L);

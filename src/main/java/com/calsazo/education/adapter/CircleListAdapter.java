@@ -697,7 +697,7 @@ public final class CircleListAdapter
             } else if (((TopicListModel) data).status == -1) {
                 ToastUtil.showToast(mContext, ((TopicListModel) data).msg);
             }
-        } else if (data instanceof SupportDetail) {
+        } else if (data instanceof SupportDetailV2) {
 
             this.supportDetail = (SupportDetailV2) data;
         } else if (data instanceof SupportAction) {
@@ -756,7 +756,7 @@ public final class CircleListAdapter
     }
 
     @Override
-    public final void loadTopic(String topicId) {
+    public final void onSupport(String topicId) {
         // A new loader replaces any earlier one, and its result arrives through onSuccess or
         // onFailure.
         topicLoader = new CountLoader(mContext, 0);
@@ -765,12 +765,12 @@ public final class CircleListAdapter
     }
 
     @Override
-    public final void onPostLoaded(String topicId) {
+    public final void onFriendRequest(String topicId) {
 
     }
 
     @Override
-    public final void openRankList() {
+    public final void onCheck() {
         // The current activity is finished before the rank list is started from it, and the slide
         // transition is applied to that start.
         Activity activity = (Activity) mContext;

@@ -166,7 +166,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 			request.setCallback(new ResultCallback() {
 
 				@Override
-				public void onResult(Object result) {
+				public void onSuccess(Object result) {
 					items.remove(position);
 					DynamicItemAdapter.this.notifyDataSetChanged();
 				}
@@ -1028,7 +1028,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 	 * row's text changes until its next bind.
 	 */
 	@Override
-	public final void onResult(Object result) {
+	public final void onSuccess(Object result) {
 		// This callback is shared with friend requests; those results are only logged.
 		if (result instanceof ReceiveFriendRequestModel) {
 			Logger.logError("", "");

@@ -42,7 +42,7 @@ final class FriendClickListener implements View.OnClickListener {
                     // isFriend is a string flag and only the exact text "true" counts; null or any
                     // other value takes the friend-request path.
                     if ("true".equals(isFriend)) {
-                        FriendDetailNewActivity.start((Activity) adapter.mContext, userId, 2);
+                        FriendDetailNewActivity.start((Activity) adapter.context, userId, 2);
                     } else {
                         // A new handler replaces the adapter's previous one on every tap, so the
                         // adapter keeps only the most recent request.

@@ -280,7 +280,7 @@ public final class FriendListAdapter2 extends SimpleCursorAdapter implements
 	}
 
 	@Override
-	public final void onSupportResult(Object results) {
+	public final void onSuccess(Object results) {
 		if (results instanceof SupportDetailV2) {
 			supportDetail = (SupportDetailV2) results;
 
@@ -308,15 +308,15 @@ public final class FriendListAdapter2 extends SimpleCursorAdapter implements
 	}
 
 	@Override
-	public final void onResultFailed(Object error) {
+	public final void onFailure(Object error) {
 	}
 
 	@Override
-	public final void onSupportStateChanged(String result) {
+	public final void onFriendRequest(String result) {
 	}
 
 	@Override
-	public final void submitSupport(String supportId) {
+	public final void onSupport(String supportId) {
 		supportPresenter = new CountLoader(context,
         0);
 		supportPresenter.setCallback(FriendListAdapter2.this);
@@ -324,7 +324,7 @@ public final class FriendListAdapter2 extends SimpleCursorAdapter implements
 	}
 
 	@Override
-	public final void dismissSupportDialog() {
+	public final void onCheck() {
 		supportDialog.dismiss();
 	}
 

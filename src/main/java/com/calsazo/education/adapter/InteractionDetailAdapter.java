@@ -377,7 +377,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
      * "接受"点击事件的回调.
      */
     @Override
-    public final void onAccept(Object object){
+    public final void onSuccess(Object object){
         // Depends on activity having been assigned before the callback fires. Reloads page 1 of
         // the post, disables the right button, and returns result code -1 (RESULT_OK) with accept
         // set to "true".
@@ -395,7 +395,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
      * "忽略"点击事件的回调.
      */
     @Override
-    public final void onReject(Object object) {
+    public final void onFailure(Object object) {
         // Re-enables the right button and reports accept set to "false" with the same result code.
         activity.mRightBtn.setClickable(true);
         Intent intent = new Intent();

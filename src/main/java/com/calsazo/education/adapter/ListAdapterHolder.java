@@ -29,6 +29,7 @@ import com.calsazo.education.model.SupportAction;
 import com.calsazo.education.model.SupportDetail;
 import com.calsazo.education.model.SupportDetailV2;
 import com.calsazo.education.util.CircleHelper;
+import com.calsazo.education.util.FriendRequestHandler;
 import com.calsazo.education.util.StringUtils2;
 import com.calsazo.education.util.TimeUtil;
 import com.calsazo.education.widget.CircleActionListener;
@@ -54,6 +55,7 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
     CircleHelper helper;
     private ArrayList<String> postIds = new ArrayList<String>();
 
+    FriendRequestHandler friendRequestHandler;
     private CountLoader replyDialogTask;
     private SupportDialog supportDialog;
     private SupportDetailV2 supportDetail;
@@ -386,12 +388,12 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
      * Load failures are ignored, so no state changes and no message is shown.
      */
     @Override
-    public void onLoadFailed(Object object) {
+    public void onFailure(Object object) {
 
     }
 
     @Override
-    public void onResult(Object object) {
+    public void onSuccess(Object object) {
 
         // A delete result removes the post from local storage, then finishes the host screen when
         // the context is an Activity, then shows a toast.
@@ -409,7 +411,7 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
             }
             ToastUtil.show(mContext, "删除成功");
 
-        } else if (object instanceof SupportDetail) {
+        } else if (object instanceof SupportDetailV2) {
             // The dialog is kept in a field because a later SupportAction result calls
             // applySupport on it, so a SupportDetail result must arrive first.
             supportDetail = (SupportDetailV2) object;
@@ -427,7 +429,7 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
      * A new CountLoader is made on every call, and its result comes back through onResult.
      */
     @Override
-    public void loadCount(String post_id) {
+    public void onSupport(String post_id) {
         replyDialogTask = new CountLoader(mContext, 0);
         replyDialogTask.setCallback(this);
         replyDialogTask.load(post_id);
@@ -435,7 +437,7 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
     }
 
     @Override
-    public void goToRankList() {
+    public void onCheck() {
         // mContext must be an Activity here, or the cast throws. The current screen is finished,
         // then the rank list is started with the slide transition, which must follow startActivity
         // directly.
@@ -446,6 +448,6 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
     }
 
     @Override
-    public void handleAction(String value) {
+    public void onFriendRequest(String value) {
     }
 }

@@ -31,7 +31,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
         this(owner, holder, itemId, context);
     }
 
-    private PhotoTouchListener(CircleListAdapter owner, CircleViewHolder holder, String itemId,
+    PhotoTouchListener(CircleListAdapter owner, CircleViewHolder holder, String itemId,
             Context context) {
         this.owner = owner;
         this.holder = holder;
@@ -76,7 +76,7 @@ final class PhotoTouchListener implements View.OnTouchListener {
             if ((owner.lastRefreshTime - owner.lastTapTime) < 500) {
                 // The shown count is the stored count plus one, set before addPraise stores the
                 // increment.
-                holder.praiseCountText.setText(ClickGuard.formatCount((CircleDataStore.getCountValue(context,
+                holder.supportCount.setText(ClickGuard.formatCount((CircleDataStore.getCountValue(context,
                         itemId, "postPraiseCount") + 1)));
                 CircleDataStore.addPraise(context, itemId);
                 if (owner.praiseStates.containsKey(itemId)) {
@@ -84,9 +84,9 @@ final class PhotoTouchListener implements View.OnTouchListener {
                 } else {
                     owner.praiseStates.put(itemId, 1);
                 }
-                owner.addHeartView(event.getRawX(), event.getRawY());
+                CircleListAdapter.playHeartAnimation(owner, event.getRawX(), event.getRawY());
             } else {
-                ConfirmDialog2 subView = new ConfirmDialog2(owner.mContext, 1, "确定要保存该图片吗？",
+                ConfirmDialog2 subView = new ConfirmDialog2(owner.context, 1, "确定要保存该图片吗？",
                         "取消", "确认", new SaveImageConfirmListener(this));
                 subView.show();
                 owner.lastTapTime = 0;

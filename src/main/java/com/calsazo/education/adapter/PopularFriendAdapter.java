@@ -180,7 +180,7 @@ public final class PopularFriendAdapter extends BaseAdapter implements View.OnCl
 	private FriendRequestHandler addFriendHelper;
 
 	@Override
-	public void onSupportRequested(String userId) {
+	public void onSupport(String userId) {
 		// A new loader replaces any earlier one on each request, and its callback routes the reply
 		// to onResult.
 		requestHelper = new CountLoader(context, 0);
@@ -191,7 +191,7 @@ public final class PopularFriendAdapter extends BaseAdapter implements View.OnCl
     private SupportDetailV2 supportDetail;
 
 	@Override
-	public void onResult(Object o) {
+	public void onSuccess(Object o) {
 		if(o instanceof SupportDetailV2){
 			supportDetail = (SupportDetailV2)o;
 			supportDialog = new SupportDialog(context,supportDetail);
@@ -222,7 +222,7 @@ public final class PopularFriendAdapter extends BaseAdapter implements View.OnCl
 	}
 
 	@Override
-	public void onHelpRequested(String userId) {
+	public void onFriendRequest(String userId) {
 		// Needs supportDetail from an earlier onSupportRequested reply. If the other user already
 		// asked (from "true"), the request is accepted. If neither side asked, a new one is sent.
 		// Other combinations do nothing.
@@ -246,7 +246,7 @@ public final class PopularFriendAdapter extends BaseAdapter implements View.OnCl
 	}
 
 	@Override
-	public void dismissSupportDialog() {
+	public void onCheck() {
 		supportDialog.dismiss();
 	}
 

@@ -318,7 +318,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public final void onResult(Object paramObject) {
+	public final void onSuccess(Object paramObject) {
 
 		// A StudentSendMessageWhole reply confirms a praise toggle. The counter moves by exactly 1
 		// in the direction given by the current can_praise, e.g. 5 praises with can_praise true

@@ -146,12 +146,12 @@ public final class RecommendTeacherAdapter extends BaseAdapter implements Adapte
     }
 
     @Override
-    public final void onEvent(Object object) {
+    public final void onSuccess(Object object) {
 
     }
 
     @Override
-    public final void onEventAlt(Object object) {
+    public final void onFailure(Object object) {
 
     }
 

@@ -312,7 +312,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ResultCal
     }
 
     @Override
-    public final void onAccept(Object obj) {
+    public final void onSuccess(Object obj) {
         fragment.currentPage = 1;
         fragment.loadReplies(1, fragment.currentPage, topicId);
         isAccepted = "true";
@@ -320,6 +320,6 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ResultCal
     }
 
     @Override
-    public final void onReject(Object obj) {
+    public final void onFailure(Object obj) {
     }
 }

@@ -187,7 +187,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
     }
 
     @Override
-    public final void onEvent(Object paramObject) {
+    public final void onSuccess(Object paramObject) {
         // Only removal results are handled; other event objects are ignored.
         if (paramObject instanceof MessageRemoveModel) {
             MessageRemoveModel messageRemoveModel = (MessageRemoveModel) paramObject;
@@ -217,7 +217,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
     }
 
     @Override
-    public final void onEventAlt(Object paramObject) {
+    public final void onFailure(Object paramObject) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class AnswerDetailFragment extends FrameFragment implements ResultCallbac
 	private RelativeLayout emptyView;
 	private ImageView greenBoyImage;
 	private TextView promptText;
-	private ArrayList<ReplyItemNew> replies;
+	ArrayList<ReplyItemNew> replies;
 	private int loadType;
 	private String[] loadParams = {"Good", "Day"};
 
@@ -92,7 +92,7 @@ public class AnswerDetailFragment extends FrameFragment implements ResultCallbac
 
 	// 发送回复
 	@Override
-	public final void sendReply() {
+	public final void onSubmit() {
 		// When the current user wrote the topic, the reply goes to the answerer
 		// (activity.authorId). Otherwise it goes to the topic author.
 		String replyAuthorId;
@@ -123,6 +123,24 @@ public class AnswerDetailFragment extends FrameFragment implements ResultCallbac
 		promptText.setText("正在加载...");
 
 		answerLoader.load(loadType, post_id, createtime, userId, activity.replyType);
+	}
+
+	/**
+	 * Loads the replies after the last one listed (type 2); false when the list already ended.
+	 */
+	static boolean loadMore(AnswerDetailFragment fragment) {
+		if (fragment.activity.hasReplied || fragment.replies == null || fragment.replies.isEmpty()) {
+			return false;
+		}
+		ReplyItemNew last = fragment.replies.get(fragment.replies.size() - 1);
+		long createtime = 0;
+		try {
+			createtime = Long.parseLong(last.reply.createtime);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+		fragment.loadPage(2, fragment.postId, createtime);
+		return true;
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class AreaResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onResult(Object obj) {
+	public final void onSuccess(Object obj) {
         if(obj instanceof AreaMode) {
             AreaMode areamode = (AreaMode)obj;
             if(fragment.areaType == 0) {
@@ -33,12 +33,12 @@ final class AreaResultCallback implements ResultCallback {
             	fragment.rootAreas = areamode.result;
                 // Reselects the province saved on the activity, and falls back to row 0 when no
                 // name is saved. An empty result list makes the get below throw.
-                if(!com.tencent.c.q.e(fragment.activity.provinceName))
-                	fragment.selectedPosition = NewAreasFragment.findProvinceIndex(fragment, fragment.activity.provinceName);
+                if(!com.tencent.c.q.e(fragment.activity.province))
+                	fragment.selectedPosition = NewAreasFragment.findProvinceIndex(fragment, fragment.activity.province);
                 else
                 	fragment.selectedPosition = 0;
-                fragment.activity.provinceName = ((AreaMode.AreaItem)fragment.rootAreas.get(fragment.selectedPosition)).name;
-                fragment.activity.provinceId = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.rootAreas.get(fragment.selectedPosition))._id;
+                fragment.activity.province = ((AreaMode.AreaItem)fragment.rootAreas.get(fragment.selectedPosition)).name;
+                fragment.activity.provinceCode = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.rootAreas.get(fragment.selectedPosition))._id;
                 fragment.adapter.setProvinces(fragment.rootAreas, fragment.selectedPosition);
                 // Only the first root load notifies listeners with AreaRefreshEvent, so later
                 // reloads stay silent.
@@ -53,22 +53,22 @@ final class AreaResultCallback implements ResultCallback {
                 // On the first load the saved city is restored. On later loads, which follow a
                 // province change, the first city is taken instead.
                 if(fragment.provinceFirstLoad) {
-                    if(!com.tencent.c.q.e(fragment.activity.cityName)) {
-                        Logger.debug("zt", (new StringBuilder("parentActivity.cityName:")).append(fragment.activity.cityName).toString());
-                        fragment.selectedPosition = NewAreasFragment.findCityIndex(fragment, fragment.activity.cityName);
+                    if(!com.tencent.c.q.e(fragment.activity.city)) {
+                        Logger.debug("zt", (new StringBuilder("parentActivity.cityName:")).append(fragment.activity.city).toString());
+                        fragment.selectedPosition = NewAreasFragment.findCityIndex(fragment, fragment.activity.city);
                     } else {
                         Logger.debug("zt", "parentActivity.cityName\u4E3A\u7A7A");
                         fragment.selectedPosition = 0;
                     }
-                    fragment.activity.cityName = ((AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition)).name;
-                    fragment.activity.cityId = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition))._id;
+                    fragment.activity.city = ((AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition)).name;
+                    fragment.activity.cityCode = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition))._id;
                     fragment.adapter.setCities(fragment.provinceAreas, fragment.selectedPosition);
                     NewAreasFragment.onProvinceAreasLoaded(fragment);
                     EventBus.getDefault().post(new SchoolRefreshEvent());
                 } else {
                 	fragment.selectedPosition = 0;
-                    fragment.activity.cityName = ((AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition)).name;
-                    fragment.activity.cityId = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition))._id;
+                    fragment.activity.city = ((AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition)).name;
+                    fragment.activity.cityCode = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.provinceAreas.get(fragment.selectedPosition))._id;
                     fragment.adapter.setCities(fragment.provinceAreas, fragment.selectedPosition);
                 }
             } else
@@ -79,17 +79,17 @@ final class AreaResultCallback implements ResultCallback {
                 // only refreshes the adapter.
                 if(fragment.cityAreas.size() > 0) {
                     if(fragment.cityFirstLoad) {
-                        if(!com.tencent.c.q.e(fragment.activity.districtName))
-                        	fragment.selectedPosition = NewAreasFragment.findDistrictIndex(fragment, fragment.activity.districtName);
+                        if(!com.tencent.c.q.e(fragment.activity.district))
+                        	fragment.selectedPosition = NewAreasFragment.findDistrictIndex(fragment, fragment.activity.district);
                         else
                         	fragment.selectedPosition = 0;
-                        fragment.activity.districtName = ((AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition)).name;
-                        fragment.activity.districtId = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition))._id;
+                        fragment.activity.district = ((AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition)).name;
+                        fragment.activity.districtCode = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition))._id;
                         fragment.adapter.setDistricts(fragment.cityAreas, fragment.selectedPosition);
                     } else {
                     	fragment.selectedPosition = 0;
-                        fragment.activity.districtName = ((AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition)).name;
-                        fragment.activity.districtId = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition))._id;
+                        fragment.activity.district = ((AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition)).name;
+                        fragment.activity.districtCode = ((com.calsazo.education.model.AreaMode.AreaItem)fragment.cityAreas.get(fragment.selectedPosition))._id;
                         fragment.adapter.setDistricts(fragment.cityAreas, fragment.selectedPosition);
                     }
                 } else {
@@ -97,22 +97,22 @@ final class AreaResultCallback implements ResultCallback {
                 }
                 // After a user-driven city change with a pending district step, this moves to page
                 // 2 when districts exist, or posts a Marker when there are none.
-                if(!fragment.cityFirstLoad && fragment.activity.pendingDistrict) {
+                if(!fragment.cityFirstLoad && fragment.activity.cityLoaded) {
                     if(fragment.cityAreas.size() > 0)
-                    	fragment.activity.pager.setCurrentItem(2);
+                    	fragment.activity.tabView.setCurrentItem(2);
                     else
                         EventBus.getDefault().post(new Marker());
                 }
                 
                 NewAreasFragment.onCityAreasLoaded(fragment);
                 // pendingDistrict is cleared after every district load, whatever its outcome.
-                fragment.activity.pendingDistrict = false;
+                fragment.activity.cityLoaded = false;
             }
         }
 	}
 
 	@Override
-	public final void onRetry(Object paramObject) {
+	public final void onFailure(Object paramObject) {
 	}
 
 }

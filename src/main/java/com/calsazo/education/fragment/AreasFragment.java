@@ -83,7 +83,7 @@ public class AreasFragment extends FrameFragment {
 		loadAreas("0");
 	}
 
-	private void loadAreas(final String id) {
+	void loadAreas(final String id) {
 		AreaRequest request = new AreaRequest(getActivity());
 		request.setCallback(new AreaCallback(AreasFragment.this, id));
 		request.requestAreas(id);

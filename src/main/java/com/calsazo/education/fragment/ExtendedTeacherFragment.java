@@ -264,7 +264,7 @@ public class ExtendedTeacherFragment extends FrameFragment implements View.OnCli
 
 
     @Override
-    public final void onFilterConfirmed() {
+    public final void onFilterConfirm() {
         if (filterPopup != null) {
             filterPopup.dismiss();
         }

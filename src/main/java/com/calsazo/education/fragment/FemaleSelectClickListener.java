@@ -21,7 +21,7 @@ final class FemaleSelectClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         fragment.genderText = "\u5973";
-        PersonalDetailFragment.saveGender(fragment);
+        PersonalDetailFragment.applyGender(fragment);
         fragment.genderIcon.setBackgroundResource(R.drawable.girl);
         dialog.dismiss();
     }

@@ -429,7 +429,7 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 	 }
 	
 	@Override
-	public final void onDataLoaded(Object data) {
+	public final void onSuccess(Object data) {
 		// Stops the refresh spinner for every reply type, including count replies.
 		listView.onRefreshComplete();
 
@@ -549,7 +549,7 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 	}
 
 	@Override
-	public final void onLoadFailed(Object data) {
+	public final void onFailure(Object data) {
 		listView.onRefreshComplete();
 		// Shows failure state 1 with mode 0, whatever the current mode, and hides the count
 		// header.
@@ -559,15 +559,15 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 	}
 	
 	@Override
-	public final void onTextResult(String text) {
+	public final void onSupport(String text) {
 	}
 
 	@Override
-	public final void onEmptyResult() {
+	public final void onCheck() {
 	}
 
 	@Override
-	public final void onTextError(String error) {
+	public final void onFriendRequest(String error) {
 	}
 
 	@Override

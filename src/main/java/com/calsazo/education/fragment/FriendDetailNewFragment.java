@@ -165,12 +165,11 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 				// Each state resets a different tab's list to the top.
 				if (position == 0) {
 					if (dynamicFragment != null)
-						dynamicFragment.dynamicActionListView.setSelection(0);
+						dynamicFragment.listView.getRefreshableView().setSelection(0);
 				} else if (position == 1) {
 					if (learnFragment != null) {
-						learnFragment.innerListView.setSelection(0);
-						learnFragment.children.setFocusable(false);
-						learnFragment.scrollableView.setSelection(0);
+						learnFragment.listView.setFocusable(false);
+						learnFragment.listView.getRefreshableView().setSelection(0);
 					}
 				} else if (position == 2) {
 					if (circleFragment != null)
@@ -195,6 +194,17 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
             
             @Override
             public void run() {
+                // 动态、学习、逛逛三个标签页
+                dynamicFragment = new LearnCircleDynamicFragment();
+                dynamicFragment.setType(7);
+                learnFragment = new FriendLearnFragment();
+                circleFragment = new CircleFragment();
+                circleFragment.setMode(1);
+                circleFragment.setFromFriend();
+                fragments.add(dynamicFragment);
+                fragments.add(learnFragment);
+                fragments.add(circleFragment);
+                pagerAdapter.notifyDataSetChanged();
             }
         });
         
@@ -262,7 +272,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 	}
 	
 	@Override
-	public final void onDataLoaded(Object data) {
+	public final void onSuccess(Object data) {
 		if (data instanceof FriendDetailModel) {
 			FriendDetailModel userDetail = (FriendDetailModel)data;
 			
@@ -353,7 +363,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 	}
 
 	@Override
-	public final void onLoadFailed(Object data) {
+	public final void onFailure(Object data) {
 		
 	}
 

@@ -22,7 +22,7 @@ import mobi.icef1timu511.souti.R;
  * Hosts a TeacherFragment listing the teachers another student follows; this class supplies that
  * child's loader and paging requests.
  */
-public class FriendFollowedTeacherFragment extends FrameFragment implements TeacherListListener {
+public class FriendFollowedTeacherFragment extends FrameFragment implements TeacherListController {
 
 	private TeacherFragment teacherFragment;
 	private String studentId;
@@ -95,7 +95,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
 	}
 
 	@Override
-	public EmptyViewBase createLoader(PullToRefreshListView pullToRefreshListView) {
+	public EmptyViewBase createEmptyView(PullToRefreshListView pullToRefreshListView) {
 		// The list gets pull in both directions: pull-down calls refreshTeachers, pull-up calls
 		// loadMoreTeachers.
 		EmptyViewBase emptyViewBase = new EmptyViewHelper<PullToRefreshListView>(pullToRefreshListView, context, EmptyViewHelper.STATE_FOLLOW_USER);
@@ -104,15 +104,15 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
 	}
 
 	@Override
-	public void onTeacherListLoaded(TeacherListModel teacherListModel) {
+	public void onDataLoaded(TeacherListModel teacherListModel) {
 	}
 
 	@Override
-	public void onItemsLoaded(TeacherListAdapter adapter, TeacherFollowEvent event) {
+	public void onFollowChanged(TeacherListAdapter adapter, TeacherFollowEvent event) {
 	}
 
 	@Override
-	public void refreshTeachers(boolean hasNet) {
+	public void load(boolean hasNet) {
 		// A new API object per request; results go straight to the child fragment, not to this
 		// one. Refresh always asks for page 1 and ignores hasNet.
 		TeacherApi teacherApi = new TeacherApi(context);
@@ -121,7 +121,7 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
 	}
 
 	@Override
-	public void loadMoreTeachers(int pageNum) {
+	public void loadMore(int pageNum) {
 		// pageNum comes from the child list; false marks an append rather than a replace.
 		TeacherApi teacherApi = new TeacherApi(context);
 		teacherApi.setCallback(teacherFragment);

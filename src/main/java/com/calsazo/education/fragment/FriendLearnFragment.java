@@ -49,7 +49,7 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 	 */
 	private boolean visible,loadRequested=false;// 切换到当前fragment
 	private CountLoader dataLoader;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 	String studentId;
 	private FriendDetailNewActivity activity;
 
@@ -102,7 +102,7 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 		loadExercises(studentId, pageNumber + "", "10");
 	}
 	@Override
-	public void onDataLoaded(Object loadResult) {
+	public void onSuccess(Object loadResult) {
 		listView.n();
 		if (loadResult instanceof FriendExerciseModel) {
 			friendDetail= activity.friendDetail;
@@ -139,7 +139,7 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 		}
 	}
 	@Override
-	public void onLoadFailed(Object loadResult) {
+	public void onFailure(Object loadResult) {
 		
 	}
 	@Override

@@ -306,6 +306,13 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
     }
 
     /**
+     * No teacher is followed: the teacher list is empty.
+     */
+    static void clearFollowedTeachers() {
+        listEmpty = true;
+    }
+
+    /**
      * 刷新老师列表
      */
     final void requestFriendList() {

@@ -607,7 +607,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
      * 网络请求成功
      */
     @Override
-    public final void onDataLoaded( Object o ) {
+    public final void onSuccess( Object o ) {
         if ( o instanceof GradeMode ) {
             GradeMode mode = (GradeMode) o;
             // The user's grade is saved only when the server returns one. This is the last step of
@@ -835,7 +835,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
     }
 
     @Override
-    public final void onDataError( Object o ) {
+    public final void onFailure( Object o ) {
         if ( !isFilterShowing ) {
             loadingLayout.setVisibility( View.GONE );
 

@@ -21,7 +21,7 @@ final class MaleSelectClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
         fragment.genderText = "\u7537";
-        PersonalDetailFragment.saveGender(fragment);
+        PersonalDetailFragment.applyGender(fragment);
         fragment.genderIcon.setBackgroundResource(R.drawable.boy);
         dialog.dismiss();
     }

@@ -93,7 +93,7 @@ import mobi.icef1timu511.souti.R;
      * @param teacherView
      */
     @Override
-    public final EmptyViewBase createListHelper(PullToRefreshListView teacherView) {
+    public final EmptyViewBase createEmptyView(PullToRefreshListView teacherView) {
         // 最下端显示“正在加载更多” 而不是“用力拉”
         teacherView.a(h.BOTH);
 
@@ -119,7 +119,7 @@ import mobi.icef1timu511.souti.R;
      * @param result
      */
     @Override
-    public final void onListLoaded(TeacherListModel result) {
+    public final void onDataLoaded(TeacherListModel result) {
 
         // A non-empty page shows the count only when it holds 1 to 9 teachers, e.g. 7 items gives
         // "7"; 10 or more hides it.
@@ -144,7 +144,7 @@ import mobi.icef1timu511.souti.R;
         } else {
             // An empty page falls back to what the adapter already holds; with 0 items the top bar
             // is hidden.
-            int count = teacherFragment.getItemCount();
+            int count = teacherFragment.getTeacherCount();
             if (count == 0) {
                 topBar.setVisibility(View.GONE);
             }
@@ -157,7 +157,7 @@ import mobi.icef1timu511.souti.R;
 
 
     @Override
-    public final void onCountChanged(TeacherListAdapter adapter, TeacherFollowEvent event) {
+    public final void onFollowChanged(TeacherListAdapter adapter, TeacherFollowEvent event) {
         // Only an event with wasFollowed set marks the follow relation as changed.
         if (event != null && event.wasFollowed) {
             followChanged = true;
@@ -169,7 +169,7 @@ import mobi.icef1timu511.souti.R;
     }
 
     @Override
-    public final void loadFirstPage(boolean showLoading) {
+    public final void load(boolean showLoading) {
         TeacherApi request = new TeacherApi(context);
         request.setListener(teacherFragment);
 
@@ -180,7 +180,7 @@ import mobi.icef1timu511.souti.R;
     }
 
     @Override
-    public final void loadPage(int page) {
+    public final void loadMore(int page) {
         TeacherApi request = new TeacherApi(context);
         request.setListener(teacherFragment);
         Boolean boo = false;

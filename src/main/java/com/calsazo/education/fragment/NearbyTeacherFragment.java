@@ -85,7 +85,7 @@ public class NearbyTeacherFragment extends FrameFragment implements
      * @param teacherView
      */
     @Override
-    public final EmptyViewBase createListHelper(PullToRefreshListView teacherView) {
+    public final EmptyViewBase createEmptyView(PullToRefreshListView teacherView) {
         // 最下端显示“正在加载更多” 而不是“用力拉”
         teacherView.a(h.BOTH);
         return new EmptyViewHelper<>(teacherView, getActivity(), EmptyViewHelper.STATE_FILTER_TEACHER);
@@ -96,18 +96,18 @@ public class NearbyTeacherFragment extends FrameFragment implements
      * @param result
      */
     @Override
-    public final void onListLoaded(TeacherListModel result) {
+    public final void onDataLoaded(TeacherListModel result) {
         // Shows the server's nearby total, not the number of rows loaded so far.
         countView.setText(result.nearbyTeacherCount + "");
     }
 
     @Override
-    public final void onCountChanged(TeacherListAdapter adapter, TeacherFollowEvent event) {
+    public final void onFollowChanged(TeacherListAdapter adapter, TeacherFollowEvent event) {
 
     }
 
     @Override
-    public final void loadFirstPage(boolean showLoading) {
+    public final void load(boolean showLoading) {
         // Both loads need a cached location; without one nothing is requested and the user is
         // asked to turn on location.
         AMapLocation location = EDUApplication.getInstance().getLocation();
@@ -124,7 +124,7 @@ public class NearbyTeacherFragment extends FrameFragment implements
     }
 
     @Override
-    public final void loadPage(int page) {
+    public final void loadMore(int page) {
         AMapLocation location = EDUApplication.getInstance().getLocation();
         if (location != null) {
             TeacherApi request = new TeacherApi(getActivity());

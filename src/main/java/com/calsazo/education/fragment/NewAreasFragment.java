@@ -83,7 +83,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
             case LEVEL_PROVINCE:
                 // The province tab loads the children of the chosen root entry, kept in cityIndex
                 // on the activity.
-                fetchAreas(String.valueOf(activity.cityIndex));
+                fetchAreas(String.valueOf(activity.provinceCode));
                 break;
             case LEVEL_CITY:
                 fetchAreas(String.valueOf(activity.cityCode));
@@ -127,24 +127,24 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
             activity.province = rootAreas.get(position).name;
             // Picking at the root sets every "ready" flag so the next tab reloads once it becomes
             // visible, then switches to it.
-            activity.cityIndex = rootAreas.get(position)._id;
+            activity.provinceCode = rootAreas.get(position)._id;
 
             activity.provinceSelected = true;
             activity.citySelected = true;
             activity.districtSelected = true;
-            activity.districtTabReady = true;
+            activity.districtLoaded = true;
 
             activity.tabView.setCurrentItem(1);
 
         } else if (areaType == LEVEL_PROVINCE) {
-            activity.cityChanged = true;
+            activity.cityLoaded = true;
             activity.city = provinceAreas.get(position).name;
             activity.cityCode = provinceAreas.get(position)._id;
 
             // Cleared here; the city tab reloads on the AreaChangedEvent sent next rather than
             // through the visibility hint.
             activity.citySelected = false;
-            activity.districtTabReady = true;
+            activity.districtLoaded = true;
 
             AreaChangedEvent event = new AreaChangedEvent();
             de.greenrobot.event.c.a().c(event);
@@ -160,7 +160,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
             event.cityId = activity.cityCode;
             event.cityName = activity.city;
 
-            event.provinceId = activity.cityIndex;
+            event.provinceId = activity.provinceCode;
             event.provinceName = activity.province;
 
             de.greenrobot.event.c.a().c(event);
@@ -169,6 +169,46 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
             // closes the picker.
             activity.finish();
         }
+    }
+
+    static int findProvinceIndex(NewAreasFragment fragment, String name) {
+        return indexOf(fragment.rootAreas, name);
+    }
+
+    static int findCityIndex(NewAreasFragment fragment, String name) {
+        return indexOf(fragment.provinceAreas, name);
+    }
+
+    static int findDistrictIndex(NewAreasFragment fragment, String name) {
+        return indexOf(fragment.cityAreas, name);
+    }
+
+    /**
+     * Position of the area with this name, or 0 (the first row) when there is none.
+     */
+    private static int indexOf(ArrayList<AreaMode.AreaItem> areas, String name) {
+        for (int i = 0; i < areas.size(); i++) {
+            if (name.equals(areas.get(i).name)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    // 首次加载完成：之后的加载不再恢复保存的选择，并滚到选中的一行
+    static void onRootAreasLoaded(NewAreasFragment fragment) {
+        fragment.rootFirstLoad = false;
+        fragment.listView.setSelection(fragment.selectedPosition);
+    }
+
+    static void onProvinceAreasLoaded(NewAreasFragment fragment) {
+        fragment.provinceFirstLoad = false;
+        fragment.listView.setSelection(fragment.selectedPosition);
+    }
+
+    static void onCityAreasLoaded(NewAreasFragment fragment) {
+        fragment.cityFirstLoad = false;
+        fragment.listView.setSelection(fragment.selectedPosition);
     }
 
     private void fetchAreas(String id) {
@@ -196,13 +236,13 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
                     activity.districtSelected = true;
                 }
             } else if (areaType == 2) {
-                if (activity.districtTabReady) {
+                if (activity.districtLoaded) {
                     if (activity.citySelected) {
                         activity.citySelected = false;
                         loadAreas();
                     }
                 } else {
-                    activity.districtTabReady = true;
+                    activity.districtLoaded = true;
                 }
             }
         } else {
@@ -238,9 +278,9 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
                 e.districtName = activity.district;
 
                 e.cityName = activity.province;
-                e.cityId = activity.cityIndex;
+                e.cityId = activity.provinceCode;
 
-                e.provinceId = activity.cityIndex;
+                e.provinceId = activity.provinceCode;
                 e.provinceName = activity.province;
 
                 de.greenrobot.event.c.a().c(e);

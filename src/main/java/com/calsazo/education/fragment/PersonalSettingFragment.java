@@ -380,7 +380,6 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
         super.onDestroy();
     }
 
-    @Override
     public final void onReady() {
     }
 

@@ -191,16 +191,16 @@ public class SelectKnowledgePointFragment extends FrameFragment
 			pressIndex = ClickGuard.indexOfItem(pressList, pressItem);
 			bookIndex = ClickGuard.indexOfItem(bookList, bookItem);
 
-			gradeAdapter.setSelection(gradeIndex);
+			gradeAdapter.setSelectedPosition(gradeIndex);
 			gradeAdapter.notifyDataSetChanged();
 
-			subjectAdapter.setSelection(subjectIndex);
+			subjectAdapter.setSelectedPosition(subjectIndex);
 			subjectAdapter.notifyDataSetChanged();
 
-			pressAdapter.setSelection(pressIndex);
+			pressAdapter.setSelectedPosition(pressIndex);
 			pressAdapter.notifyDataSetChanged();
 
-			bookAdapter.setSelection(bookIndex);
+			bookAdapter.setSelectedPosition(bookIndex);
 			bookAdapter.notifyDataSetChanged();
 
 			// indexOfItem gives -1 when the saved item is not in the cached list; the label is
@@ -275,7 +275,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 		}
 
 		gradeAdapter = new ItemListAdapter(activity, gradeList);
-		gradeAdapter.enabled = true;
+		gradeAdapter.selectable = true;
 		gradeGrid.setAdapter(gradeAdapter);
 		gradeGrid.setOnItemClickListener(new KnowledgeLevel1ItemClickListener(this));
 	}
@@ -357,6 +357,43 @@ public class SelectKnowledgePointFragment extends FrameFragment
 
 	}
 
+	/**
+	 * Asks for the list of the next step; requesting stays set until the answer (or no network).
+	 */
+	static void requestPointsOf(SelectKnowledgePointFragment fragment, int gradeId, int subjectId, int pressId, int bookId) {
+		fragment.requesting = true;
+		fragment.requestPoints(gradeId, subjectId, pressId, bookId);
+	}
+
+	static void clearLoadingViews(SelectKnowledgePointFragment fragment) {
+		fragment.loading2Image.clearAnimation();
+		fragment.loading2Image.setVisibility(View.GONE);
+		fragment.loading3Image.clearAnimation();
+		fragment.loading3Image.setVisibility(View.GONE);
+	}
+
+	// 清掉某一步的选择，之后的步骤不可选，直到新的列表返回
+	static void clearSubjects(SelectKnowledgePointFragment fragment) {
+		fragment.subjectAdapter.setSelectedPosition(-1);
+		fragment.setSubjectEnabled(false);
+	}
+
+	static void clearPresses(SelectKnowledgePointFragment fragment) {
+		fragment.pressAdapter.setSelectedPosition(-1);
+		fragment.setPressEnabled(false);
+	}
+
+	static void clearBooks(SelectKnowledgePointFragment fragment) {
+		fragment.bookAdapter.setSelectedPosition(-1);
+		fragment.setBookEnabled(false);
+		fragment.setOkEnabled(false);
+	}
+
+	static void clearChapters(SelectKnowledgePointFragment fragment) {
+		fragment.chapterList.clear();
+		fragment.pointAdapter.clearAll();
+	}
+
 	private void requestPoints(int gradeId, int subjectId, int pressId, int bookId) {
 		if (!NetworkChecker.isNetworkAvailable(activity)) {
 			ToastUtil.show(activity, "没有网络了，检查一下吧！");
@@ -369,7 +406,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	}
 
 	@Override
-	public final void handleResult(Object result) {
+	public final void onSuccess(Object result) {
 		if (result == null) {
 			return;
 		}
@@ -384,7 +421,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 				// isChapter results replace the top-level groups; otherwise they fill the children
 				// of groupPosition, the group that was expanded.
 				if (modelWithParams.isChapter) {
-					pointAdapter.setGroups(modelWithParams.chpaterModel.result);
+					pointAdapter.setChapters(modelWithParams.chpaterModel.result);
 					pointAdapter.notifyDataSetChanged();
 				} else {
 					pointAdapter.setChildren(modelWithParams.groupPosition, modelWithParams.chpaterModel.result);
@@ -421,7 +458,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 					// The old index is kept only when it still fits the new list; it is not
 					// checked against the new items themselves.
 					if (gradeList.size() > gradeIndex) {
-						gradeAdapter.setSelection(gradeIndex);
+						gradeAdapter.setSelectedPosition(gradeIndex);
 					}
 				} else if (knowledgeTypeModel.type == 1) {// subject
 					prefKey = "subject_prefix";
@@ -433,7 +470,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 					setSubjectEnabled(true);
 
 					if (subjectList.size() > subjectIndex) {
-						subjectAdapter.setSelection(subjectIndex);
+						subjectAdapter.setSelectedPosition(subjectIndex);
 					}
 
 					loading2Image.clearAnimation();
@@ -449,7 +486,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 					setPressEnabled(true);
 
 					if (pressList.size() > pressIndex) {
-						pressAdapter.setSelection(pressIndex);
+						pressAdapter.setSelectedPosition(pressIndex);
 					}
 
 					loading3Image.clearAnimation();
@@ -464,7 +501,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 					setBookEnabled(true);
 
 					if (bookList.size() > bookIndex) {
-						bookAdapter.setSelection(bookIndex);
+						bookAdapter.setSelectedPosition(bookIndex);
 					}
 				}
 			}
@@ -491,7 +528,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	}
 
 	@Override
-	public final void handleError(Object errorMsg) {
+	public final void onFailure(Object errorMsg) {
 		if (errorMsg == null) {
 			return;
 		}
@@ -530,7 +567,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 		}
 	}
 
-	private void requestChildPoints(int bookId, int chapterId, boolean isChapter, int groupPosition) {
+	void requestChildPoints(int bookId, int chapterId, boolean isChapter, int groupPosition) {
 		if (!NetworkChecker.isNetworkAvailable(activity)) {
 			ToastUtil.show(activity, "没有网络了，检查一下吧！");
 			return;
@@ -545,7 +582,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	 * Disabling subjects also resets subjectIndex to -1.
 	 */
 	final void setSubjectEnabled(boolean enabled) {
-		subjectAdapter.enabled = enabled;
+		subjectAdapter.selectable = enabled;
 
 		if (enabled) {
 			subjectGrid.setBackgroundResource(R.color.W1);
@@ -564,7 +601,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	}
 
 	final void setPressEnabled(boolean enabled) {
-		pressAdapter.enabled = enabled;
+		pressAdapter.selectable = enabled;
 
 		if (enabled) {
 			line2To3Image.setBackgroundResource(R.drawable.kp_line_blue);
@@ -582,7 +619,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	}
 
 	final void setBookEnabled(boolean enabled) {
-		bookAdapter.enabled = enabled;
+		bookAdapter.selectable = enabled;
 
 		if (enabled) {
 			detailGradeGrid.setVisibility(View.VISIBLE);
@@ -634,7 +671,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 				pointLayout.setVisibility(View.VISIBLE);
 
 				if (updateToolBar) {
-					pointAdapter.clear();
+					pointAdapter.clearAll();
 				}
 
 				requestChildPoints(bookItem.id, -1, true, -1);

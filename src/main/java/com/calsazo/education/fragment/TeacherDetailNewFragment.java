@@ -193,7 +193,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
 
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         if(data instanceof TeacherDetailWhole) {
             teacherDetail = (TeacherDetailWhole) data;
             // An empty or missing data list leaves the views at their defaults. The detail is
@@ -255,7 +255,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
     }
 
     @Override
-    public void onDataFailed(Object data) {
+    public void onFailure(Object data) {
 
     }
 
@@ -266,7 +266,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
         dragLayout.a(event.offset);
     }
 
-    private void setTopBarStyle(boolean isNetError) {
+    void setTopBarStyle(boolean isNetError) {
         if(isNetError) {
             actionBar.setBackgroundResource(R.color.main_yellow);
             titleView.setText(teacherName);

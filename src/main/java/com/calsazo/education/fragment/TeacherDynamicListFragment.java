@@ -23,7 +23,7 @@ import mobi.icef1timu511.souti.R;
  */
 public class TeacherDynamicListFragment extends FrameFragment implements ResultCallback {
 	private String teacherId;
-	private PullToRefreshListView listView;
+	PullToRefreshListView listView;
 
 	TeacherDetailNewActivity activity;
 	DynamicItemAdapter adapter;
@@ -60,7 +60,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ResultC
 		return contentView;
 	}
 
-	private void loadDynamics(String lastId) {
+	void loadDynamics(String lastId) {
 		// A fresh request object is made for each call, so an older request can still deliver its
 		// result to this callback.
 		loader = new DynamicRequest(activity,1);
@@ -77,7 +77,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ResultC
 	}
 
 	@Override
-	public void onDataLoaded(Object data) {
+	public void onSuccess(Object data) {
 		// Stops the refresh animation for any result type, including non-feed data.
 		listView.n();
 		if (data instanceof DynamicMode) {
@@ -116,7 +116,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ResultC
 	}
 
 	@Override
-	public void onDataFailed(Object data) {
+	public void onFailure(Object data) {
 		// On failure the loading page is hidden and the refresh ends, but the list keeps whatever
 		// it already showed.
 		contentView.findViewById(R.id.loading_page).setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
         return view;
     }
 
-    private void loadData(boolean isUpdate) {
+    void loadData(boolean isUpdate) {
         if (controller != null) {
             page = 1;
             controller.load(isUpdate);

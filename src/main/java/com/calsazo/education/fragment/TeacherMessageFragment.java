@@ -55,7 +55,7 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
   private TextView hotMessageView;
   private RelativeLayout originReplyLayout;
   private NoScrollListView originReplyList;
-  private InputView inputView;
+  InputView inputView;
   private RelativeLayout inputBarLayout;
   Activity activity;
   String teacherId = "";
@@ -395,7 +395,7 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
   }
 
   @Override
-  public final void postMessage(String content) {
+  public final void onAnswer(String content) {
     // In reply mode the post is attached to parentMessageId; on the full board that id is empty.
     // The result returns through onSuccess or onFailure.
     TeacherApi repository = new TeacherApi(getActivity());

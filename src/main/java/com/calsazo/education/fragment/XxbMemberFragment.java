@@ -344,7 +344,7 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
     }
 
     @Override
-    public final void onHistoryLoaded(Object result) {
+    public final void onSuccess(Object result) {
         // 列表刷新完成
         historyList.n();
         if (result instanceof XxbMemberHistoryModel) {
@@ -381,7 +381,7 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
         }
     }
 
-    @Override public final void onHistoryFailed(Object result) {
+    @Override public final void onFailure(Object result) {
         // The flag is cleared so that later reloadAll calls can start again.
         loadingMore = false;
         historyList.n();

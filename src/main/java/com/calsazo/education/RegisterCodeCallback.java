@@ -1,0 +1,28 @@
+package com.calsazo.education;
+
+import com.calsazo.education.callback.ResultCallback;
+import com.calsazo.util.ToastUtil;
+
+/**
+ * Result of checking the invite code typed after registering: a valid code lets the nickname be
+ * checked next, otherwise the server's message is shown.
+ */
+final class RegisterCodeCallback implements ResultCallback {
+	final SettingAfterRegActivity activity;
+
+	RegisterCodeCallback(SettingAfterRegActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(Object result) {
+		activity.checkLoginName();
+	}
+
+	@Override
+	public final void onFailure(Object result) {
+		if (result instanceof String) {
+			ToastUtil.show(activity, (String) result);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.calsazo.education.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/** 老师发的图片消息的加载: 失败时不占位置 */
+final class ContentImageLoadCallback implements com.e.a.b.f.a_2 {
+    final InteractionDetailAdapter adapter;
+
+    ContentImageLoadCallback(InteractionDetailAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+        view.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view) {
+    }
+}

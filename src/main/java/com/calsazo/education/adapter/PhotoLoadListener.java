@@ -1,0 +1,33 @@
+package com.calsazo.education.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+/** 回复图片加载失败时不占位置 */
+final class PhotoLoadListener implements com.e.a.b.f.a_2 {
+    final ListAdapterHolder adapter;
+    final CircleDetailHolder holder;
+
+    PhotoLoadListener(ListAdapterHolder adapter, CircleDetailHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+        holder.replyPhotoView.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        holder.replyPhotoView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final void onLoadingCancelled(String imageUri, View view) {
+    }
+}
