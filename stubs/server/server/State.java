@@ -16,8 +16,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -125,7 +125,7 @@ final class State {
 	// ---- relations ----
 
 	Set<String> rel(String name) {
-		return relations.computeIfAbsent(name, k -> new HashSet<>());
+		return relations.computeIfAbsent(name, k -> new LinkedHashSet<>());
 	}
 
 	boolean has(String rel, String a, String b) {

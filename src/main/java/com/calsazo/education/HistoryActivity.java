@@ -94,12 +94,12 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 
 		// Resets the stored count and cancels the notification for the same five ids; an id added
 		// to one list must be added to the other.
-		PushService.setMessageCount(10010, 0);
+		PushService.setPushCount(10010, 0);
 				
-		PushService.setMessageCount(10020, 0);
-		PushService.setMessageCount(10021, 0);
-		PushService.setMessageCount(10022, 0);
-		PushService.setMessageCount(10023, 0);
+		PushService.setPushCount(10020, 0);
+		PushService.setPushCount(10021, 0);
+		PushService.setPushCount(10022, 0);
+		PushService.setPushCount(10023, 0);
 		
 		NotificationManager notificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -293,7 +293,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 					Gson gson = new Gson();
 					PASingleModel model = gson.fromJson(json, PASingleModel.class);
 					if (model != null && model.result != null && model.result.question != null && model.result.question.image_id != null) {
-						PushService.setNotifyCount(10010, 0);
+						PushService.setPushCount(10010, 0);
 						int pushCount = extras.getInt("pushCount");
 						// A count of zero or one opens the problem directly. Larger counts open
 						// the history list.
@@ -309,12 +309,12 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 				if ("showNewAudio".equals(type)) {
 
 					int notifyId = extras.getInt("notifyId");
-					PushService.setNotifyCount(notifyId, 0);
+					PushService.setPushCount(notifyId, 0);
 					long updateTime = System.currentTimeMillis();
 					String imgUuid = extras.getString("image_id");
 					String imgPath = ImageCacheTable.getImagePath(HomeActivity.instance, imgUuid);
 					ApiManager.clear();
-					PushService.setNotifyCount(notifyId, 0);
+					PushService.setPushCount(notifyId, 0);
 					int pushCount = extras.getInt("pushCount");
 
 					// Unlike showResult, only a count of exactly one opens the problem directly
@@ -356,12 +356,12 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 
 					// With more than one pending notification, the message list opens. Otherwise
 					// the counter is cleared and the single answer opens.
-					if (PushService.getNotifyCount(pushCount) > 1) {
+					if (PushService.getPushCount(pushCount) > 1) {
 						Intent msg = new Intent(this, MessageListActivity.class);
 						msg.putExtra("section", section);
 						startIntentWithTransition(msg);
 					} else {
-						PushService.setNotifyCount(pushCount, 0);
+						PushService.setPushCount(pushCount, 0);
 
 						String topicId = extras.getString("topicId");
 						String author_id = extras.getString("userId");
@@ -388,10 +388,10 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 				}
 
 				if("openGG".equals(type)) {
-					int num = PushService.getNotifyCount(10050);
+					int num = PushService.getPushCount(10050);
 					// The banner counter is decremented without going below zero.
 					if(num > 0)
-						PushService.setNotifyCount(10050, num - 1);
+						PushService.setPushCount(10050, num - 1);
 					Intent msg = new Intent(this, OpsActivity.class);
 					MobclickAgent.onEvent(this, "Stroll_OpenBanner");
 					TCAgent.onEvent(this, "Stroll_OpenBanner");
@@ -434,7 +434,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 					// Logged-out users are sent to login, and the reply notification counter is
 					// left untouched.
 					if(PreferenceUtil.isLoggedIn(this)) {
-						PushService.setNotifyCount(10070, 0);
+						PushService.setPushCount(10070, 0);
 						boolean isOneReply = extras.getBoolean("isOneReply");
 						if(isOneReply) {
 							String topicId = extras.getString("topicId");
@@ -682,8 +682,8 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 				// handleIntentExtras resets it to 0 when the notification is opened. When
 				// pushCount is above one, the tap opens the history list instead of a single
 				// problem.
-				pushCount = PushService.getNotifyCount(10010) + 1;
-				PushService.setNotifyCount(10010, pushCount);
+				pushCount = PushService.getPushCount(10010) + 1;
+				PushService.setPushCount(10010, pushCount);
 
 				String subjectName = "";
 				if (model.result.answers != null && model.result.answers.size() > 0) {
@@ -733,7 +733,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			if(util.isActivityOnTop(this, "HistoryActivity")) {
 				mNotificationManager.cancel(id);
 				if (searchType == 200)
-					PushService.setNotifyCount(id, 0);
+					PushService.setPushCount(id, 0);
 			}
 			else
 				mNotificationManager.notify(id, mNotification);

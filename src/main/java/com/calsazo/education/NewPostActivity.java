@@ -246,7 +246,7 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Override
-    public final void onPublishSuccess(Object object) {
+    public final void onSuccess(Object object) {
         // 发帖成功回调
         setResult(RESULT_OK);
         ToastUtil.show((Context) this, "发帖成功");
@@ -254,7 +254,7 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     @Override
-    public final void onPublishError(Object object) {
+    public final void onFailure(Object object) {
         // 发帖失败回调
         if (object instanceof CreatePostModel) {
             CreatePostModel model = (CreatePostModel) object;

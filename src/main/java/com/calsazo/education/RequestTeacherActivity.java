@@ -313,11 +313,11 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void onFollowClick(TeacherListAdapter adapter, TeacherFollowEvent event) {
+	public final void onFollowChanged(TeacherListAdapter adapter, TeacherFollowEvent event) {
 	}
 
 	@Override
-	public final void onListLoaded(TeacherListModel model) {
+	public final void onDataLoaded(TeacherListModel model) {
 		// An empty page hides the find-other bar only on an update load, so an empty next page
 		// leaves it as is.
 		if (model.result == null || model.result.size() == 0) {
@@ -336,7 +336,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void onRefresh(boolean isRefresh) {
+	public final void load(boolean isRefresh) {
 		TeacherApi api = new TeacherApi(this);
 		api.setListener(teacherFragment);
 		// Pull-to-refresh always restarts at page 1.
@@ -344,7 +344,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public final void onLoadMore(int nextPage) {
+	public final void loadMore(int nextPage) {
 		TeacherApi api = new TeacherApi(this);
 		api.setListener(teacherFragment);
 		api.loadFeudQuestTeachers(false, questionId, nextPage);

@@ -126,14 +126,14 @@ public class SendHelpActivity extends BaseFragmentActivity implements
 		// the first grade only offers the first 3 subjects
 		if (activity.gradeSelectIndex == 0) {
 			activity.subjectAdapter = new SubjectAdapter(activity);
-			activity.subjectAdapter.setItems(activity.subjects);
+			activity.subjectAdapter.addSubjects(activity.subjects);
 			subjectGrid.setAdapter(activity.subjectAdapter);
-			activity.subjectAdapter.setSelectedIndex(activity.subjectSelectIndex);
+			activity.subjectAdapter.setSelectedPosition(activity.subjectSelectIndex);
 		} else {
 			activity.subjectAdapter = new SubjectAdapter(activity);
-			activity.subjectAdapter.setItems(activity.allSubjects);
+			activity.subjectAdapter.addSubjects(activity.allSubjects);
 			subjectGrid.setAdapter(activity.subjectAdapter);
-			activity.subjectAdapter.setSelectedIndex(activity.subjectSelectIndex);
+			activity.subjectAdapter.setSelectedPosition(activity.subjectSelectIndex);
 		}
 		subjectGrid.setOnItemClickListener(new HelpSubjectItemClickListener(activity));
 		affirmButton.setOnClickListener(new SendHelpSelectListener(activity));
@@ -218,7 +218,7 @@ public class SendHelpActivity extends BaseFragmentActivity implements
 		}
 
 		// show the saved grade_subject selects
-		gradeAdapter.setItems(gradeItems);
+		gradeAdapter.addGrades(gradeItems);
 		allSubjects = new ArrayList<SubjectItem>();
 		subjects = new ArrayList<SubjectItem>();
 		int subjectCount = gradeSubjectPreferences.getInt("subject_name_count",
@@ -270,7 +270,7 @@ public class SendHelpActivity extends BaseFragmentActivity implements
 				gradeSelectIndex = 6;
 			}
 			// automatically set the default grade.
-			gradeAdapter.setSelectedIndex(gradeSelectIndex);
+			gradeAdapter.setSelectedPosition(gradeSelectIndex);
 		}
 	}
 

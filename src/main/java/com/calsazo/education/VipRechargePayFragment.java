@@ -25,7 +25,7 @@ import mobi.icef1timu511.souti.R;
 /**
  * VIP交费界面
  */
-public class VipRechargePayFragment extends BasePayFragment implements View.OnClickListener, ResultCallback {
+public class VipRechargePayFragment extends BasePayFragment implements ResultCallback {
 	/**
 	 * Class: recharge screen with three fixed amount options, a free-form amount, a contact name
 	 * and phone, and a choice of Alipay (payType 1) or WeChat (payType 3); on success or cancel it
@@ -245,7 +245,28 @@ public class VipRechargePayFragment extends BasePayFragment implements View.OnCl
 		MobclickAgent.onPageStart(pageName);
 	}
 
+	/**
+	 * Results of OrderReporter (PayController): an Alipay result (Object[]) is reported, a WeChat
+	 * pay result (Intent with "order" and "err") is an unpaid order; errors are texts.
+	 */
 	@Override
+	public final void onSuccess(Object o) {
+		if (o instanceof Object[]) {
+			onPayResult(o);
+		} else if (o instanceof Intent) {
+			onPayError(o);
+		} else if (o instanceof PayModel) {
+			onPaySuccess(o);
+		} else {
+			onOptionsLoaded(o);
+		}
+	}
+
+	@Override
+	public final void onFailure(Object o) {
+		onNetworkError(o);
+	}
+
 	public final void onPaySuccess(Object o) {
 		// Name and phone are saved before the activity finishes, so the next visit prefills them.
 		PreferenceStore.setSaleName(activity, nameEdit.getText().toString());
@@ -263,17 +284,14 @@ public class VipRechargePayFragment extends BasePayFragment implements View.OnCl
 		}
 	}
 
-	@Override
 	public final void onOptionsLoaded(Object o) {
 
 	}
 
-	@Override
 	public final void onNetworkError(Object o) {
 
 	}
 
-	@Override
 	public final void onPayResult(Object o) {
 		Object[] objs = (Object[]) o;
 		if (objs != null) {
@@ -290,7 +308,6 @@ public class VipRechargePayFragment extends BasePayFragment implements View.OnCl
 		}
 	}
 
-	@Override
 	public final void onPayCancel(Object o) {
 		Intent data = (Intent) o;
 		PreferenceStore.setSaleName(activity, nameEdit.getText().toString());
@@ -303,7 +320,6 @@ public class VipRechargePayFragment extends BasePayFragment implements View.OnCl
 		}
 	}
 
-	@Override
 	public final void onPayError(Object o) {
 		Intent intent = (Intent) o;
 		if (intent != null) {

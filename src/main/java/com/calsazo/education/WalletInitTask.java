@@ -1,9 +1,10 @@
 package com.calsazo.education;
 
-import mobi.icef1timu511.souti.R;
+import com.calsazo.education.callback.AccountApi;
 
 /**
- * Puts the wallet page into the screen once its window is attached.
+ * Sets the wallet screen up once its window is attached: recharge results go to the screen, the
+ * wallet page is shown, and the balance is asked for (the page is shown again with it).
  */
 final class WalletInitTask implements Runnable {
     final AudioWalletActivity activity;
@@ -17,8 +18,11 @@ final class WalletInitTask implements Runnable {
         if (activity.isFinishing()) {
             return;
         }
-        activity.walletFragment = new AudioWalletFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.my_wallet_activity, activity.walletFragment).commitAllowingStateLoss();
+        activity.rechargeManager.setCallback(activity);
+        WalletLoadCallback callback = new WalletLoadCallback(activity);
+        new WalletFragmentRunnable(callback).run();
+        AccountApi api = new AccountApi(activity);
+        api.setListener(callback);
+        api.request(activity);
     }
 }

@@ -79,7 +79,7 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
         return rootView;
     }
 
-	private void initOptionList() {
+	void initOptionList() {
 		optionListView = (NoScrollListView) rootView.findViewById(R.id.list_view_options);
 		optionAdapter = new RechargeOptionAdapter(this);
 		optionListView.setAdapter(optionAdapter);
@@ -135,7 +135,29 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 		}
 	}
 
+	/**
+	 * Results of RechargeManager (PayController): the options (RechargeOptionListModel), an Alipay
+	 * result (Object[]) to report, a WeChat pay result (Intent with "order" and "err": not paid);
+	 * errors are texts.
+	 */
 	@Override
+	public final void onSuccess(Object o) {
+		if (o instanceof Object[]) {
+			onPayResult(o);
+		} else if (o instanceof Intent) {
+			onPayError(o);
+		} else if (o instanceof PayModel) {
+			onPaySuccess(o);
+		} else {
+			onOptionsLoaded(o);
+		}
+	}
+
+	@Override
+	public final void onFailure(Object o) {
+		onNetworkError(o);
+	}
+
 	public final void onOptionsLoaded(Object o) {
 		if (o instanceof RechargeOptionListModel) {
 			RechargeOptionListModel model = (RechargeOptionListModel) o;
@@ -151,7 +173,6 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 		}
 	}
 
-	@Override
 	public final void onNetworkError(Object o) {
 		// Skipped when the fragment is detached, because getString would otherwise throw.
 		if (isAdded()) {
@@ -159,7 +180,6 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 		}
 	}
 
-	@Override
 	public final void onPaySuccess(Object o) {
 		if (o instanceof PayModel) {
 			PayModel model = (PayModel) o;
@@ -170,7 +190,6 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 		}
 	}
 
-	@Override
 	public final void onPayResult(Object o) {
 		if (o instanceof Object[]) {
 			Object[] objs = (Object[]) o;
@@ -186,7 +205,6 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 		}
 	}
 
-	@Override
 	public final void onPayCancel(Object o) {
 		if (o instanceof Intent) {
 			Intent data = (Intent) o;
@@ -198,7 +216,6 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 		}
 	}
 
-	@Override
 	public final void onPayError(Object o) {
 		if (o instanceof Intent) {
 			Intent intent = (Intent) o;

@@ -176,4 +176,7 @@ public final class AudioExerciseAdapter extends BaseAdapter {
         return convertView;
     }
 
+    public void setData(ArrayList<AudioExercise> exercises) {
+        setExercises(exercises);
+    }
 }

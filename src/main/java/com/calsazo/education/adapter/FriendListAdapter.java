@@ -404,4 +404,17 @@ public final class FriendListAdapter extends BaseAdapter implements ResultCallba
 	@Override
 	public void onFailure(Object obj) {
 	}
+
+	// 找同学页面用的名字
+	public void clear() {
+		clearWhoAddItems();
+	}
+
+	public void addWhoAddItems(ArrayList<WhoAddItem> items) {
+		appendWhoAddItems(items);
+	}
+
+	public void addRankItems(ArrayList<RankListItem> items) {
+		appendRankItems(items);
+	}
 }

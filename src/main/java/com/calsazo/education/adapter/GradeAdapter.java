@@ -97,4 +97,14 @@ public final class GradeAdapter extends BaseAdapter {
         return view;
     }
 
+    /** 换成这些年级 (addGrades 是追加) */
+    public final void setItems(ArrayList<GradeItem> items) {
+        grades.clear();
+        addGrades(items);
+    }
+
+    public final void setSelectedIndex(int index) {
+        setSelectedPosition(index);
+        notifyDataSetChanged();
+    }
 }

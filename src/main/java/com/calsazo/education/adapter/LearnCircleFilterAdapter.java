@@ -181,4 +181,29 @@ public final class LearnCircleFilterAdapter extends BaseAdapter {
 
 		return convertView;
 	}
+
+	// 学习圈页面用的名字: filterType 即 level, *Name 即选中项
+	public final void setFilterType(int filterType) {
+		setLevel(filterType);
+	}
+
+	public final void setGradeItems(ArrayList<GradeNewItem> grades) {
+		setGrades(grades);
+	}
+
+	public final void setSubjectItems(ArrayList<CircleSubjectItem> subjects) {
+		setSubjects(subjects);
+	}
+
+	public final void setGradeName(String grade) {
+		setSelectedGrade(grade);
+	}
+
+	public final void setSubjectName(String subject) {
+		setSelectedSubject(subject);
+	}
+
+	public final void setKnowledgeName(String knowledge) {
+		setSelectedKnowledge(knowledge);
+	}
 }

@@ -131,7 +131,7 @@ public final class MyCollectionAdapter extends BaseAdapter implements ResultCall
 	}
 
 	@Override
-	public final void onResult(Object o) {
+	public final void onSuccess(Object o) {
 		if (o instanceof BaseModel) {
 			// Removes the row at the position field, not at the position of the clicked item;
 			// nothing shown here assigns that field, so it stays 0 unless set elsewhere.

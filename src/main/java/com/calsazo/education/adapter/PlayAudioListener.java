@@ -17,7 +17,7 @@ final class PlayAudioListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (item.audioInfo.copyright == 1 && !CommonUtils.canPlayAudio(holder.adapter.context)) {
+		if ((item.audioInfo == null || item.audioInfo.copyright == 1) && !CommonUtils.canPlayAudio(holder.adapter.context)) {
 			TeacherListAdapter.showFreeAudioDialog(holder.adapter, item);
 		} else {
 			holder.adapter.playAudio(item);

@@ -388,4 +388,17 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 			}
 		}
 	}
+
+	/** 第二页前的"历史专题"分隔行, 它的赞不响应 (同 setPendingPosition) */
+	public final void setDividerPosition(int position) {
+		setPendingPosition(position);
+	}
+
+	public final void updateItem(int position, CountUpdateEvent event) {
+		updateCounts(position, event);
+	}
+
+	public final void refreshAll() {
+		notifyDataSetChanged();
+	}
 }

@@ -123,4 +123,10 @@ public final class SchoolAdapter extends BaseAdapter implements SectionIndexer {
 		this.areas = areas;
 		this.notifyDataSetChanged();
 	}
+
+	/** 换成这些学校并刷新 */
+	public final void setData(ArrayList<AreaItem> areas) {
+		this.areas = areas;
+		notifyDataSetChanged();
+	}
 }

@@ -105,4 +105,14 @@ public final class SubjectAdapter extends BaseAdapter {
 		return convertView;
 	}
 
+	/** 换成这些科目 (addSubjects 是追加) */
+	public final void setItems(ArrayList<SubjectItem> items) {
+		subjects.clear();
+		addSubjects(items);
+	}
+
+	public final void setSelectedIndex(int index) {
+		setSelectedPosition(index);
+		notifyDataSetChanged();
+	}
 }

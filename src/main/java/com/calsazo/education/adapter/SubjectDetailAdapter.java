@@ -322,4 +322,16 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ResultCal
     @Override
     public final void onFailure(Object obj) {
     }
+
+    /**
+     * 追加下一页的回答; 前 offset 条已经显示过 (见 SubjectDetailFragment), 跳过.
+     */
+    public final void addMoreDetail(int offset, AnswerDetailOuterWhole more) {
+        if (detail.result.replies == null) {
+            detail.result.replies = new java.util.ArrayList<ReplyItemNew>();
+        }
+        for (int i = offset; i < more.result.replies.size(); i++) {
+            detail.result.replies.add(more.result.replies.get(i));
+        }
+    }
 }

@@ -161,6 +161,9 @@ public class AnswerDetailFragment extends FrameFragment implements ResultCallbac
 	 * appended to the end of the reply list, and it is also passed to the adapter on its own.
 	 */
 	private ReplyItemNew replyItem = new ReplyItemNew();
+	{
+		replyItem.reply = new ReplyItemNew.Reply();
+	}
 
 	@Override
 	public final void onSuccess(Object result) {

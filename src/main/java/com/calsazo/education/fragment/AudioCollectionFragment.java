@@ -91,7 +91,7 @@ public class AudioCollectionFragment extends LayzyFragment implements ResultCall
 	}
 
 	@Override
-	public final void onError(Object error) {
+	public final void onFailure(Object error) {
 		listViewHelper.showEmpty(EmptyViewHelper.MODE_ONE);
 	}
 

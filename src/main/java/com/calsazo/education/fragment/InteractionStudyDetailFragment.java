@@ -212,7 +212,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 	}
 
 	@Override
-	public void onSend() {
+	public void onSubmit() {
 		String mContent = inputView.answer;
 		String mImage = inputView.pendingImage;
 
@@ -284,7 +284,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 	}
 
 	@Override
-	public void onDataLoaded(Object loadResult) {
+	public void onSuccess(Object loadResult) {
 		listView.n();
 		if(loadResult instanceof InteractionStudyDetailWhole) {
 			InteractionStudyDetailWhole interactionStudyDetailWhole = (InteractionStudyDetailWhole) loadResult;
@@ -386,7 +386,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 	}
 
 	@Override
-	public void onLoadFailed(Object loadResult) {
+	public void onFailure(Object loadResult) {
 		// Any failure shows the error state and keeps the typed input by resetting with false.
 		pageHelper.showEmpty(1);
 		listView.n();

@@ -103,7 +103,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public void sendPost() {
+    public void onSubmit() {
         userId = PreferenceStore.getUserInfo(activity).getUser_id();
         replySender.createPost(topicId, inputView.answer, inputView.pendingImage, topicAuthorId, "1");
 
@@ -138,7 +138,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public void onDataLoaded(Object data) {
+    public void onSuccess(Object data) {
         if ("true".equals(activity.author)) {
             inputBar.setVisibility(View.GONE);
         } else {
@@ -216,7 +216,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public void onDataFailed(Object data) {
+    public void onFailure(Object data) {
         // Called for every failure, so a failed page load also resets the input view.
         inputView.reset(false);
 

@@ -14,7 +14,7 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The subject is identified by the drawable id at that position. An unknown drawable gives
         // an empty name and id 1.
-        Integer subjectLogo = fragment.subjectList.get(position);
+        Integer subjectLogo = (Integer) fragment.subjectList.get(position);
         String subjectName = "";
         int subjectId = 1;
         switch (subjectLogo) {
@@ -77,6 +77,6 @@ final class SubjectItemClickListener implements AdapterView.OnItemClickListener 
         }
 
         // The grade is passed through unchanged from the fragment's current state.
-        fragment.onLearnSubjectItemClick(subjectName, subjectId, fragment.currentGrade, fragment.gradeId);
+        ExerciseSubjectFragment.openSubjectList(fragment, subjectName, subjectId, fragment.currentGrade, fragment.gradeId);
     }
 }

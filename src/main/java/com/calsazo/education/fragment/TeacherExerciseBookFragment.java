@@ -48,7 +48,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
     private String teacherId = "";
 
     // 是否老师详情
-    private boolean isTeacherDetail = false;
+    boolean isTeacherDetail = false;
 
     private String userType = "0";
 
@@ -157,7 +157,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
     /**
      * An empty teacherId selects ChargeLoader; any non-empty id loads that teacher's books page i.
      */
-    private void loadPage(int i) {
+    void loadPage(int i) {
 
         if (!TextUtils.isEmpty(teacherId)) {
             CommentLoader loader = new CommentLoader(getActivity());

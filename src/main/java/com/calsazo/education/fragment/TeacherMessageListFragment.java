@@ -33,7 +33,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
   private View dividerLine;
   private HudongStatus<PullToRefreshListView> refreshHelper;// 刷新空视图
 
-  private String teacherId;
+  String teacherId;
   private int page;
   private boolean needRefresh = true;
 
@@ -71,7 +71,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
 
   }
 
-  private void loadMessages(String teacherId) {
+  void loadMessages(String teacherId) {
     TeacherApi repository = new TeacherApi(getActivity());
     repository.setCallback(this);
     repository.loadMessageSummary(teacherId);

@@ -40,7 +40,7 @@ public class VideoCommentFragment extends Fragment implements
     String specialId;
     int page;
     private SpecialCommentAdapter adapter;
-    private boolean refreshing = false;
+    boolean refreshing = false;
     private int startPage = 1;
     private int defaultPageSize = 2;
     private String defaultText = "";
@@ -146,7 +146,7 @@ public class VideoCommentFragment extends Fragment implements
     }
 
     @Override
-    public final void onResponse(Object data) {
+    public final void onSuccess(Object data) {
         // Stops the refresh spinner before anything else, so it also ends when the result is not a
         // comment list.
         listView.onRefreshComplete();
@@ -182,7 +182,7 @@ public class VideoCommentFragment extends Fragment implements
     }
 
     @Override
-    public final void onError(Object data) {
+    public final void onFailure(Object data) {
         // refreshing is never set true in this class, so this block only runs if it is set
         // elsewhere.
         if (refreshing) {

@@ -128,7 +128,7 @@ public class VideoFragment extends FrameFragment implements LoaderManager.Loader
     }
 
     @Override
-    public final void onResponse(Object data) {
+    public final void onSuccess(Object data) {
         if (data instanceof VideoListModel) {
             VideoListModel model = (VideoListModel) data;
             // Only the empty case is handled; a non-empty result leaves the empty view as it was.
@@ -139,7 +139,7 @@ public class VideoFragment extends FrameFragment implements LoaderManager.Loader
     }
 
     @Override
-    public final void onError(Object data) {
+    public final void onFailure(Object data) {
         listHelper.showEmpty(EmptyViewHelper.MODE_ONE);
     }
 

@@ -116,7 +116,7 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
     }
 
     @Override
-    public final void onResponse(Object result) {
+    public final void onSuccess(Object result) {
         // Hides the empty view first so any non-empty response shows the list.
         listHelper.showEmpty(EmptyViewHelper.MODE_NONE);
         if (result == null || !(result instanceof VipHistoryModel)) {
@@ -132,7 +132,7 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
     }
 
     @Override
-    public final void onError(Object data) {
+    public final void onFailure(Object data) {
         listHelper.showEmpty(EmptyViewHelper.MODE_ONE);
     }
 
