@@ -309,6 +309,15 @@ final class Api {
 				: Long.compare(Long.parseLong(str(b, "id")), Long.parseLong(str(a, "id")));
 	}
 
+	/** The number in s, def when s is empty or not a number */
+	static long number(String s, long def) {
+		try {
+			return s.isEmpty() ? def : Long.parseLong(s.trim());
+		} catch (NumberFormatException e) {
+			return def;
+		}
+	}
+
 	static boolean contains(List<String> ids, Object id) {
 		return ids.contains(String.valueOf(id));
 	}
@@ -749,10 +758,22 @@ final class Api {
 				me.addProperty(k, r.i(k, 0));
 			}
 		}
+		// some pages send only the name of a grade, school or area: it is looked up
+		String[][] named = { { "edu_grade", "edu_grade_id", "grades" }, { "edu_school", "edu_school_id", "schools" },
+				{ "edu_province", "province_id", "areas" }, { "edu_city", "city_id", "areas" }, { "edu_area", "area_id", "areas" } };
+		for (String[] n : named) {
+			if (r.has(n[0]) && !r.has(n[1])) {
+				for (JsonObject row : st.table(n[2]).values()) {
+					if (str(row, "name").equals(r.p(n[0]))) {
+						me.addProperty(n[1], Integer.parseInt(id(row)));
+					}
+				}
+			}
+		}
 		// a school sets its area too
-		JsonObject school = st.row("schools", r.p("edu_school_id"));
+		JsonObject school = r.has("edu_school_id") || r.has("edu_school") ? st.row("schools", String.valueOf(num(me, "edu_school_id"))) : null;
 		if (school != null && !r.has("area_id")) {
-			me.addProperty("area_id", num(school, "area_id"));
+			me.addProperty("area_id", num(school, "areaId"));
 		}
 		return ok("msg", "修改成功", "result", userInfo(me));
 	}
@@ -1035,9 +1056,10 @@ final class Api {
 		if (code == null || bool(code, "used")) {
 			return err(-1, "兑换码无效");
 		}
-		JsonObject category = st.row("chargeCategories", r.p("code"));
-		int days = category != null ? num(category, "days") : num(code, "days");
+		// the card's own period counts, whatever plan (code) the page had chosen
+		int days = num(code, "days");
 		code.addProperty("used", true);
+		code.addProperty("usedBy", myId());
 		long start = Math.max(now(), lng(me, "vip_end"));
 		if (lng(me, "vip_end") < now()) {
 			me.addProperty("vip_start", start);
@@ -1647,7 +1669,7 @@ final class Api {
 
 	JsonArray messagesBefore(List<JsonObject> list, String firstIdOfLastPage) {
 		JsonArray out = new JsonArray();
-		long before = firstIdOfLastPage.isEmpty() ? Long.MAX_VALUE : Long.parseLong(firstIdOfLastPage);
+		long before = number(firstIdOfLastPage, Long.MAX_VALUE);
 		for (JsonObject m : list) {
 			if (Long.parseLong(id(m)) < before && out.size() < 10) {
 				out.add(teacherMessage(m));
@@ -2795,7 +2817,7 @@ final class Api {
 
 	/** Newest first, older than maxId when given, 10 */
 	List<JsonObject> dynamicsPage(List<JsonObject> ds, String maxId, int size) {
-		long before = maxId.isEmpty() ? Long.MAX_VALUE : Long.parseLong(maxId);
+		long before = number(maxId, Long.MAX_VALUE);
 		ds.removeIf(d -> Long.parseLong(id(d)) >= before);
 		ds.sort((a, b) -> Long.compare(Long.parseLong(id(b)), Long.parseLong(id(a))));
 		return page(ds, 1, size);
@@ -3200,33 +3222,20 @@ final class Api {
 		if (me == null) {
 			return login();
 		}
+		// post_id is an answer (the reply joins its conversation) or a question (the reply answers it)
 		JsonObject answer = st.row("answers", r.p("post_id"));
-		if (answer == null) {
+		JsonObject a = answer != null ? st.row("asks", str(answer, "askId")) : st.row("asks", r.p("post_id"));
+		if (a == null) {
 			return err(-1, "回答已删除");
-		}
-		JsonObject a = st.row("asks", str(answer, "askId"));
-		if ("accept".equals(r.p("type")) || "1".equals(r.p("type"))) {
-			// the asker takes this answer as the best one
-			if (!str(a, "authorId").equals(myId())) {
-				return err(-1, "只有提问的同学能采纳");
-			}
-			if (bool(a, "is_accept")) {
-				return err(-1, "已经采纳过了");
-			}
-			a.addProperty("is_accept", true);
-			a.addProperty("best_reply_id", id(answer));
-			a.addProperty("best_reply_userid", str(answer, "authorId"));
-			a.addProperty("accept_time", String.valueOf(now()));
-			message(str(answer, "authorId"), 2, myId(), id(a), "采纳了你的回答", str(answer, "content"), "", 0);
-			return ok("msg", "已采纳");
 		}
 		if (r.p("content").isEmpty() && r.p("image_url").isEmpty()) {
 			return err(-1, "回复不能为空");
 		}
-		JsonObject x = st.insert("answers", o("askId", id(a), "authorId", myId(), "parentId", id(answer), "content",
-				r.p("content"), "image_url", r.p("image_url"), "reply_user_id", r.p("reply_user_id"), "createtime", now()));
-		String to = r.has("reply_user_id") ? r.p("reply_user_id") : str(answer, "authorId");
-		message(to, 2, myId(), id(a), r.p("content"), str(answer, "content"), r.p("image_url"), 0);
+		JsonObject x = st.insert("answers", o("askId", id(a), "authorId", myId(), "parentId", answer == null ? "" : id(answer),
+				"content", r.p("content"), "image_url", r.p("image_url"), "reply_user_id", r.p("reply_user_id"), "createtime", now()));
+		a.addProperty("lastmodify", now());
+		String to = r.has("reply_user_id") ? r.p("reply_user_id") : answer != null ? str(answer, "authorId") : str(a, "authorId");
+		message(to, 2, myId(), id(a), r.p("content"), answer != null ? str(answer, "content") : str(a, "content"), r.p("image_url"), 0);
 		return ok("msg", "回复成功", "result", o("_id", id(x)));
 	}
 

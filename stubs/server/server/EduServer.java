@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
  * <p>
  * Test hooks (never called from an HTTP route): {@link #markPaid(String)} (a payment provider's
  * confirmation), {@link #smsCode(String)} (the SMS a phone would get), {@link #pictureCode(String)},
+ * {@link #issueRedeemCode(int)} (a membership card sold offline),
  * {@link #addTeacherAudio(String, String, int)} (a teacher records an explanation) and
  * {@link #setPushSink(BiConsumer)} (where pushes go; the push side plugs in here).
  */
@@ -137,6 +138,19 @@ public final class EduServer {
 		}
 	}
 
+	/** The sales office issues a membership card for this many days; its code is redeemed through inviteCharge */
+	public static String issueRedeemCode(int days) {
+		EduServer s = current;
+		if (s == null) {
+			return null;
+		}
+		synchronized (s.state) {
+			String code = "V" + s.state.newId();
+			s.state.insert("redeemCodes", State.o("code", code, "days", days));
+			return code;
+		}
+	}
+
 	/**
 	 * A teacher records an explanation (type 1 audio, 2 whiteboard) for a question of the bank: it is
 	 * added to the question, and everyone who asked for one for it gets a type 30 push. Returns the new
@@ -201,7 +215,7 @@ public final class EduServer {
 						code = 404;
 						out = State.o("status", -404, "msg", "unknown endpoint " + path);
 					}
-					body = out.toString().getBytes(StandardCharsets.UTF_8);
+					body = ascii(out.toString()).getBytes(StandardCharsets.US_ASCII);
 				}
 				if (api.setCookie != null) {
 					ex.getResponseHeaders().add("Set-Cookie", api.setCookie);
@@ -226,6 +240,19 @@ public final class EduServer {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** Non-ASCII characters as JSON unicode escapes, so the answer reads the same whatever charset the client decodes with */
+	static String ascii(String json) {
+		StringBuilder b = new StringBuilder(json.length());
+		for (char c : json.toCharArray()) {
+			if (c < 128) {
+				b.append(c);
+			} else {
+				b.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return b.toString();
 	}
 
 	// ---- generated pictures and sound ----

@@ -350,7 +350,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 	}
 
 	// action 1 means praise; the stored support flag is 0 when praised.
-	private void praisePost(String postId, int action) {
+	void praisePost(String postId, int action) {
 		if (praising) {
 			return;
 		}

@@ -291,7 +291,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
 
     // 下拉刷新和上拉更多（下一页数据），均在此处理
     @Override
-    public final void onRequestSuccess(Object baseModel) {
+    public final void onSuccess(Object baseModel) {
         if (baseModel instanceof TopicListModel) {
             listView.onRefreshComplete();
             requesting = false;
@@ -317,7 +317,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     }
 
     @Override
-    public final void onRequestFailed(Object baseModel) {
+    public final void onFailure(Object baseModel) {
         Logger.info("zt", "onFailed");
         if (baseModel instanceof TopicListModel) {
             listView.onRefreshComplete();

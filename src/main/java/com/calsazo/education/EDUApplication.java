@@ -230,7 +230,7 @@ public class EDUApplication extends MultiDexApplication implements ResultCallbac
 
     /**
      * Each call replaces the previous manager reference. The result comes back through
-     * onDataLoaded.
+     * onSuccess.
      */
     public final void loadGrades(int type) {
         bindingManager = new BindingManager(this);
@@ -261,7 +261,7 @@ public class EDUApplication extends MultiDexApplication implements ResultCallbac
     }
 
     @Override
-    public final void onDataLoaded(final Object result) {
+    public final void onSuccess(final Object result) {
         // The default target is the "grade_subject" file. A type-0 grade result switches it to
         // "user_grade_pref".
         prefs = getSharedPreferences("grade_subject", MODE_PRIVATE);
@@ -320,7 +320,7 @@ public class EDUApplication extends MultiDexApplication implements ResultCallbac
     }
 
     @Override
-    public final void onLoadFailed(final Object result) {
+    public final void onFailure(final Object result) {
 
     }
 

@@ -37,6 +37,22 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		return instance;
 	}
 
+	/**
+	 * 拍题记录同步后检查有无未听的新语音讲解，有则亮起首页的新消息提示
+	 */
+	static void checkAudioNow() {
+		HomeActivity home = HomeActivity.getInstance();
+		if (home == null)
+			return;
+		Cursor cursor = home.getContentResolver().query(Columns.URI, new String[] { "image_uuid" },
+				"hasNewAudio = ?", new String[] { "1" }, null);
+		if (cursor == null)
+			return;
+		if (cursor.getCount() > 0)
+			home.newPrompt.setVisibility(View.VISIBLE);
+		cursor.close();
+	}
+
 	// 历史题目
 	AllHistoryFragment historyFragment;
 

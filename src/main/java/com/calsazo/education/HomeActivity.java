@@ -191,7 +191,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			PreferenceUtil.setCleanTime(this, cur_timestamp);
 		}
 
-		EDUApplication.getInstance().update(0);
+		EDUApplication.getInstance().loadGrades(0);
 		if (PreferenceUtil.isLoggedIn(this.getApplicationContext())) {
 			long questionTimestamp = PreferenceUtil.getQuestionTimestamp(this.getApplicationContext());
 			Message message = Message.obtain();
@@ -209,7 +209,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			mApi.setListener(new AccountApi.AccountReceiveInterface() {
 				@Override
 				public void get(String result) {
-					EDUApplication.getInstance().update(AccountApi.parseBalance(result));
+					EDUApplication.getInstance().loadGrades(AccountApi.parseBalance(result));
 				}
 			});
 			mApi.request((Context) HomeActivity.instance);
@@ -589,11 +589,11 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			shutterTimer.schedule(shutterTask, 1100, 2750);
 
 		EDUApplication application = EDUApplication.getInstance();
-		if (EDUApplication.session == null)
-			application.update(1);
+		if (EDUApplication.gradeNames == null)
+			application.loadGrades(1);
 
-		if (EDUApplication.config == null)
-			application.init();
+		if (EDUApplication.subjectNames == null)
+			application.loadSubjects();
 
 		// onCreate has just called ApiManager.start, so the first resume after creation skips the
 		// refresh. Later resumes refresh.
@@ -936,7 +936,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			KnowledgeRequest request = new KnowledgeRequest(this);
 			request.setListener(new ResultCallback() {
 				@Override
-				public void onNewsCount(Object o) {
+				public void onSuccess(Object o) {
 					if (o == null || !(o instanceof String)) {
 						UiUtil.showToast(context, context.getString(R.string.network_error));
 						return;
@@ -970,7 +970,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 				}
 
 				@Override
-				public void onDataCleared(Object o) {
+				public void onFailure(Object o) {
 
 				}
 			});
@@ -983,12 +983,12 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 		KnowledgeRequest request = new KnowledgeRequest(this);
 		request.setListener(new ResultCallback() {
 			@Override
-			public void onNewsCount(Object o) {
+			public void onSuccess(Object o) {
 				UiUtil.showToast(context, context.getString(R.string.question_submitted));
 			}
 
 			@Override
-			public void onDataCleared(Object o) {
+			public void onFailure(Object o) {
 
 			}
 		});
@@ -1016,7 +1016,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 	}
 
 	@Override
-	public final void onNewsCount(Object o) {
+	public final void onSuccess(Object o) {
 		if(o instanceof LearnCircleNewsCountModel) {
 			LearnCircleNewsCountModel model = (LearnCircleNewsCountModel) o;
 			String count = model.result.newTrendCount;
@@ -1025,7 +1025,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 	}
 
 	@Override
-	public final void onDataCleared(Object o) {
+	public final void onFailure(Object o) {
 
 	}
 
@@ -1039,9 +1039,9 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 				// A true "muteOrPlay" extra sends update(2) to the application, and a false or
 				// missing one sends update(1).
 				if(muteOrPlay) {
-					application.update(2);
+					application.loadGrades(2);
 				} else{
-					application.update(1);
+					application.loadGrades(1);
 				}
 			}
 		}

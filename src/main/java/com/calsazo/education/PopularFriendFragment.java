@@ -83,7 +83,7 @@ public class PopularFriendFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public final void onDataLoaded(Object t) {
+    public final void onSuccess(Object t) {
         if (t instanceof RankList) {
             rankList = (RankList) t;
             // A selected user means a row was clicked before, so the reload only refreshes the
@@ -147,7 +147,7 @@ public class PopularFriendFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public final void onDataError(Object t) {
+    public final void onFailure(Object t) {
         refreshHelper.showEmpty(1);
     }
 
@@ -177,7 +177,7 @@ public class PopularFriendFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public final void sendFriendRequest(String toUserId) {
+    public final void onSupport(String toUserId) {
         if (friendRequester == null) {
             friendRequester = new CountLoader(getActivity(), 0);
             friendRequester.setCallback(this);
@@ -186,16 +186,16 @@ public class PopularFriendFragment extends FrameFragment implements AdapterView.
     }
 
     @Override
-    public final void dismissSupportDialog() {
+    public final void onCheck() {
         // Checks supportDetail rather than the dialog, since both are set together in
-        // onDataLoaded.
+        // onSuccess.
         if (supportDetail != null) {
             supportDialog.dismiss();
         }
     }
 
     @Override
-    public final void sendQuestRequest(String action) {
+    public final void onFriendRequest(String action) {
         // A "true" has_quest on the sender's side sends a quest request; if it is "false", a
         // support request is sent only when the receiver has no quest; any other value sends
         // nothing.

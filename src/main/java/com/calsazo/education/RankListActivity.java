@@ -67,7 +67,7 @@ public class RankListActivity extends BaseFragmentActivity implements FragmentCr
 	 * Each tab's fragment is created once and reused on later calls.
 	 */
 	@Override
-	public final Fragment getTabFragment(boolean rightTab) {
+	public final Fragment createFragment(boolean rightTab) {
 		FrameFragment fragment;
 		if (rightTab) {
 			if (myFriendFragment == null) myFriendFragment = new MyFriendListFragment();

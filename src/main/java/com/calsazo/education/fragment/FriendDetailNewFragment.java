@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calsazo.network.NetworkUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.education.CircleFragment;
 import com.calsazo.education.activity.FriendDetailNewActivity;
 import com.calsazo.education.adapter.FriendPagerAdapter;
@@ -172,8 +173,8 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 						learnFragment.listView.getRefreshableView().setSelection(0);
 					}
 				} else if (position == 2) {
-					if (circleFragment != null)
-						circleFragment.circleList.getRefreshableView().setSelection(0);
+					if (circleFragment != null && circleFragment.getView() != null)
+						((PullToRefreshListView) circleFragment.getView().findViewById(R.id.pull_refresh_list)).getRefreshableView().setSelection(0);
 				}
 			}
 			

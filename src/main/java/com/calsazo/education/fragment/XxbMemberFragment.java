@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +35,7 @@ import com.calsazo.education.widget.CategoryPopupWindow;
 import com.calsazo.education.widget.LoadingDialog;
 import com.calsazo.education.widget.PayTypeDialog;
 import com.calsazo.util.DisplayUtils;
+import com.calsazo.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
 
 import de.greenrobot.event.EventBus;
@@ -83,6 +86,24 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
     boolean loadingMore = false;
 
     /**
+     * Receives the payment's outcome from the pay controller: 1 the Alipay result, 3 the WeChat
+     * result (reported, then handled as a returned payment), 2 and 4 an error text.
+     */
+    final Handler payListener = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                onAlipayResult(msg.obj);
+            } else if (msg.what == 3) {
+                onPayResultIntent(msg.obj);
+                onPayReturned(msg.obj);
+            } else if (msg.obj instanceof String && getActivity() != null) {
+                ToastUtil.show(getActivity(), (String) msg.obj);
+            }
+        }
+    };
+
+    /**
      * Shows a loading dialog before the request starts; ChargeCategoriesCallback receives the
      * dialog so it can dismiss it when the categories arrive.
      */
@@ -113,7 +134,7 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
         }
         params.put("platform", platform);
         params.put("vipType", 2);
-        fragment.payManager.createOrder(params, platform, fragment.payClient.payListener);
+        fragment.payManager.createOrder(params, platform, fragment.payListener);
     }
 
     static void openRechargeCardPay(XxbMemberFragment fragment, ChargeCategoriesListModel.ChargeCategoryItem item) {
@@ -416,7 +437,7 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
         loader.loadCategories();
     }
 
-    @Override public final void onOrderCreated(Object result) {
+    public final void onOrderCreated(Object result) {
         if (result instanceof PayModel) {
             PayModel model = (PayModel) result;
             Intent intent = new Intent();
@@ -427,7 +448,6 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
         }
     }
 
-    @Override
     public final void onAlipayResult(Object result) {
         if (result instanceof Object[]) {
             Object[] data = (Object[]) result;
@@ -446,7 +466,6 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
         }
     }
 
-    @Override
     public final void onPayReturned(Object result) {
         if (result instanceof Intent) {
             // A returned payment is passed to the same handler as result code 20001.
@@ -454,7 +473,6 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
         }
     }
 
-    @Override
     public final void onPayResultIntent(Object result) {
         if (result instanceof Intent) {
             Intent data = (Intent) result;
