@@ -150,6 +150,7 @@ final class Api {
 		case "/api/exercises/teacherBooks": return teacherBooks(r);
 		case "/api/exercises/questions": return bookQuestions(r);
 		case "/api/exercises/subjects": return bookSubjects(r);
+		case "/api/exercises/books": return subjectBooks(r);
 		case "/api/exercises/myBooks": return myBooks(r);
 		case "/api/exercises/myBook": return myBook(r);
 		// ---- interaction with teachers ----
@@ -225,6 +226,7 @@ final class Api {
 		case "/api/answer/replies": return askReplies(r);
 		case "/api/answer/answer": return answerAsk(r);
 		case "/api/answer/reply": return replyAnswer(r);
+		case "/api/answer/accept": return acceptAnswer(r);
 		case "/api/answer/uploadImage": return askUploadImage(r);
 		case "/api/answer/askHelp": return askHelp(r);
 		// ---- lists ----
@@ -1544,7 +1546,7 @@ final class Api {
 		teachers.sort((a, b) -> num(b, "star") != num(a, "star") ? num(b, "star") - num(a, "star") : followers(id(b)) - followers(id(a)));
 		JsonArray out = new JsonArray();
 		for (JsonObject t : page(teachers, r.i("current", 1), r.i("pageSize", 10))) {
-			out.add(o("id", Integer.parseInt(id(t)), "nick", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")), "grades",
+			out.add(o("id", Integer.parseInt(id(t)), "teacherId", id(t), "nick", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")), "grades",
 					names("grades", strings(t, "gradeIds")), "subjects", names("subjects", strings(t, "subjectIds")),
 					"followedNum", followers(id(t)), "isFollowed", following(id(t)), "isOrg", bool(t, "isOrgTeacher")));
 		}
@@ -1956,7 +1958,7 @@ final class Api {
 				JsonObject b = books.get(i);
 				JsonObject t = st.row("teachers", str(b, "teacherId"));
 				String grade = name("grades", num(b, "gradeId"));
-				items.add(o("id", id(b), "name", str(b, "name"), "grades", List.of(grade), "teacherName", str(t, "name"),
+				items.add(o("id", id(b), "teacherId", str(b, "teacherId"), "name", str(b, "name"), "grades", List.of(grade), "teacherName", str(t, "name"),
 						"teacherNickname", str(t, "nickname"), "teacherAvatarUrl", url(str(t, "avatarUrl")), "comment_count",
 						st.count("bookComments", c -> str(c, "bookId").equals(id(b))), "auidio_index",
 						strings(b, "questionIds").indexOf(str(m, "questionId")), "media_type", num(m, "type"), "isLastItem",
@@ -2008,6 +2010,27 @@ final class Api {
 			}
 		}
 		return ok("result", out);
+	}
+
+	/** Exercise books of a grade and subject; book_id (a textbook) and press narrow them to the textbook's grade and subject */
+	JsonObject subjectBooks(Req r) {
+		int grade = r.i("grade_id", 0);
+		int subject = r.i("subject_id", 0);
+		JsonObject textbook = r.i("book_id", 0) > 0 ? st.row("textbooks", r.p("book_id")) : null;
+		if (r.i("book_id", 0) > 0 && (textbook == null || num(textbook, "gradeId") != grade || num(textbook, "subjectId") != subject)) {
+			return ok("pageNo", r.i("pageNo", 1), "result", new JsonArray());
+		}
+		String press = r.p("press");
+		boolean pressOk = press.isEmpty() || st.count("textbooks", t -> num(t, "gradeId") == grade && num(t, "subjectId") == subject
+				&& name("presses", num(t, "pressId")).equals(press)) > 0;
+		JsonArray out = new JsonArray();
+		if (pressOk) {
+			List<JsonObject> books = st.rows("books", b -> num(b, "gradeId") == grade && num(b, "subjectId") == subject);
+			for (JsonObject b : page(books, r.i("pageNo", 1), r.i("pageSize", 10))) {
+				out.add(bookItem(b));
+			}
+		}
+		return ok("pageNo", r.i("pageNo", 1), "result", out);
 	}
 
 	JsonObject myBooks(Req r) {
@@ -3237,6 +3260,36 @@ final class Api {
 		String to = r.has("reply_user_id") ? r.p("reply_user_id") : answer != null ? str(answer, "authorId") : str(a, "authorId");
 		message(to, 2, myId(), id(a), r.p("content"), answer != null ? str(answer, "content") : str(a, "content"), r.p("image_url"), 0);
 		return ok("msg", "回复成功", "result", o("_id", id(x)));
+	}
+
+	/** The asker accepts the answer of reply_user_id; topic_id is the question or one of its answers */
+	JsonObject acceptAnswer(Req r) {
+		if (me == null) {
+			return login();
+		}
+		JsonObject answer = st.row("answers", r.p("topic_id"));
+		JsonObject a = answer != null ? st.row("asks", str(answer, "askId")) : st.row("asks", r.p("topic_id"));
+		if (a == null) {
+			return err(-1, "题目已删除");
+		}
+		if (!str(a, "authorId").equals(myId())) {
+			return err(-1, "只有提问者可以采纳");
+		}
+		if (bool(a, "is_accept")) {
+			return err(-1, "已经采纳过了");
+		}
+		String uid = r.p("reply_user_id");
+		List<JsonObject> xs = answer != null && str(answer, "authorId").equals(uid) ? List.of(answer)
+				: st.rows("answers", x -> str(x, "askId").equals(id(a)) && str(x, "parentId").isEmpty() && str(x, "authorId").equals(uid));
+		if (xs.isEmpty()) {
+			return err(-1, "该同学没有回答这道题");
+		}
+		a.addProperty("is_accept", true);
+		a.addProperty("best_reply_userid", uid);
+		a.addProperty("best_reply_id", id(xs.get(0)));
+		a.addProperty("accept_time", String.valueOf(now()));
+		a.addProperty("lastmodify", now());
+		return ok("msg", "采纳成功");
 	}
 
 	JsonObject askUploadImage(Req r) {

@@ -48,7 +48,7 @@ public final class EduServer {
 
 	private EduServer(int port) throws IOException {
 		state = new State(State.loadSeed());
-		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
 		api = new Api(state, baseUrl);
 		http.createContext("/", this::handle);
@@ -86,9 +86,13 @@ public final class EduServer {
 		}
 	}
 
-	public static void main(String[] args) throws IOException {
+	public static void main(String[] args) throws Exception {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
 		EduServer server = start(port);
+		if (args.length > 1) {
+			// 第二个参数：推送服务器 host:port（与应用的 xmpp_host 设置相同）
+			setPushSink(new XmppPusher(args[1]));
+		}
 		System.out.println("EduServer listening on " + server.baseUrl());
 	}
 

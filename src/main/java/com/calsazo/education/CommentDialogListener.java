@@ -28,7 +28,7 @@ final class CommentDialogListener implements DialogCallback {
 		// Fast repeated taps are ignored so that the rating is not applied twice.
 		if (ClickGuard.isFastClick()) return;
 		
-		activity.doLessonStar(position);
+		activity.selectLevel(position);
 		activity.contentInput.setText("");
 		activity.contentInput.setHint("请如实输入差评原因，我们会尽快核实并做相应处理（必填）。");
 		// Confirmation stays disabled until CommentTextWatcher sees non-empty text.

@@ -46,7 +46,7 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
     }
 
     @Override
-    public final void onDataLoaded(Object result) {
+    public final void onSuccess(Object result) {
         listView.n();
         if (result instanceof EvaluateList) {
             EvaluateList evaluateList = (EvaluateList) result;
@@ -61,10 +61,9 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
     }
 
     @Override
-    public final void onLoadFailed(Object result) {
+    public final void onFailure(Object result) {
     }
 
-    @Override
     public final void onLoadMore() {
 
     }

@@ -18,7 +18,7 @@ import com.calsazo.education.callback.AudioApi;
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.event.CommentResultEvent;
 import com.calsazo.education.event.ExerciseUpdateEvent;
-import com.calsazo.education.model.Answer$Columns;
+import com.calsazo.education.model.Answer;
 import com.calsazo.education.widget.ConfirmDialog2;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -177,7 +177,7 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements
 				// The row is matched on both the image id and the question index, so only that one
 				// answer is marked.
 				String[] selectionArgs = { id, String.valueOf(index) };
-				getContentResolver().update(Answer$Columns.URI, values,
+				getContentResolver().update(Answer.Columns.URI, values,
 						"image_id = ? and question_index= ?", selectionArgs);
 			}
 			CommentResultEvent event = new CommentResultEvent();
@@ -250,7 +250,7 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements
 	 * level is the 0-based index; selected entries get a plain light grey background and the rest
 	 * a drawable.
 	 */
-	private void selectLevel(int level) {
+	void selectLevel(int level) {
 		evaluateLevel = level + 1;
 		for (int i = 0; i < 3; ++i) {
 			if (level == i) {

@@ -27,13 +27,13 @@ final class HistoryDeleteCallback implements ResultCallback {
             application.getContentResolver().delete(Problem.Columns.URI, "is_selected = ?", strArr);
         }
         LoginRedirector.redirect();
-        activity.historyFragment.setRefreshEnabled(true);
+        activity.historyFragment.setCameraVisible(true);
         activity.batchDeleteLayout.setVisibility(View.GONE);
         activity.mLeftBtn.setVisibility(View.VISIBLE);
         // The count is taken after the delete, so the toolbar reflects what remains.
         int b = ImageDataStore.getProblemCount(EDUApplication.getInstance());
         if (activity.historyFragment != null) {
-            activity.historyFragment.setEditMode(Boolean.valueOf(false));
+            activity.historyFragment.setLoading(Boolean.valueOf(false));
         }
         // If nothing remains, the right button is hidden and editMode is -1. Otherwise editMode
         // returns to 0.

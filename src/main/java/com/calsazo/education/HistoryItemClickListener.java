@@ -17,20 +17,20 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         if (activity.menuPopup != null) {
             activity.menuPopup.dismiss();
-            activity.onMenuDismissed();
+            activity.menuPopup = null;
         }
 
         switch (i) {
             case 0:
                 // historyFragment is used here before the null check below, so that check does not
                 // guard this line.
-                activity.historyFragment.setRefreshEnabled(false);
+                activity.historyFragment.setCameraVisible(false);
                 activity.batchDeleteLayout.setVisibility(View.VISIBLE);
                 activity.mLeftBtn.setVisibility(View.GONE);
                 activity.mRightBtn.setBackgroundResource(R.drawable.selector_cancel);
                 activity.editMode = 1;
                 if (activity.historyFragment != null) {
-                    activity.historyFragment.setEditMode(Boolean.valueOf(true));
+                    activity.historyFragment.setLoading(Boolean.valueOf(true));
                     return;
                 }
             // Falls through from case 0 only when historyFragment is null. In that case nothing

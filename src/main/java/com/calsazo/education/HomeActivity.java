@@ -105,6 +105,8 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 	public static String sinaRedirectUrl = "";
 	public static String reqTeacherPrice = "1";
 	public static String reqTeacherExpireTime = "2";
+	// 剩余可请老师讲解次数
+	public static String remainingCount = "1";
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);

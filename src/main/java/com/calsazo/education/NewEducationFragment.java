@@ -46,8 +46,8 @@ public class NewEducationFragment extends FrameFragment implements
 		cameraButton.setOnClickListener(this);
 
 		tabIndicator = (TabPageIndicator2) view.findViewById(R.id.indicator);
-		tabIndicator.a(selectedTab);
-		tabIndicator.a(this);
+		tabIndicator.setCurrentItem(selectedTab);
+		tabIndicator.setFragment(this);
 		// The night-mode flag is captured when the view is built; later changes to AppConfig are
 		// not seen here.
 		if (AppConfig.nightMode) {

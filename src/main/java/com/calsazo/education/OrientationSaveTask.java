@@ -53,15 +53,15 @@ final class OrientationSaveTask implements Runnable {
         // On this model every other call is skipped: the first call returns, the second resets the
         // counter and saves.
         if ("GN151".equals(brandAndName)) {
-            activity.pendingAction++;
-            if (activity.pendingAction == 1) {
+            activity.state++;
+            if (activity.state == 1) {
                 return;
             }
-            if (activity.pendingAction == 2) {
+            if (activity.state == 2) {
                 // 重置动作
-            	activity.pendingAction = 0;
+            	activity.state = 0;
             }
         }
-        activity.applySettings(activity.stableFrames, activity.photoFile.getAbsolutePath(), jpegData);
+        CWACCameraActivity.showCapturedImage(activity, activity.stableFrames, activity.photoFile.getAbsolutePath(), jpegData);
 	}
 }

@@ -258,7 +258,7 @@ public class SearchTeacherActivity
     }
 
     @Override
-    public final void reload(boolean directReload) {
+    public final void load(boolean directReload) {
       // Only a non-direct reload runs the first-page search again for the current keyword.
       if (!directReload) {
         TeacherApi teacherApi = new TeacherApi(this);
@@ -268,14 +268,14 @@ public class SearchTeacherActivity
     }
 
     @Override
-    public final void loadPage(int page) {
+    public final void loadMore(int page) {
       TeacherApi teacherApi = new TeacherApi(this);
       teacherApi.setListener(teacherFragment);
       teacherApi.searchTeachersByName(false, keyword, page);
     }
 
     @Override
-    public final void onTeachersLoaded(TeacherListModel model) {
+    public final void onDataLoaded(TeacherListModel model) {
       
     }
 

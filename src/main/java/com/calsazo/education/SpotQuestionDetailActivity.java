@@ -290,13 +290,13 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 			detailActivity.hasWhiteboard = true;
 			detailActivity.showProfileLayout.setVisibility(View.VISIBLE);
 			detailActivity.loadImage(detailActivity.whiteboardScreenUrl, detailActivity.wbProfileImage,
-					EDUApplication.displayImageOptions);
+					EDUApplication.defaultImageOptions);
 		} else if (detail.whiteboard != null && q.e(detailActivity.whiteboardVideoUrl)
 				&& !q.e(detailActivity.whiteboardScreenUrl)) {
 			detailActivity.hasWhiteboard = false;
 			detailActivity.showProfileLayout.setVisibility(View.VISIBLE);
 			detailActivity.loadImage(detailActivity.whiteboardScreenUrl, detailActivity.wbProfileImage,
-					EDUApplication.displayImageOptions);
+					EDUApplication.defaultImageOptions);
 		} else {
 			detailActivity.hasWhiteboard = false;
 			detailActivity.showProfileLayout.setVisibility(View.GONE);

@@ -98,7 +98,7 @@ public class TeacherMessageActivity extends BaseFragmentActivity implements View
 		if (105 == requestCode) {
 			// 返回刷新结果
 			if (messageChanged) {
-				messageFragment.refresh(false);
+				messageFragment.refreshMessages(false);
 				messageChanged = false;
 			}
 		}

@@ -540,7 +540,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                     teacherNickname = dynamicMo.teacherNickname;
                     if (!TextUtils.isEmpty(dynamicMo.teacherAvatarUrl)) {
                         ImageLoader.getInstance().displayImage(dynamicMo.teacherAvatarUrl + "v6", userIconView,
-                                EDUApplication.q, null);
+                                EDUApplication.teacherOptions, null);
                     }
                     nicknameView.setText(dynamicMo.teacherNickname);
                     teacherCourseyearView.setText(dynamicMo.teacherCourseYear + "年教龄");

@@ -165,7 +165,7 @@ public final class AudioExerciseAdapter extends BaseAdapter {
         } else {
             holder.evaluateView.setText("");
         }
-        ImageLoader.getInstance().displayImage(exercise.teacherAvatarUrl, holder.teacherAvatarView, EDUApplication.teacherAvatarOptions, null);
+        ImageLoader.getInstance().displayImage(exercise.teacherAvatarUrl, holder.teacherAvatarView, EDUApplication.teacherOptions, null);
         // click teacher listener
         TeacherClickListener teacher = new TeacherClickListener(this, exercise);
         // Listeners are rebuilt on every bind so they point at this row's exercise, not at the one

@@ -245,15 +245,15 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 		if ("1".equals(gender)) {
 			holder.gender.setBackgroundResource(R.drawable.boy);
 			holder.photo.setBackgroundResource(R.drawable.teacher_default_boy);
-			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.maleTeacherOptions, null);
+			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherOptions, null);
 		} else if ("2".equals(gender)) {
 			holder.gender.setBackgroundResource(R.drawable.girl);
 			holder.photo.setBackgroundResource(R.drawable.teacher_default_girl);
-			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.femaleTeacherOptions, null);
+			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherGirlOptions, null);
 		} else {
 			holder.gender.setVisibility(View.GONE);
 			holder.photo.setBackgroundResource(R.drawable.teacher_default_boy);
-			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.maleTeacherOptions, null);
+			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherOptions, null);
 		}
 		// With work_years "5", this shows "5 年教龄". A null value prints as "null".
 		holder.workYears.setText(work_years + " 年教龄");

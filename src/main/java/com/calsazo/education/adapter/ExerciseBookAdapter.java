@@ -93,7 +93,7 @@ public final class ExerciseBookAdapter extends BaseAdapter {
         final BdExerciseBookModel.ExerciseBookItem item = items.get(position);
 
         //设置头像
-        ImageLoader.getInstance().displayImage(item.avatarUrl, holder.avatar, EDUApplication.avatarOptions, null);
+        ImageLoader.getInstance().displayImage(item.avatarUrl, holder.avatar, EDUApplication.friendOptions, null);
         holder.avatar.setOnClickListener(new AvatarClickListener(this, item));
 
         holder.teacherName.setText(item.nickname);

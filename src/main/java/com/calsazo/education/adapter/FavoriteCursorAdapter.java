@@ -172,7 +172,7 @@ public final class FavoriteCursorAdapter extends SimpleCursorAdapter {
         String text = sdf.format(date);
         holder.createTime.setText(text);
 
-        ToastUtil.displayImage(image_url, holder.photo, EDUApplication.photoOptions);
+        ToastUtil.displayImage(image_url, holder.photo, EDUApplication.defaultImageOptions);
 
         ClassModel classModel = ClickGuard.getClassModel(kind);
         if (classModel != null && !TextUtils.isEmpty(classModel.getClassName())) {

@@ -228,7 +228,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
                 holder.replyLayout.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(teacherIcon)) {
-                    f_2.a().a(teacherIcon, holder.postAvatar, EDUApplication.avatarOptions, null);
+                    f_2.a().a(teacherIcon, holder.postAvatar, EDUApplication.friendOptions, null);
                 }
                 holder.postAvatar.setOnClickListener(new TeacherAvatarClickListener(this, teacherId));
 

@@ -214,7 +214,7 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
                 holder.replyAvatarView.setImageResource(R.drawable.ic_gray);
             }
         } else {
-            ImageLoader.getInstance().displayImage(userAvatar, holder.replyAvatarView, EDUApplication.avatarOptions, null);
+            ImageLoader.getInstance().displayImage(userAvatar, holder.replyAvatarView, EDUApplication.friendOptions, null);
         }
 
         holder.replyAvatarView.setOnClickListener(new AvatarClickListener(this, userId, is_friend));
@@ -228,7 +228,7 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
         } else {
             holder.replyPhotoView.setVisibility(View.VISIBLE);
             ImageLoader.getInstance().displayImage(postPic + "v2",
-                    holder.replyPhotoView, EDUApplication.photoOptions, new PhotoLoadListener(this, holder));
+                    holder.replyPhotoView, EDUApplication.defaultImageOptions, new PhotoLoadListener(this, holder));
             holder.replyPhotoView.setOnClickListener(new PhotoClickListener(this, postPic));
         }
 

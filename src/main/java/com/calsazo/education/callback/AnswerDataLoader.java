@@ -87,4 +87,14 @@ public final class AnswerDataLoader extends BaseController {
 		params.put("type", type);
 		send(true, "answer", params, new ModelResponseHandler(this, CreatePostData.class));
 	}
+
+	/**
+	 * 提问者采纳某位同学的回答，成功回调整个响应的 JSONObject
+	 */
+	public final void acceptAnswer(String topicId, String replyUserId) {
+		RequestParams params = new RequestParams();
+		params.put("topic_id", topicId);
+		params.put("reply_user_id", replyUserId);
+		send(true, "accept", params, new JsonResponseHandler(this));
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.calsazo.net.ActivityHelper;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.CircleSubjectMode;
+import com.calsazo.education.model.ExercisesListModel;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.XXBHttpResponseHandler;
 
@@ -28,6 +29,25 @@ public final class GradeSubjectRequest extends BaseController {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/exercises/subjects", params,
 					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, CircleSubjectMode.class)));
+		} else if (listener != null) {
+			listener.onFailure(context.getString(R.string.network_error));
+		}
+	}
+
+	/**
+	 * 年级、科目下的习题集，第 pageNo 页，可按教材 bookId（0 为全部）和出版社筛选；成功回调 ExercisesListModel
+	 */
+	public final void loadBooks(String subjectId, String gradeId, int bookId, String press, int pageNo) {
+		RequestParams params = new RequestParams();
+		params.put("subject_id", subjectId);
+		params.put("grade_id", gradeId);
+		params.put("book_id", bookId);
+		params.put("press", press);
+		params.put("pageNo", pageNo);
+		params.put("pageSize", 10);
+		if (NetworkUtil.isNetworkAvailable(context)) {
+			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/exercises/books", params,
+					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, ExercisesListModel.class)));
 		} else if (listener != null) {
 			listener.onFailure(context.getString(R.string.network_error));
 		}

@@ -56,7 +56,8 @@ public final class ContactsAdapter extends SimpleCursorAdapter implements Sectio
 		String message = "高智商高颜值高人气，学习宝排行榜等你霸道来参加！点击http://www.app-download.example/html/download.html，下载并使用当前手机号注册。";
 		RankListActivity activity = RankListActivity.getInstance();
 		if (activity != null) {
-			Fragment fragment = activity.getCurrentFragment(true);
+			// false: the right tab, 人气总榜 (PopularFriendFragment), see TabPageView
+			Fragment fragment = activity.createFragment(false);
 			if (fragment != null && fragment instanceof PopularFriendFragment) {
 				RankList list = ((PopularFriendFragment) fragment).getRankList();
 				if (list != null && list.result != null) {

@@ -21,7 +21,7 @@ final class PageDataReadyTask implements Runnable {
             if(fragment.webView != null) {
             	fragment.webView.callHandler("pageDataReady", s, new PageDataReadyCallback(this));
                 if(fragment.activity != null)
-                	fragment.activity.updateQuestion(fragment.questionIndex, false);
+                	fragment.activity.loadAnswer(fragment.questionIndex, false);
             }
         } else {
         	fragment.handler.postDelayed(fragment.refreshTask, 200L);

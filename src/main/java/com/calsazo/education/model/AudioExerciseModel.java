@@ -8,6 +8,8 @@ public class AudioExerciseModel extends BaseModel {
 	public LinkedHashMap<String, ArrayList<AudioExercise>> result;
 
 	public static class AudioExercise {
+		public String id;
+		public String teacherId;
 		public String name;
 		public ArrayList<String> grades;
 		public String teacherName;

@@ -141,7 +141,7 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		if (this.loadingAnimation == null) {
 			this.loadingAnimation = (AnimationDrawable)this.context.getResources().getDrawable(R.drawable.loading_yellow_anim);
 			this.loadingView.setBackgroundDrawable(this.loadingAnimation);
-			f_2.a().a(null, this.photoView, EDUApplication.u, null);
+			f_2.a().a(null, this.photoView, EDUApplication.friendOptions, null);
 		}
 		this.loadingAnimation.start();
 	}
@@ -187,8 +187,8 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		}
 
 		f_2.a().a(paramSupportDetailV2.result.user_info.profile_image_url, this.photoView, 
-				"2".equals(paramSupportDetailV2.result.user_info.gender) ? EDUApplication.v 
-						: EDUApplication.u, null);
+				"2".equals(paramSupportDetailV2.result.user_info.gender) ? EDUApplication.studentGirlOptions
+						: EDUApplication.friendOptions, null);
 		this.nameView.setText(paramSupportDetailV2.result.user_info.loginname);
 
 		String str1;

@@ -108,7 +108,7 @@ public class PushService extends BasePushService {
         }
         smackAndroid = SmackAndroid.init(this);
         powerManager = (PowerManager) getSystemService(this.POWER_SERVICE);
-        if (wakeLock != null) wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "xuexibao WakeLock");
+        if (wakeLock == null) wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "xuexibao WakeLock");
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         notifyIds = new ArrayList<Integer>();
     }
