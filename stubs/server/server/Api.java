@@ -3070,7 +3070,7 @@ final class Api {
 		for (JsonObject c : page(cs, r.i("pageNo", 1), r.i("pageSize", 10))) {
 			JsonObject u = st.row("users", str(c, "userId"));
 			out.add(o("loginname", str(u, "loginname"), "profileImageUrl", url(str(u, "profile_image_url")), "content",
-					str(c, "content"), "gender", num(u, "gender"), "replyTime", time(lng(c, "time"), "yyyy-MM-dd HH:mm")));
+					str(c, "content"), "gender", num(u, "gender"), "replyTime", String.valueOf(lng(c, "time"))));
 		}
 		return ok("result", out);
 	}

@@ -576,7 +576,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
                 // Inline playback stops before the full-screen screen opens. The current position
                 // and paused state travel as extras so that screen can resume from there.
                 stopPlayback();
-                Intent intent = new Intent(this, VideoView.class);
+                Intent intent = new Intent(this, com.calsazo.education.activity.VideoViewActivity.class);
                 intent.putExtra("board_id", wbId);
                 intent.putExtra("board_url", boardVideoUrl);
                 intent.putExtra("paused", playing ? false : true);

@@ -705,7 +705,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 				stopVideo();
 				// Playback stops here and the full-screen screen gets the board position and pause
 				// state; BoardPlaybackEvent carries them back.
-				Intent intent = new Intent(SpotQuestionDetailActivity.this, VideoView.class);
+				Intent intent = new Intent(SpotQuestionDetailActivity.this, com.calsazo.education.activity.VideoViewActivity.class);
 				intent.putExtra("board_id", whiteboardId);
 				intent.putExtra("board_url", whiteboardVideoUrl);
 				intent.putExtra("paused", !playing);

@@ -39,7 +39,7 @@ public final class ExerciseCommentApi extends BaseController {
 	}
 
 	/**
-	 * 修改自己的评价文字，成功回调整个响应的 JSONObject，失败回调提示文字
+	 * 修改自己的评价文字，成功回调服务器给出的提示文字，失败回调提示文字
 	 */
 	public final void updateExerciseComment(String exercisesId, String comment) {
 		RequestParams params = new RequestParams();
@@ -47,7 +47,7 @@ public final class ExerciseCommentApi extends BaseController {
 		params.put("comment", comment);
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.post(context, false, "http://webapi.edu-service.example/api/exercises/updateComment", params,
-					new XXBHttpResponseHandler(context, new JsonResponseHandler(this)));
+					new XXBHttpResponseHandler(context, new ExerciseCommentHandler(this)));
 		} else if (listener != null) {
 			listener.onFailure(context.getString(R.string.network_error));
 		}

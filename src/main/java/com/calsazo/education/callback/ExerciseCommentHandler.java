@@ -8,9 +8,9 @@ import mobi.icef1timu511.souti.R;
 import org.apache.http.Header;
 
 final class ExerciseCommentHandler extends AsyncHttpResponseHandler {
-	final AudioApi owner;
+	final BaseController owner;
 
-	ExerciseCommentHandler(AudioApi owner) {
+	ExerciseCommentHandler(BaseController owner) {
 		this.owner = owner;
 	}
 

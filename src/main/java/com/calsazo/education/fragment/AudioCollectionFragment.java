@@ -57,8 +57,9 @@ public class AudioCollectionFragment extends LayzyFragment implements ResultCall
 		if (!NetworkUtil.isNetworkAvailable(getActivity())) {
 			listViewHelper.showEmpty(EmptyViewHelper.MODE_ONE);
 		}
-		// Requests here, unconditionally, and again from tryLoad once visible. Each success
-		// appends, so both replies end up in the list.
+		// Requests here, unconditionally; marked as loading so tryLoad does not request (and
+		// append) the same list a second time.
+		isLoading = true;
 		requestAudios();
 		return rootView;
 	}
