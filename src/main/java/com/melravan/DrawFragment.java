@@ -135,7 +135,7 @@ public class DrawFragment extends Fragment {
 		fragment.getActivity().startActivity(intent);
 	}
 
-	// Returns 0 for an mp3 longer than 5 seconds, -1 if it is shorter,
+	// Returns the duration in ms for an mp3 longer than 5 seconds, -1 if it is shorter,
 	// -2 if it is not an mp3 and -3 if no path is given.
 	int checkAudioFile(String path) {
 		// Checked before setDataSource so that an empty or null path never reaches the retriever.
@@ -156,7 +156,7 @@ public class DrawFragment extends Fragment {
 		} catch (NumberFormatException e) {
 			// an unreadable duration counts as 0
 		}
-		return duration > 5000 ? 0 : -1;
+		return duration > 5000 ? duration.intValue() : -1;
 	}
 
 	@Override

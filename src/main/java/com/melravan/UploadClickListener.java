@@ -30,8 +30,8 @@ final class UploadClickListener implements View.OnClickListener {
         } else if (!FileChecker.isReady(screenshot)) {
             Toast.makeText(this.fragment.getActivity(), "截图生成中，请稍候", 1).show();
         } else {
-            // Codes match checkAudioFile: -3 no path, -2 not mp3, -1 five seconds or shorter, 0
-            // acceptable.
+            // Codes match checkAudioFile: -3 no path, -2 not mp3, -1 five seconds or shorter, else
+            // the duration in ms.
             int result = this.fragment.checkAudioFile(audio);
 
             if (result == -2) {

@@ -24,6 +24,7 @@ import com.e.a.b.ImageLoader;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
+import com.calsazo.education.activity.VideoViewActivity;
 import com.calsazo.education.adapter.ExercisesListAdapter;
 import com.calsazo.education.callback.CommentLoader;
 import com.calsazo.education.callback.ResultCallback;
@@ -528,7 +529,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
             // extra means playing.
             playing = e.intent.getBooleanExtra("paused", false) ? false : true;
             // The extra holds seconds while the seek takes milliseconds; 12 becomes 12000.
-            playVideo(e.intent.getIntExtra("board_current_time", 0) * 1000);
+            playVideo((int) (e.intent.getDoubleExtra("board_current_time", 0) * 1000));
         }
     }
 
@@ -576,11 +577,11 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
                 // Inline playback stops before the full-screen screen opens. The current position
                 // and paused state travel as extras so that screen can resume from there.
                 stopPlayback();
-                Intent intent = new Intent(this, VideoView.class);
+                Intent intent = new Intent(this, VideoViewActivity.class);
                 intent.putExtra("board_id", wbId);
                 intent.putExtra("board_url", boardVideoUrl);
                 intent.putExtra("paused", playing ? false : true);
-                intent.putExtra("board_current_time", currentTime);
+                intent.putExtra("board_current_time", (double) currentTime);
                 startActivity(intent);
                 break;
             case R.id.iv_play:

@@ -26,6 +26,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.google.gson.Gson;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
+import com.calsazo.education.activity.VideoViewActivity;
 import com.calsazo.education.api.BoardApi;
 import com.calsazo.education.callback.CommentLoader;
 import com.calsazo.education.callback.ResultCallback;
@@ -555,7 +556,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 			// 12000 ms. Playback always restarts via playVideoAt, and playing only records the
 			// desired state.
 			playing = !eve.intent.getBooleanExtra("paused", false);
-			playVideoAt(eve.intent.getIntExtra("board_current_time", 0) * 1000);
+			playVideoAt((int) (eve.intent.getDoubleExtra("board_current_time", 0) * 1000));
 		}
 	}
 
@@ -705,11 +706,11 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 				stopVideo();
 				// Playback stops here and the full-screen screen gets the board position and pause
 				// state; BoardPlaybackEvent carries them back.
-				Intent intent = new Intent(SpotQuestionDetailActivity.this, VideoView.class);
+				Intent intent = new Intent(SpotQuestionDetailActivity.this, VideoViewActivity.class);
 				intent.putExtra("board_id", whiteboardId);
 				intent.putExtra("board_url", whiteboardVideoUrl);
 				intent.putExtra("paused", !playing);
-				intent.putExtra("board_current_time", boardCurrentTime);
+				intent.putExtra("board_current_time", (double) boardCurrentTime);
 				startActivity(intent);
 				break;
 		}
