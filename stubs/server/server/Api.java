@@ -1447,6 +1447,12 @@ final class Api {
 		for (JsonObject t : page(teachers, r.i("pageNo", 1), r.i("pageSize", 10))) {
 			JsonObject item = teacherItem(t);
 			item.addProperty("hasAsk", hasFeud(r.p("requestionId"), id(t)));
+			// this question's recording by the teacher, not any of theirs
+			List<JsonObject> recorded = st.rows("medias", m -> str(m, "teacherId").equals(id(t))
+					&& str(m, "questionId").equals(r.p("requestionId")));
+			item.addProperty("hasAudio", !recorded.isEmpty());
+			item.add("audioInfo", recorded.isEmpty() ? null : o("audioId", id(recorded.get(0)), "copyright", 0, "hasBuy",
+					bought("media", id(recorded.get(0))), "offline", false));
 			out.add(item);
 		}
 		return ok("result", out);
@@ -1620,7 +1626,7 @@ final class Api {
 		}
 		int count = 0;
 		for (String tid : st.linked("follow", myId())) {
-			if (st.row("teachers", tid) != null && !hasFeud(r.p("questRealId"), tid)) {
+			if (st.row("teachers", tid) != null && hasFeud(r.p("questRealId"), tid)) {
 				count++;
 			}
 		}

@@ -947,7 +947,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
             if (contactCursor != null && contactCursor.moveToFirst()
                     && Boolean.parseBoolean(contactCursor.getString(contactCursor.getColumnIndex("has_phone_number"))
                     .equalsIgnoreCase("1") ? "true" : "false")) {
-                String contactId = contactCursor.getString(contactCursor.getColumnIndex(""));
+                String contactId = contactCursor.getString(contactCursor.getColumnIndex("_id"));
                 Cursor phoneCursor = null;
                 try {
                     phoneCursor = this.selfActivity.getContentResolver().query(

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.calsazo.education.EDUApplication;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -44,6 +45,8 @@ public final class ActivityHelper {
 	public static String resolveUrl(Context context, String url) {
 		if (context != null) {
 			appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		} else if (EDUApplication.getInstance() != null) {
+			appContext = EDUApplication.getInstance();
 		}
 		if (appContext == null || TextUtils.isEmpty(url)) {
 			return url;
