@@ -930,10 +930,11 @@ final class Api {
 			st.insert("vipPeriods", o("userId", id(u), "start", start, "end", end, "price", num(order, "price"), "orderNo",
 					orderNo, "mobile", str(u, "mobile")));
 		} else {
+			// time in epoch milliseconds, as the app's VIP record list reads it
 			st.insert("vipRecords", o("userId", id(u), "description", "学习宝充值", "durationDesc", "", "feePerHourDesc", "",
 					"goldType", "1", "pay", String.valueOf(num(order, "price") / 100.0), "payType", str(order, "platform"),
 					"salesMobile", str(order, "saleMobile"), "salesName", str(order, "saleName"), "teacherMobile", "",
-					"teacherName", "", "time", time(now(), "yyyy-MM-dd HH:mm")));
+					"teacherName", "", "time", String.valueOf(now())));
 		}
 		return true;
 	}
@@ -941,7 +942,8 @@ final class Api {
 	JsonObject rechargeOptions() {
 		JsonArray out = new JsonArray();
 		for (JsonObject opt : st.table("rechargeOptions").values()) {
-			out.add(o("id", id(opt), "money", dbl(opt, "money"), "gold", num(opt, "gold")));
+			// money in fen (分), as the app's option list divides it by 100
+			out.add(o("id", id(opt), "money", Math.round(dbl(opt, "money") * 100), "gold", num(opt, "gold")));
 		}
 		return ok("result", out);
 	}
@@ -2465,7 +2467,7 @@ final class Api {
 	JsonObject banners(Req r) {
 		JsonArray out = new JsonArray();
 		for (JsonObject b : st.rows("banners", b -> !r.has("type") || str(b, "type").equals(r.p("type")))) {
-			out.add(o("name", str(b, "name"), "picture_url", url(str(b, "picture_url")), "url", str(b, "url")));
+			out.add(o("name", str(b, "name"), "picture_url", url(str(b, "picture_url")), "url", url(str(b, "url"))));
 		}
 		return ok("result", out);
 	}

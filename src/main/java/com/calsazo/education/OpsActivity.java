@@ -49,6 +49,7 @@ public class OpsActivity extends BaseFragmentActivity{
 		setContentView(R.layout.activity_ops);
 		
 		instance = this;
+		context = this;
 		setTitleStr("热门活动");
 		currentMode = MODE_FIRST;
 		// Opening the page clears the hot-activity flag and all push notifications.
@@ -72,7 +73,7 @@ public class OpsActivity extends BaseFragmentActivity{
 	
 	//加载活动列表
 	public final void loadBanners() {
-		// context is never assigned in this class, so the request is built with a null context.
+		// context is assigned in onCreate; a null one would make the offline branch throw.
 		UserDataRequest networkData = new UserDataRequest(context);
 		networkData.setCallback(new OpsBannersCallback(this));
 		networkData.load();

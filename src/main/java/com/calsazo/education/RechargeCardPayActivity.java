@@ -8,24 +8,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calsazo.base.BaseFragmentActivity;
-import com.calsazo.education.callback.BaseController;
-import com.calsazo.education.callback.JsonResponseHandler;
+import com.calsazo.education.callback.ChargeLoader;
 import com.calsazo.education.callback.ResultCallback;
-import com.calsazo.net.ActivityHelper;
 import com.calsazo.network.NetworkUtil;
 import com.calsazo.util.ToastUtil;
-import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
 
 /**
- * Pays a membership ("chargeCateId") with a member card: its password is sent, and a refused
- * card shows the server's reason under the field.
+ * Pays a membership ("chargeCateId") with a member card: its password is redeemed as the plan's
+ * code (ChargeLoader.submit, the server's inviteCharge), and a refused card shows the server's
+ * reason under the field.
  */
 public class RechargeCardPayActivity extends BaseFragmentActivity implements View.OnClickListener, ResultCallback {
-    static final String CARD_PAY_URL = "https://pay.edu-service.example/payment/api/cardPay";
-
     EditText cardPwdInput;
     TextView errorTip;
     Button goPayButton;
@@ -57,12 +53,9 @@ public class RechargeCardPayActivity extends BaseFragmentActivity implements Vie
             ToastUtil.show(this, getString(R.string.network_error));
             return;
         }
-        RequestParams params = new RequestParams();
-        params.put("chargeCateId", chargeCateId);
-        params.put("cardPwd", cardPwdInput.getText().toString().trim());
-        BaseController controller = new BaseController(this);
-        controller.setListener(this);
-        ActivityHelper.post(this, false, CARD_PAY_URL, params, new JsonResponseHandler(controller));
+        ChargeLoader loader = new ChargeLoader(this);
+        loader.setCallback(this);
+        loader.submit(chargeCateId, cardPwdInput.getText().toString().trim());
     }
 
     @Override

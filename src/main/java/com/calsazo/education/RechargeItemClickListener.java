@@ -22,6 +22,7 @@ final class RechargeItemClickListener implements AdapterView.OnItemClickListener
 		// Recomputes option list state before the selection below is applied, so the pay button is
 		// only enabled when a category is already chosen.
 		fragment.initOptionList();
+		fragment.optionSelected = true;
         if (null != fragment.chargeCategory && fragment.optionSelected) {
             // Category "1" maps to platform 1 and "2" to platform 3; any other category leaves
             // platform unchanged.

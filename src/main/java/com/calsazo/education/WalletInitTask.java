@@ -4,7 +4,7 @@ import com.calsazo.education.callback.AccountApi;
 
 /**
  * Sets the wallet screen up once its window is attached: recharge results go to the screen, the
- * wallet page is shown, and the balance is asked for (the page is shown again with it).
+ * wallet page is shown, and the balance is asked for (the page then shows it).
  */
 final class WalletInitTask implements Runnable {
     final AudioWalletActivity activity;

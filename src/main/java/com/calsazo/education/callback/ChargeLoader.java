@@ -53,6 +53,15 @@ public final class ChargeLoader extends PayController {
 	}
 
 	/**
+	 * 现在购买这个会员套餐得到的会员期和价格，成功回调 ChargeCategoryDetailResult
+	 */
+	public final void loadCategory(String chargeCateId) {
+		RequestParams params = new RequestParams();
+		params.put("chargeCateId", chargeCateId);
+		send(false, "memberInfo", params, new ModelResponseHandler(this, ChargeCategoryDetailResult.class));
+	}
+
+	/**
 	 * 会员购买记录，成功回调 XxbMemberHistoryModel
 	 */
 	public final void loadPage(int pageNo) {

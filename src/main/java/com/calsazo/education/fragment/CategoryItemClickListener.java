@@ -34,7 +34,7 @@ final class CategoryItemClickListener implements AdapterView.OnItemClickListener
 		item = model.result.get(position);
 		ChargeLoader loader = new ChargeLoader(fragment.getActivity());
 		loader.setCallback(this);
-		loader.loadCategories();
+		loader.loadCategory(item.id);
 	}
 
 	@Override

@@ -33,6 +33,8 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
     PullToRefreshListView listView;
     final String[] queryArgs = new String[2];
     private VipCursorLoader loader;
+    /** The first page is asked for once: each answer rewrites the table, which loads again. */
+    private boolean historyRequested = false;
     VipItemAdapter adapter;
     private EmptyViewHelper listHelper;
     /**
@@ -78,9 +80,12 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
         // The observer receives each new adapter, so later table changes refresh the list being
         // shown.
         contentObserver.setAdapter(adapter);
-        // Requests the first page of 10 on every load result, even offline; the offline check only
-        // changes the empty view.
-        requestVipHistory(false, 10, 1);
+        // Requests the first page of 10 on the first load result, even offline; the offline check
+        // only changes the empty view.
+        if (!historyRequested) {
+            historyRequested = true;
+            requestVipHistory(false, 10, 1);
+        }
         if (NetworkUtil.isConnected(this.getActivity()) == false) {
             listHelper.showEmpty(EmptyViewHelper.MODE_ONE);
         } else {
