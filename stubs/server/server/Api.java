@@ -45,7 +45,7 @@ final class Api {
 
 	/** set by a login or register: the Set-Cookie header of the answer */
 	String setCookie;
-	/** pushes caused by this request: {user id, JSON}, sent after the answer */
+	/** pushes caused by this request: {push account, JSON}, sent after the answer */
 	final List<String[]> pushes = new ArrayList<>();
 	/** the session's user of the current request, null without one */
 	JsonObject me;
@@ -354,6 +354,13 @@ final class Api {
 	void push(String to, int type, JsonObject body) {
 		if (to != null && !to.isEmpty()) {
 			pushes.add(new String[] { to, o("type", type, "body", body.toString()).toString() });
+		}
+	}
+
+	/** A push to a user goes to the push accounts (app installs) whose uploads came with the user's session */
+	void pushUser(String userId, int type, JsonObject body) {
+		for (String account : st.linked("pushAccounts", userId)) {
+			push(account, type, body);
 		}
 	}
 
@@ -1219,7 +1226,14 @@ final class Api {
 		JsonObject first = st.row("questions", matched.isEmpty() ? null : matched.get(0));
 		JsonObject image = st.insert("images", o("userId", myId(), "fileId", fid, "image_path", fileUrl(fid), "questionIds",
 				matched, "search_type", matched.isEmpty() ? 400 : 200, "subject", num(first, "subject"), "from", 0, "status", 3,
-				"blur", r.p("blur_val"), "pushKey", me != null ? myId() : r.p("pushapi"), "createtime", now(), "deleted", false));
+				"blur", r.p("blur_val"), "pushKey", r.p("pushapi"), "createtime", now(), "deleted", false));
+		if (me != null && !r.p("pushapi").isEmpty()) {
+			// the install's push account now goes with this user (pushUser)
+			for (String other : st.linkedTo("pushAccounts", r.p("pushapi"))) {
+				st.unlink("pushAccounts", other, r.p("pushapi"));
+			}
+			st.link("pushAccounts", myId(), r.p("pushapi"));
+		}
 		push(str(image, "pushKey"), 10, o("image_id", id(image)));
 		return ok("result", o("image_id", id(image)));
 	}
@@ -1413,7 +1427,7 @@ final class Api {
 					o("fileType", "png", "fileUrl", "/img/board" + id(m) + ".png"))));
 		}
 		for (JsonObject quest : st.rows("audioQuests", x -> str(x, "questionId").equals(questionId))) {
-			push(str(quest, "userId"), 30, o("image_id", str(quest, "imageId"), "qid", questionId, "teacher", str(t, "name"),
+			pushUser(str(quest, "userId"), 30, o("image_id", str(quest, "imageId"), "qid", questionId, "teacher", str(t, "name"),
 					"subjectId", num(q, "subject"), "audioType", String.valueOf(type)));
 		}
 		return id(m);

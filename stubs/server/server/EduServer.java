@@ -99,10 +99,11 @@ public final class EduServer {
 	// ---- test hooks ----
 
 	/**
-	 * Where pushes go: called with (user id, {"type":T,"body":"<JSON text>"}) when an event happens —
-	 * a photo search answered (type 10, body {"image_id"}) or a new teacher explanation (type 30, body
-	 * {"image_id","qid","teacher","subjectId","audioType"}). A photo uploaded without a session is
-	 * pushed to the upload's pushapi value instead of a user id.
+	 * Where pushes go: called with (push account, {"type":T,"body":"<JSON text>"}) when an event happens —
+	 * a photo search answered (type 10, body {"image_id"}; to the upload's pushapi) or a new teacher
+	 * explanation (type 30, body {"image_id","qid","teacher","subjectId","audioType"}; to the user who
+	 * asked for it). A push account is an app install (its pushapi); a push to a user goes to the
+	 * installs whose last photo upload came with that user's session.
 	 */
 	public static void setPushSink(BiConsumer<String, String> sink) {
 		pushSink = sink;

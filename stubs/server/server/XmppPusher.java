@@ -10,7 +10,7 @@ import org.jivesoftware.smack.AccountManager;
 
 /**
  * Part of the replacement of the app's backend: sends the server's pushes ({"type":T,"body":...})
- * as XMPP messages to <user>@<domain> on the push server (prosody for runs), where the app's
+ * as XMPP messages to <push account>@<domain> on the push server (prosody for runs), where the app's
  * XmppController receives them. Plugged in as EduServer's push sink.
  */
 public final class XmppPusher implements BiConsumer<String, String> {
@@ -35,13 +35,13 @@ public final class XmppPusher implements BiConsumer<String, String> {
 	}
 
 	@Override
-	public void accept(String user, String json) {
-		Message message = new Message(user + "@" + domain, Message.Type.normal);
+	public void accept(String account, String json) {
+		Message message = new Message(account + "@" + domain, Message.Type.normal);
 		message.setBody(json);
 		try {
 			connection.sendPacket(message);
 		} catch (Exception e) {
-			System.err.println("push to " + user + " failed: " + e);
+			System.err.println("push to " + account + " failed: " + e);
 		}
 	}
 

@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.calsazo.education.callback.AudioApi;
 import com.calsazo.education.callback.OrderReporter;
 import com.calsazo.education.callback.RechargeManager;
 import com.calsazo.education.exercise.PreferenceStore;
@@ -40,6 +41,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -250,13 +252,8 @@ public class WalletPushJobsTest extends JobTest {
 	/** J60: receive XMPP pushes and open their targets */
 	@Test
 	public void receivesPushAndOpensItsTarget() throws Exception {
-		Field single = XmppController.class.getDeclaredField("instance");
-		single.setAccessible(true);
-		single.set(null, null);
 		HomeActivity.instance = null;
-		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(XmppController.HOST_KEY, PUSH_HOST).commit();
-		XmppPusher pusher = new XmppPusher(PUSH_HOST);
-		EduServer.setPushSink(pusher);
+		XmppPusher pusher = pushThroughProsody();
 		ServiceController<PushService> push = pushService();
 		try {
 			push.withIntent(new Intent(app, PushService.class).setAction(ACTION + "START_SERVICE")).startCommand(0, 1);
@@ -272,6 +269,34 @@ public class WalletPushJobsTest extends JobTest {
 			assertEquals(HomeActivity.class.getName(), opened[0].getComponent().getClassName());
 			assertEquals("search_question", opened[0].getStringExtra("type"));
 			assertEquals(table("images").keySet().iterator().next(), opened[0].getStringExtra("image_id"));
+		} finally {
+			push.destroy();
+			XmppController.getInstance(app).disconnect();
+			EduServer.setPushSink(null);
+			pusher.close();
+		}
+	}
+
+	/** A logged-in user's install receives the pushes meant for the user: the new explanation the user asked for */
+	@Test
+	public void loggedInInstallReceivesUserPush() throws Exception {
+		loginAs(U1);
+		XmppPusher pusher = pushThroughProsody();
+		ServiceController<PushService> push = pushService();
+		try {
+			push.withIntent(new Intent(app, PushService.class).setAction(ACTION + "START_SERVICE")).startCommand(0, 1);
+			waitUntil("the push connection", () -> XmppController.getInstance(app).isConnected());
+			uploadPhoto();
+			String imageId = new JSONObject(nextPush(10).getStringExtra("body")).getString("image_id");
+			String questionId = table("images").get(imageId).get("questionIds").getAsJsonArray().get(0).getAsString();
+			new AudioApi(app).requestAudioQuest(questionId, imageId);
+			waitUntil("the explanation request", () -> !table("audioQuests").isEmpty());
+			EduServer.addTeacherAudio(questionId, "101", 1);
+			Intent command = nextPush(30);
+			JSONObject body = new JSONObject(command.getStringExtra("body"));
+			assertEquals(imageId, body.getString("image_id"));
+			assertEquals(questionId, body.getString("qid"));
+			push.withIntent(command).startCommand(0, 2);
 		} finally {
 			push.destroy();
 			XmppController.getInstance(app).disconnect();
@@ -394,6 +419,31 @@ public class WalletPushJobsTest extends JobTest {
 			}
 		});
 		ActivityHelper.setUploading(false);
+	}
+
+	/** A fresh push client pointed at prosody, and the server's pushes sent through it */
+	private XmppPusher pushThroughProsody() throws Exception {
+		Field single = XmppController.class.getDeclaredField("instance");
+		single.setAccessible(true);
+		single.set(null, null);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString(XmppController.HOST_KEY, PUSH_HOST).commit();
+		XmppPusher pusher = new XmppPusher(PUSH_HOST);
+		EduServer.setPushSink(pusher);
+		return pusher;
+	}
+
+	/** The next push the push client handed to PushService, checked for its type */
+	private Intent nextPush(int type) {
+		Intent[] next = new Intent[1];
+		waitUntil("a type " + type + " push", () -> {
+			Intent started = shadowOf(app).getNextStartedService();
+			if (started != null && (ACTION + "NOTIFICATION_COMMAND").equals(started.getAction())) {
+				next[0] = started;
+			}
+			return next[0] != null;
+		});
+		assertEquals(type, next[0].getIntExtra("type", 0));
+		return next[0];
 	}
 
 	private ServiceController<PushService> pushService() {

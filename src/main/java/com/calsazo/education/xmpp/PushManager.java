@@ -5,13 +5,12 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.calsazo.education.exercise.PreferenceStore;
-
 import java.util.UUID;
 
 /**
- * 推送账号：上传题目时把 getApiKey() 作为 pushapi 交给服务器，服务器把结果推给这个账号。
- * 账号名是登录用户的 id，未登录时是本机安装时生成的 id；密码是本机安装时生成的随机串。
+ * 推送账号：上传题目时把 getApiKey() 作为 pushapi 交给服务器，服务器把结果推给这个账号，
+ * 并记下登录用户用过的账号，把给这个用户的推送发到这些账号。
+ * 账号属于这次安装（不是用户）：账号名和密码都是本机安装时生成的随机串，登录与否都不变。
  */
 public final class PushManager {
 
@@ -27,8 +26,6 @@ public final class PushManager {
     /** 推送账号名（XMPP 用户名，jid 为 账号名@服务器域名） */
     public static String getApiKey() {
         if (appContext == null) return "";
-        String userId = PreferenceStore.getLoginUserId(appContext);
-        if (!TextUtils.isEmpty(userId)) return userId;
         return installValue(appContext, "xmpp_install_id");
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 /**
  * 推送连接：连到设置项 xmpp_host（默认 SharedPreferences，格式 host:port，host 同时是 XMPP 域名；
- * 为空时不连接）给出的 XMPP 服务器，以 PushManager 的账号登录（账号不存在时先注册），
+ * 为空时不连接）给出的 XMPP 服务器，以 PushManager 的本机安装账号登录（与登录用户无关；账号不存在时先注册），
  * 把收到的每条推送消息交给 PushService（NOTIFICATION_COMMAND，type + body）。
  * 推送消息的正文是 JSON：{"type":10,"body":{...}}，body 也可以是 JSON 字符串。
  */
