@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -21,8 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
 
 import mobi.icef1timu511.souti.R;
 import server.EduServer;
@@ -30,7 +38,8 @@ import server.EduServer;
 /**
  * The host's part of the start (README): starts the server replacement, points the app at it,
  * launches the manifest's LAUNCHER activity as Android does, follows the screens it opens until
- * one settles, then prints that screen and draws it to target/start-screen.png.
+ * one settles, then prints that screen and draws it to target/start-screen.png. The app's settings
+ * are kept for the next start, so the first start shows the guide and the next one Home.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,8 +51,9 @@ public class StartApp {
 	public void start() throws Exception {
 		EduServer server = EduServer.start(0);
 		Application app = RuntimeEnvironment.getApplication(); // EDUApplication, created by Robolectric
-		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString(app.getString(R.string.env_key), server.baseUrl()).commit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+		restore(prefs);
+		prefs.edit().putString(app.getString(R.string.env_key), server.baseUrl()).commit();
 		System.out.println("server: " + server.baseUrl());
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -68,7 +78,31 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("picture: target/start-screen.png");
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(SAVED))) {
+			out.writeObject(new HashMap<>(prefs.getAll()));
+		}
 		server.stop();
+	}
+
+	/** The app's settings live on between starts, as on a device (target/start-prefs.ser). */
+	private static final String SAVED = "target/start-prefs.ser";
+
+	@SuppressWarnings("unchecked")
+	private static void restore(SharedPreferences prefs) throws Exception {
+		if (!new File(SAVED).exists()) return;
+		SharedPreferences.Editor editor = prefs.edit();
+		try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(SAVED))) {
+			for (Map.Entry<String, Object> e : ((Map<String, Object>) in.readObject()).entrySet()) {
+				Object v = e.getValue();
+				if (v instanceof String) editor.putString(e.getKey(), (String) v);
+				else if (v instanceof Integer) editor.putInt(e.getKey(), (Integer) v);
+				else if (v instanceof Long) editor.putLong(e.getKey(), (Long) v);
+				else if (v instanceof Boolean) editor.putBoolean(e.getKey(), (Boolean) v);
+				else if (v instanceof Float) editor.putFloat(e.getKey(), (Float) v);
+				else if (v instanceof Set) editor.putStringSet(e.getKey(), (Set<String>) v);
+			}
+		}
+		editor.commit();
 	}
 
 	@SuppressWarnings("unchecked")
