@@ -1561,7 +1561,7 @@ final class Api {
 		return ok("data", List.of(o("name", str(t, "name"), "nickname", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")),
 				"gender", String.valueOf(num(t, "gender")), "courseYear", str(t, "courseYear"), "grades",
 				names("grades", strings(t, "gradeIds")), "subjects", names("subjects", strings(t, "subjectIds")), "star",
-				num(t, "star"), "isFollowed", following(id(t)) ? "1" : "0", "selfDescription", str(t, "selfDescription"))));
+				num(t, "star"), "isFollowed", String.valueOf(following(id(t))), "selfDescription", str(t, "selfDescription"))));
 	}
 
 	JsonObject albumList(Req r) {
@@ -2766,7 +2766,7 @@ final class Api {
 		return o("id", id(t), "nickname", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")), "gender",
 				String.valueOf(num(t, "gender")), "courseYear", str(t, "courseYear"), "star", num(t, "star"), "grades",
 				names("grades", strings(t, "gradeIds")), "subjects", names("subjects", strings(t, "subjectIds")), "messageNum",
-				st.count("teacherMessages", m -> str(m, "teacherId").equals(id(t))), "isFollowed", following(id(t)) ? "1" : "0");
+				st.count("teacherMessages", m -> str(m, "teacherId").equals(id(t))), "isFollowed", String.valueOf(following(id(t))));
 	}
 
 	JsonObject audioSet(JsonObject b) {
@@ -2785,7 +2785,7 @@ final class Api {
 		boolean teacherHost = "teacher".equals(str(d, "hostKind"));
 		JsonObject host = teacherHost ? st.row("teachers", str(d, "hostId")) : st.row("users", str(d, "hostId"));
 		JsonObject common = o("id", id(d), "type", String.valueOf(type), "title", DYNAMIC_TITLES[type], "content",
-				str(d, "content"), "time", time(lng(d, "time"), "yyyy-MM-dd HH:mm"), "canDelete",
+				str(d, "content"), "time", String.valueOf(lng(d, "time")), "canDelete",
 				!teacherHost && str(d, "hostId").equals(myId()));
 		JsonObject hostJson = teacherHost ? o("dynamicTeacher", dynTeacher(host)) : o("dynamicStudent", dynStudent(host));
 		JsonObject data = new JsonObject();

@@ -3,12 +3,14 @@ package com.calsazo.education;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.adapter.TeacherListAdapter;
 import com.calsazo.education.callback.TeacherApi;
+import com.calsazo.education.event.BatchSelectEvent;
 import com.calsazo.education.event.TeacherFollowEvent;
-import com.calsazo.education.fragment.TeacherFragment;
+import com.calsazo.education.fragment.ExtendedTeacherFragment;
 import com.calsazo.education.fragment.TeacherListController;
 import com.calsazo.education.model.TeacherListModel;
 import com.calsazo.education.util.EmptyViewBase;
@@ -17,14 +19,17 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
 import com.umeng.analytics.MobclickAgent;
 
+import de.greenrobot.event.EventBus;
+
 import mobi.icef1timu511.souti.R;
 
 /**
- * Recommended teachers, ten a page; a teacher once followed leaves the list.
+ * Recommended teachers, ten a page, filtered by grade/subject and sorted; a teacher once followed
+ * leaves the list. Teachers ticked in the list are followed together with the "关注" button.
  */
 public class RecommendTeacherActivity extends BaseFragmentActivity implements TeacherListController {
 
-    TeacherFragment teacherFragment;
+    ExtendedTeacherFragment extendedFragment;
 
     public static void launch(Activity activity) {
         activity.startActivity(new Intent(activity, RecommendTeacherActivity.class));
@@ -34,11 +39,33 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements Te
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
-        // type 3: the recommended teachers
-        teacherFragment = TeacherFragment.newInstanceByType(3);
-        teacherFragment.setController(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, teacherFragment)
+        EventBus.getDefault().register(this);
+        // type 3: the recommended teachers, with batch follow
+        extendedFragment = ExtendedTeacherFragment.newInstance(3);
+        extendedFragment.setTeacherListener(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, extendedFragment)
                 .commitAllowingStateLoss();
+        rightTv.setVisibility(View.GONE);
+    }
+
+    @Override
+    public String rightTextView() {
+        return "关注";
+    }
+
+    @Override
+    public void rightTextViewClick() {
+        extendedFragment.refreshTeacherList();
+    }
+
+    public void onEventMainThread(BatchSelectEvent event) {
+        rightTv.setVisibility(event.empty ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -55,15 +82,17 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements Te
     @Override
     public final void load(boolean isUpdate) {
         TeacherApi api = new TeacherApi(this);
-        api.setListener(teacherFragment);
-        api.loadRecommendedTeachers(isUpdate, 1);
+        api.setListener(extendedFragment.getTeacherFragment());
+        api.loadTeachersByFilter(isUpdate, extendedFragment.getSubjectId(), extendedFragment.getGradeId(),
+                extendedFragment.getSortType(), 1);
     }
 
     @Override
     public final void loadMore(int page) {
         TeacherApi api = new TeacherApi(this);
-        api.setListener(teacherFragment);
-        api.loadRecommendedTeachers(false, page);
+        api.setListener(extendedFragment.getTeacherFragment());
+        api.loadTeachersByFilter(false, extendedFragment.getSubjectId(), extendedFragment.getGradeId(),
+                extendedFragment.getSortType(), page);
     }
 
     @Override
