@@ -382,7 +382,7 @@ final class Api {
 	}
 
 	String isFriend(String other) {
-		return me != null && friends(myId(), other) ? "1" : "0";
+		return me != null && friends(myId(), other) ? "true" : "false";
 	}
 
 	static final String[] CONFIGS = { "", "", "question_answer_voice_config", "operation_push_config", "hottopic_push_config",
@@ -2091,8 +2091,8 @@ final class Api {
 					"teacherIdentify", num(t, "teacherIdentify"), "teacherStar", num(t, "star"), "teacherOfferId", id(x),
 					"teacherOfferType", String.valueOf(num(x, "type")), "teacherOfferDesc", str(x, "desc"), "dialogType",
 					last != null && bool(last, "fromTeacher") ? "2" : "1", "content", str(last, "content"), "msgType",
-					last == null ? "1" : str(last, "msgType"), "createTime", time(last == null ? lng(x, "time") : lng(last, "time"),
-							"yyyy-MM-dd HH:mm"), "unReadMessageNumber",
+					last == null ? "1" : str(last, "msgType"), "createTime",
+					String.valueOf(last == null ? lng(x, "time") : lng(last, "time")), "unReadMessageNumber",
 					String.valueOf(msgs.stream().filter(m -> bool(m, "fromTeacher") && !bool(m, "read")).count())));
 		}
 		return ok("result", out);
@@ -2147,7 +2147,7 @@ final class Api {
 		return ok("result", o("teacher", o("teacherId", id(t), "teacherName", str(t, "name"), "teacherImgUrl",
 				url(str(t, "avatarUrl"))), "student", o("studentName", str(me, "loginname"), "studentImgUrl",
 				url(str(me, "profile_image_url"))), "teacherOffer", o("imageId", str(x, "imageId"), "questionId",
-				str(x, "questionId"), "teacherOfferDesc", str(x, "desc")), "isFollowed", following(id(t)) ? "1" : "0",
+				str(x, "questionId"), "teacherOfferDesc", str(x, "desc")), "isFollowed", following(id(t)) ? "true" : "false",
 				"learnMessages", msgs));
 	}
 
@@ -2524,8 +2524,8 @@ final class Api {
 		JsonObject from = pendingRequest(id(u), myId());
 		JsonObject to = pendingRequest(myId(), id(u));
 		return ok("result", o("user_info", classmate(u), "user_count", userCount(id(u)), "support", o("can_support",
-				u != me && !supportedToday(myId(), id(u)) ? "1" : "0"), "from_request", o("has_quest", from != null ? "1" : "0",
-				"request_id", from == null ? "" : id(from)), "to_request", o("has_quest", to != null ? "1" : "0", "request_id",
+				u != me && !supportedToday(myId(), id(u)) ? "true" : "false"), "from_request", o("has_quest", from != null ? "true" : "false",
+				"request_id", from == null ? "" : id(from)), "to_request", o("has_quest", to != null ? "true" : "false", "request_id",
 				to == null ? "" : id(to))));
 	}
 
@@ -2561,10 +2561,11 @@ final class Api {
 		if (me == null) {
 			return login();
 		}
-		if (pendingRequest(r.p("user_id"), myId()) == null) {
+		JsonObject q = st.row("friendRequests", r.p("request_id"));
+		if (q == null || !str(q, "to").equals(myId()) || num(q, "status") != 0) {
 			return err(-1, "没有这位同学的好友请求");
 		}
-		befriend(myId(), r.p("user_id"));
+		befriend(myId(), str(q, "from"));
 		return ok("msg", "你们已经是好友了");
 	}
 
@@ -2602,7 +2603,7 @@ final class Api {
 		info.remove("user_id");
 		info.remove("is_friend");
 		JsonObject out = o("user_info", info, "user_count", userCount(id(u)), "support", o("can_support",
-				me != null && u != me && !supportedToday(myId(), id(u)) ? "1" : "0"), "followCount",
+				me != null && u != me && !supportedToday(myId(), id(u)) ? "true" : "false"), "followCount",
 				String.valueOf(st.linked("follow", id(u)).size()));
 		return o("status", "0", "msg", "成功", "result", out);
 	}
@@ -2641,10 +2642,10 @@ final class Api {
 	JsonObject whoItem(JsonObject u, JsonObject request, long time) {
 		JsonObject item = o("user_info", classmate(u), "user_count", userCount(id(u)));
 		if (request != null) {
-			item.add("request_detail", o("request_id", id(request), "time", time(lng(request, "time"), "yyyy-MM-dd HH:mm")));
+			item.add("request_detail", o("request_id", id(request), "time", String.valueOf(lng(request, "time"))));
 		}
 		if (time > 0) {
-			item.addProperty("supportTime", time(time, "yyyy-MM-dd HH:mm"));
+			item.addProperty("supportTime", String.valueOf(time));
 		}
 		return item;
 	}
@@ -2718,8 +2719,9 @@ final class Api {
 	}
 
 	JsonObject rankList(Req r) {
-		List<JsonObject> users = st.rows("users", u -> !r.has("grade") || "0".equals(r.p("grade"))
-				|| String.valueOf(num(u, "edu_grade_id")).equals(r.p("grade")));
+		// grade "1": the ranking among me and my friends; otherwise everyone
+		List<JsonObject> users = st.rows("users", u -> !"1".equals(r.p("grade"))
+				|| (me != null && (u == me || friends(myId(), id(u)))));
 		users.sort((a, b) -> supportCount(id(b)) != supportCount(id(a)) ? supportCount(id(b)) - supportCount(id(a))
 				: friendCount(id(b)) - friendCount(id(a)));
 		JsonArray out = new JsonArray();
@@ -2732,7 +2734,7 @@ final class Api {
 					p -> str(p, "userId").equals(id(u)) && str(p, "kind").equals("book"))));
 			out.add(item);
 		}
-		return ok("result", out, "updateTime", time(now(), "yyyy-MM-dd HH:mm"));
+		return ok("result", out, "updateTime", String.valueOf(now()));
 	}
 
 	JsonObject counts() {

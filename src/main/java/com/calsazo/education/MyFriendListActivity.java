@@ -34,6 +34,8 @@ public class MyFriendListActivity extends BaseFragmentActivity {
         friendsCount = getIntent().getStringExtra("friends_count");
         friendFragment = new FindFriendFragment();
         friendFragment.setMode(3);
+        // Not a pager page: the list is shown at once, so it loads when created.
+        friendFragment.setUserVisibleHint(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.my_friend_list, friendFragment).commitAllowingStateLoss();
     }
 

@@ -5,23 +5,49 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.calsazo.education.activity.FriendDetailNewActivity;
+import com.calsazo.education.activity.InteractionStudyDetailActivity;
+import com.calsazo.education.activity.InteractionStudyListActivity;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
+import com.calsazo.education.api.TeacherRequestApi;
+import com.calsazo.education.callback.CountLoader;
 import com.calsazo.education.callback.ResultCallback;
-import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.callback.TeacherApi;
+import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.model.FollowModel;
+import com.calsazo.education.model.Friend;
 import com.calsazo.education.util.ClickGuard;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import mobi.icef1timu511.souti.R;
@@ -119,6 +145,187 @@ public class TeacherFriendJobsTest extends JobTest {
 		assertFalse(shown(rest).contains("李老师"));
 	}
 
+	/** J47: find nearby teachers and classmates */
+	@Test
+	public void findsNearbyTeachersAndClassmates() {
+		loginAs("13800000001");
+		locateAt(116.312, 39.992);
+		NearbyTeacherActivity teachers = open(NearbyTeacherActivity.class);
+		click(teachers, R.id.iv_nearby_teacher_refresh_location);
+		waitUntil("the nearby teachers", () -> shown(teachers).contains("赵老师"));
+		assertTrue(shown(teachers).contains("李老师"));
+		assertFalse(shown(teachers).contains("张老师"));
+		NearbyPeopleActivity people = open(NearbyPeopleActivity.class);
+		click(people, R.id.btn_right);
+		waitUntil("the nearby classmates", () -> shown(people).contains("小红"));
+		assertFalse(shown(people).contains("小刚"));
+	}
+
+	/** J48: scan a teacher's QR code (a picture decoded through the gallery path) to open the profile */
+	@Test
+	public void scansTeacherQrPictureToOpenProfile() throws Exception {
+		QRCodeActivity scan = scanPicture(qrPicture("http://qrsite.example/app/teacherCode.html?teacherId=102"));
+		waitUntil("the teacher page", () -> shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals("102", nextStarted(TeacherDetailNewActivity.class).getStringExtra("teacher_id"));
+		assertTrue(scan.isFinishing());
+	}
+
+	/** J49: chat with a teacher about an explanation (interaction list and detail) */
+	@Test
+	public void chatsWithTeacherInInteraction() {
+		loginAs("13800000001");
+		Object[] sent = new Object[1];
+		TeacherRequestApi request = new TeacherRequestApi(app);
+		request.setCallback(callback(sent));
+		request.sendRequest("101", 1, true);
+		waitUntil("the request", () -> sent[0] != null);
+		InteractionStudyListActivity list = open(InteractionStudyListActivity.class);
+		waitUntil("the interaction", () -> shown(list).contains("请王建国讲解"));
+		assertTrue(clickRow(list.getWindow().getDecorView(), "请王建国讲解"));
+		InteractionStudyDetailActivity chat = open(InteractionStudyDetailActivity.class,
+				nextStarted(InteractionStudyDetailActivity.class));
+		waitUntil("the conversation", () -> shown(chat).contains("老师您好，请帮我讲解"));
+		type(chat, R.id.input_answer, "第二步没看懂");
+		click(chat, R.id.answer);
+		waitUntil("my message", () -> shown(chat).contains("第二步没看懂"));
+	}
+
+	/** J50: find friends: who wants to add me, accept the request, then my friends */
+	@Test
+	public void acceptsFriendRequestAndListsFriends() {
+		loginAs("13800000001");
+		FindFriendActivity find = open(FindFriendActivity.class);
+		click(find, R.id.teacher);
+		waitUntil("who wants to add me", () -> shown(find).contains("小红"));
+		assertTrue(clickRow(find.getWindow().getDecorView(), "小红", R.id.accept));
+		waitUntil("the friend dialog", () -> ShadowDialog.getLatestDialog() != null
+				&& shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加好友成功"));
+		MyFriendListActivity friends = open(MyFriendListActivity.class);
+		waitUntil("my friends", () -> shown(friends).contains("小红"));
+		assertFalse(shown(friends).contains("小刚"));
+	}
+
+	/** J51: popularity ranking: support a classmate, send a friend request */
+	@Test
+	public void supportsClassmateAndSendsFriendRequestFromRanking() throws InterruptedException {
+		loginAs("13800000001");
+		RankListActivity rank = open(RankListActivity.class);
+		click(rank, R.id.btn_right);
+		waitUntil("the ranking", () -> shown(rank).contains("小刚"));
+		String ranking = shown(rank);
+		assertTrue(ranking.indexOf("小明") < ranking.indexOf("小刚"));
+		assertTrue(clickRow(rank.getWindow().getDecorView(), "小刚"));
+		waitUntil("the classmate card", () -> shown(dialog()).contains("徐汇中学"));
+		Thread.sleep(600);
+		dialog().findViewById(R.id.support).performClick();
+		waitUntil("the support", () -> shown(dialog()).contains("今天已加"));
+		dialog().findViewById(R.id.add_friend).performClick();
+		waitUntil("the request", () -> shown(dialog()).contains(app.getString(R.string.wait_to_accept)));
+	}
+
+	/** J52: view a classmate's profile, support or remove the friend */
+	@Test
+	public void supportsThenRemovesFriendOnProfile() {
+		loginAs("13800000001");
+		Object[] accepted = new Object[1];
+		CountLoader loader = new CountLoader(app, 0);
+		loader.setCallback(callback(accepted));
+		loader.acceptFriendRequest("1101");
+		waitUntil("the friendship", () -> accepted[0] != null);
+		FriendDetailNewActivity profile = open(FriendDetailNewActivity.class,
+				new Intent(app, FriendDetailNewActivity.class).putExtra("friend_id", "10002"));
+		waitUntil("the profile", () -> shown(profile).contains("小红") && shown(profile).contains("海淀实验中学"));
+		String before = ((TextView) profile.findViewById(R.id.popularity)).getText().toString();
+		click(profile, R.id.add_popularity);
+		waitUntil("the support", () -> !before.equals(((TextView) profile.findViewById(R.id.popularity)).getText().toString()));
+		click(profile, R.id.more);
+		assertTrue(clickRow(shadowOf(app).getLatestPopupWindow().getContentView(), "解除好友"));
+		dialog().findViewById(R.id.right).performClick();
+		waitUntil("the removal", profile::isFinishing);
+		MyFriendListActivity friends = open(MyFriendListActivity.class);
+		waitUntil("my friends", () -> shown(friends).contains("小明"));
+		assertFalse(shown(friends).contains("小红"));
+	}
+
+	/** J53: invite friends from contacts (SMS with the download link) */
+	@Test
+	public void invitesContactBySmsWithDownloadLink() {
+		ContentValues contact = new ContentValues();
+		contact.put("contact_id", 7);
+		contact.put("display_name", "张三");
+		contact.put("number", "13911112222");
+		contact.put("sort_letters", "Z");
+		contact.put("invite_type", 0);
+		app.getContentResolver().insert(Friend.Columns.URI, contact);
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		InviteFriendsActivity invite = open(InviteFriendsActivity.class);
+		waitUntil("the contact", () -> shown(invite).contains("张三"));
+		assertTrue(clickRow(invite.getWindow().getDecorView(), "张三", R.id.btn_invite));
+		Intent sms = shadowOf(app).getNextStartedActivity();
+		assertEquals("smsto:13911112222", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").contains("/html/download.html"));
+	}
+
+	public static class PhoneContacts extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			MatrixCursor photo = new MatrixCursor(columns);
+			try {
+				ByteArrayOutputStream png = new ByteArrayOutputStream();
+				ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+				photo.addRow(new Object[] { png.toByteArray() });
+			} catch (IOException e) {
+				throw new AssertionError(e);
+			}
+			return photo;
+		}
+		@Override public String getType(Uri uri) { return null; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	private View dialog() {
+		return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+	}
+
+	private static ResultCallback callback(Object[] result) {
+		return new ResultCallback() {
+			public void onSuccess(Object r) { result[0] = r; }
+			public void onFailure(Object r) { result[0] = "failed " + r; }
+		};
+	}
+
+	private void locateAt(double longitude, double latitude) {
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLongitude(longitude);
+		fix.setLatitude(latitude);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+	}
+
+	private QRCodeActivity scanPicture(File picture) {
+		QRCodeActivity scan = open(QRCodeActivity.class);
+		scan.onRightClicked();
+		Intent pick = shadowOf(app).getNextStartedActivity();
+		shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		return scan;
+	}
+
+	private File qrPicture(String text) throws Exception {
+		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+		BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
+		for (int x = 0; x < 300; x++) {
+			for (int y = 0; y < 300; y++) image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xFFFFFF);
+		}
+		File file = new File(app.getCacheDir(), "qr.png");
+		ImageIO.write(image, "png", file);
+		return file;
+	}
+
 	private void switchTo(String mobile) {
 		String session = PreferenceStore.getCookieTag(app);
 		loginAs(mobile);
@@ -128,10 +335,7 @@ public class TeacherFriendJobsTest extends JobTest {
 	private void follow(String teacherId) {
 		Object[] result = new Object[1];
 		TeacherApi api = new TeacherApi(app);
-		api.setCallback(new ResultCallback() {
-			public void onSuccess(Object r) { result[0] = r; }
-			public void onFailure(Object r) { result[0] = "failed"; }
-		});
+		api.setCallback(callback(result));
 		api.followTeacher(teacherId, 1);
 		waitUntil("the follow", () -> result[0] instanceof FollowModel);
 	}

@@ -90,10 +90,12 @@ public final class CountLoader extends BaseController {
 	}
 
 	/**
-	 * 接受好友请求
+	 * 接受好友请求（参数为请求的 id）
 	 */
-	public final void acceptFriendRequest(String userId) {
-		send(true, "accept", userParams(userId), new ModelResponseHandler(this, ReceiveFriendRequestModel.class));
+	public final void acceptFriendRequest(String requestId) {
+		RequestParams params = new RequestParams();
+		params.put("request_id", requestId);
+		send(true, "accept", params, new ModelResponseHandler(this, ReceiveFriendRequestModel.class));
 	}
 
 	public final void acceptRequest(String userId) {
