@@ -2,6 +2,7 @@ package com.calsazo.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calsazo.education.activity.FriendDetailNewActivity;
 import com.calsazo.education.activity.InteractionStudyDetailActivity;
@@ -35,6 +37,7 @@ import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.model.FollowModel;
 import com.calsazo.education.model.Friend;
 import com.calsazo.education.util.ClickGuard;
+import com.calsazo.education.widget.HasFocusDialog;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -49,6 +52,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import mobi.icef1timu511.souti.R;
 
@@ -59,16 +63,16 @@ public class TeacherFriendJobsTest extends JobTest {
 	public void viewsTeacherProfileAndFollowsThenUnfollows() {
 		loginAs("13800000001");
 		TeacherDetailNewActivity detail = openTeacher("101");
+		AdapterView<?> album = (AdapterView<?>) detail.findViewById(R.id.teacher_poster_girdview);
 		waitUntil("the tabs", () -> shown(detail).contains("初中数学教师") && shown(detail).contains("七年级数学·有理数与方程")
-				&& shown(detail).contains("新习题集上线") && shown(detail).contains("王老师讲得太清楚了"));
+				&& shown(detail).contains("新习题集上线") && shown(detail).contains("王老师讲得太清楚了")
+				&& album.getAdapter().getCount() == 2);
 		click(detail, R.id.follow_state);
 		waitUntil("the follow dialog", () -> ShadowDialog.getLatestDialog() != null);
-		assertTrue(shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("关注成功"));
-		TeacherDetailNewActivity again = openTeacher("101");
-		click(again, R.id.more);
+		assertTrue(shown(dialog()).contains("关注成功"));
+		assertTrue(menuOf("101").startsWith("取消关注|"));
 		assertTrue(clickRow(shadowOf(app).getLatestPopupWindow().getContentView(), "取消关注"));
-		waitUntil("the unfollow", () -> { click(openTeacher("101"), R.id.more);
-			return shown(shadowOf(app).getLatestPopupWindow().getContentView()).startsWith("关注|"); });
+		waitUntil("the unfollow", () -> menuOf("101").startsWith("关注|"));
 	}
 
 	/** J44: post on / reply to a teacher's message board */
@@ -113,7 +117,7 @@ public class TeacherFriendJobsTest extends JobTest {
 		waitUntil("the ranking", () -> shown(rank).contains("赵老师"));
 		String ranking = shown(rank);
 		assertTrue(ranking.indexOf("王老师") < ranking.indexOf("李老师"));
-		rank.onRightClicked();
+		rank.mRightBtn.performClick();
 		SearchTeacherActivity search = open(SearchTeacherActivity.class, nextStarted(SearchTeacherActivity.class));
 		search.searchEdit.setText("李");
 		search.rightTv.performClick();
@@ -165,9 +169,8 @@ public class TeacherFriendJobsTest extends JobTest {
 	@Test
 	public void scansTeacherQrPictureToOpenProfile() throws Exception {
 		QRCodeActivity scan = scanPicture(qrPicture("http://qrsite.example/app/teacherCode.html?teacherId=102"));
-		waitUntil("the teacher page", () -> shadowOf(app).peekNextStartedActivity() != null);
+		waitUntil("the teacher page", scan::isFinishing);
 		assertEquals("102", nextStarted(TeacherDetailNewActivity.class).getStringExtra("teacher_id"));
-		assertTrue(scan.isFinishing());
 	}
 
 	/** J49: chat with a teacher about an explanation (interaction list and detail) */
@@ -198,8 +201,7 @@ public class TeacherFriendJobsTest extends JobTest {
 		click(find, R.id.teacher);
 		waitUntil("who wants to add me", () -> shown(find).contains("小红"));
 		assertTrue(clickRow(find.getWindow().getDecorView(), "小红", R.id.accept));
-		waitUntil("the friend dialog", () -> ShadowDialog.getLatestDialog() != null
-				&& shown(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("加好友成功"));
+		waitUntil("the friend dialog", () -> ShadowDialog.getLatestDialog() != null && shown(dialog()).contains("加好友成功"));
 		MyFriendListActivity friends = open(MyFriendListActivity.class);
 		waitUntil("my friends", () -> shown(friends).contains("小红"));
 		assertFalse(shown(friends).contains("小刚"));
@@ -266,6 +268,80 @@ public class TeacherFriendJobsTest extends JobTest {
 		assertTrue(sms.getStringExtra("sms_body").contains("/html/download.html"));
 	}
 
+	/** The follow badge of a followed teacher only tells so (unfollowing goes through the menu); a guest cannot follow */
+	@Test
+	public void followBadgeNeverUnfollowsAndGuestCannotFollow() {
+		TeacherDetailNewActivity guest = openTeacher("101");
+		click(guest, R.id.follow_state);
+		waitUntil("the refusal", () -> toast().contains("请先登录"));
+		assertNull(ShadowDialog.getLatestDialog());
+		loginAs("13800000001");
+		follow("101");
+		click(openTeacher("101"), R.id.follow_state);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof HasFocusDialog);
+		assertTrue(menuOf("101").startsWith("取消关注|"));
+	}
+
+	/** An empty message is refused before it reaches the board; a longer one is cut to 60 characters */
+	@Test
+	public void messageBoardRefusesEmptyAndCutsLongMessages() {
+		loginAs("13800000001");
+		TeacherMessageActivity board = open(TeacherMessageActivity.class,
+				new Intent(app, TeacherMessageActivity.class).putExtra("teacher_id", "102"));
+		click(board, R.id.answer);
+		assertTrue(toast().contains("输入内容后才能留言"));
+		type(board, R.id.input_answer, "问".repeat(61));
+		click(board, R.id.answer);
+		waitUntil("the message", () -> shown(board).contains("问".repeat(60)));
+		assertFalse(shown(board).contains("问".repeat(61)));
+	}
+
+	/** A blank search is refused and leaves no history */
+	@Test
+	public void blankTeacherSearchIsRefused() {
+		SearchTeacherActivity search = open(SearchTeacherActivity.class);
+		search.searchEdit.setText("   ");
+		search.rightTv.performClick();
+		assertTrue(toast().contains("请输入关键词"));
+		assertFalse(app.getSharedPreferences("search_history", 0).contains("history"));
+	}
+
+	/** A QR code that is not a teacher's link shows the decode failure and opens nothing */
+	@Test
+	public void otherQrCodeShowsDecodeFailure() throws Exception {
+		QRCodeActivity scan = scanPicture(qrPicture("http://www.example.com/teacherId=101"));
+		waitUntil("the failure", () -> scan.findViewById(R.id.qr_decoding_result_view).getVisibility() == View.VISIBLE);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertFalse(scan.isFinishing());
+	}
+
+	/** Nearby teachers need a location: without one nothing is asked and the user is told */
+	@Test
+	public void nearbyTeachersNeedALocation() {
+		loginAs("13800000001");
+		NearbyTeacherActivity teachers = open(NearbyTeacherActivity.class);
+		waitUntil("the hint", () -> toast().contains("未能获取到位置"));
+		assertFalse(shown(teachers).contains("赵老师"));
+	}
+
+	/** Friend relations: a classmate who asked me is accepted from the ranking card; my own profile has no remove menu */
+	@Test
+	public void acceptsRequestFromRankingCardAndOwnProfileCannotBeRemoved() throws InterruptedException {
+		loginAs("13800000001");
+		RankListActivity rank = open(RankListActivity.class);
+		click(rank, R.id.btn_right);
+		waitUntil("the ranking", () -> shown(rank).contains("小红"));
+		assertTrue(clickRow(rank.getWindow().getDecorView(), "小红"));
+		waitUntil("the card", () -> shown(dialog()).contains(app.getString(R.string.accept_friend)));
+		Thread.sleep(600);
+		dialog().findViewById(R.id.add_friend).performClick();
+		waitUntil("the friendship", () -> shown(dialog()).contains("加好友成功"));
+		FriendDetailNewActivity me = open(FriendDetailNewActivity.class,
+				new Intent(app, FriendDetailNewActivity.class).putExtra("friend_id", PreferenceStore.getUserId(app)));
+		waitUntil("my profile", () -> shown(me).contains("小明"));
+		assertEquals(View.GONE, me.findViewById(R.id.more).getVisibility());
+	}
+
 	public static class PhoneContacts extends ContentProvider {
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
@@ -283,6 +359,12 @@ public class TeacherFriendJobsTest extends JobTest {
 		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
 		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
 		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+	}
+
+	private static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null) return "";
+		return toast.getView() != null ? shown(toast.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	private View dialog() {
@@ -309,7 +391,7 @@ public class TeacherFriendJobsTest extends JobTest {
 
 	private QRCodeActivity scanPicture(File picture) {
 		QRCodeActivity scan = open(QRCodeActivity.class);
-		scan.onRightClicked();
+		scan.mRightBtn.performClick();
 		Intent pick = shadowOf(app).getNextStartedActivity();
 		shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		return scan;
@@ -338,6 +420,11 @@ public class TeacherFriendJobsTest extends JobTest {
 		api.setCallback(callback(result));
 		api.followTeacher(teacherId, 1);
 		waitUntil("the follow", () -> result[0] instanceof FollowModel);
+	}
+
+	private String menuOf(String teacherId) {
+		click(openTeacher(teacherId), R.id.more);
+		return shown(shadowOf(app).getLatestPopupWindow().getContentView());
 	}
 
 	private TeacherDetailNewActivity openTeacher(String id) {
