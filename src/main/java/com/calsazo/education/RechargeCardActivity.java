@@ -1,20 +1,15 @@
 package com.calsazo.education;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.callback.BaseController;
 import com.calsazo.education.callback.JsonResponseHandler;
-import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.net.ActivityHelper;
-import com.calsazo.network.NetworkUtil;
 import com.calsazo.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
-import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
 
@@ -22,7 +17,7 @@ import mobi.icef1timu511.souti.R;
  * Recharges the wallet with a recharge card: its password (letters and digits only, at least 10)
  * is sent, and the gold it holds is added.
  */
-public class RechargeCardActivity extends BaseFragmentActivity implements View.OnClickListener, ResultCallback {
+public class RechargeCardActivity extends FormActivity {
     static final String CARD_RECHARGE_URL = "https://pay.edu-service.example/payment/api/cardRecharge";
 
     EditText cardPwdEdit;
@@ -53,11 +48,7 @@ public class RechargeCardActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    public void onClick(View v) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtil.show(this, getString(R.string.network_error));
-            return;
-        }
+    void submit(View v) {
         RequestParams params = new RequestParams();
         params.put("cardPwd", cardPwdEdit.getText().toString());
         BaseController controller = new BaseController(this);
@@ -68,26 +59,6 @@ public class RechargeCardActivity extends BaseFragmentActivity implements View.O
     @Override
     public final void onSuccess(Object result) {
         ToastUtil.show(this, "充值成功");
-        setResult(Activity.RESULT_OK);
-        finish();
-    }
-
-    @Override
-    public final void onFailure(Object result) {
-        if (result instanceof String) {
-            ToastUtil.show(this, (String) result);
-        }
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
+        finishOk();
     }
 }

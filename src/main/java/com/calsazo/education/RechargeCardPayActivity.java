@@ -1,18 +1,13 @@
 package com.calsazo.education;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.callback.ChargeLoader;
-import com.calsazo.education.callback.ResultCallback;
-import com.calsazo.network.NetworkUtil;
 import com.calsazo.util.ToastUtil;
-import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
 
@@ -21,7 +16,7 @@ import mobi.icef1timu511.souti.R;
  * code (ChargeLoader.submit, the server's inviteCharge), and a refused card shows the server's
  * reason under the field.
  */
-public class RechargeCardPayActivity extends BaseFragmentActivity implements View.OnClickListener, ResultCallback {
+public class RechargeCardPayActivity extends FormActivity {
     EditText cardPwdInput;
     TextView errorTip;
     Button goPayButton;
@@ -48,11 +43,7 @@ public class RechargeCardPayActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onClick(View v) {
-        if (!NetworkUtil.isNetworkAvailable(this)) {
-            ToastUtil.show(this, getString(R.string.network_error));
-            return;
-        }
+    void submit(View v) {
         ChargeLoader loader = new ChargeLoader(this);
         loader.setCallback(this);
         loader.submit(chargeCateId, cardPwdInput.getText().toString().trim());
@@ -61,25 +52,12 @@ public class RechargeCardPayActivity extends BaseFragmentActivity implements Vie
     @Override
     public final void onSuccess(Object result) {
         ToastUtil.show(this, "开通成功");
-        setResult(Activity.RESULT_OK);
-        finish();
+        finishOk();
     }
 
     @Override
     public final void onFailure(Object result) {
         errorTip.setText(result instanceof String ? (String) result : getString(R.string.network_error));
         errorTip.setVisibility(View.VISIBLE);
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
     }
 }

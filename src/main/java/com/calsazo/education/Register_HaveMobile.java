@@ -1,20 +1,15 @@
 package com.calsazo.education;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.callback.AccountApi;
-import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.event.LoginSuccessEvent;
 import com.calsazo.education.exercise.PreferenceStore;
-import com.calsazo.network.NetworkUtil;
 import com.calsazo.util.ToastUtil;
-import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 
@@ -24,7 +19,7 @@ import mobi.icef1timu511.souti.R;
  * Registration for a number that is already known ("mobile" extra): an SMS code (resent after a
  * 60 second countdown) and a password of at least 6 characters.
  */
-public class Register_HaveMobile extends BaseFragmentActivity implements View.OnClickListener, ResultCallback {
+public class Register_HaveMobile extends FormActivity {
 	EditText codeInput, pwdInput;
 
 	Button okButton, sendCodeButton;
@@ -57,11 +52,12 @@ public class Register_HaveMobile extends BaseFragmentActivity implements View.On
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (!NetworkUtil.isNetworkAvailable(this)) {
-			ToastUtil.showToast(this, "没有网络了，检查一下吧！");
-			return;
-		}
+	void noNetwork() {
+		ToastUtil.showToast(this, "没有网络了，检查一下吧！");
+	}
+
+	@Override
+	void submit(View v) {
 		if (v == sendCodeButton) {
 			step = 1;
 			sendCodeButton.setEnabled(false);
@@ -80,26 +76,6 @@ public class Register_HaveMobile extends BaseFragmentActivity implements View.On
 		PreferenceStore.setPhoneNumber(this, mobile);
 		EventBus.getDefault().post(new LoginSuccessEvent());
 		startActivity(new Intent(this, SettingAfterRegActivity.class));
-		setResult(Activity.RESULT_OK);
-		finish();
-	}
-
-	@Override
-	public final void onFailure(Object result) {
-		if (result instanceof String) {
-			ToastUtil.show(this, (String) result);
-		}
-	}
-
-	@Override
-	public void onResume() {
-		super.onResume();
-		MobclickAgent.onResume(this);
-	}
-
-	@Override
-	public void onPause() {
-		super.onPause();
-		MobclickAgent.onPause(this);
+		finishOk();
 	}
 }

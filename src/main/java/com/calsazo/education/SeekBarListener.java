@@ -1,6 +1,9 @@
 package com.calsazo.education;
 
+import android.os.Handler;
+import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.calsazo.education.util.DateUtils;
 
@@ -17,17 +20,22 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.activity = activity;
     }
 
-    @Override
-    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    /** 进度变化（VideoSeekBarListener 共用）：到头时换回播放图标，显示当前时间，拖动时控件再显示 3 秒 */
+    static void showProgress(SeekBar seekBar, int progress, boolean fromUser, View playView, TextView timeView, Handler handler) {
         // the end of the bar brings the play icon back
         if (progress >= seekBar.getMax()) {
-            activity.playView.setBackgroundResource(R.drawable.play);
+            playView.setBackgroundResource(R.drawable.play);
         }
-        activity.currentTimeText.setText(DateUtils.formatSeconds(progress / 1000));
+        timeView.setText(DateUtils.formatSeconds(progress / 1000));
         if (fromUser) {
-            activity.handler.removeMessages(1);
-            activity.handler.sendEmptyMessageDelayed(1, 3000L);
+            handler.removeMessages(1);
+            handler.sendEmptyMessageDelayed(1, 3000L);
         }
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        showProgress(seekBar, progress, fromUser, activity.playView, activity.currentTimeText, activity.handler);
     }
 
     @Override

@@ -1,10 +1,6 @@
 package com.calsazo.education;
 
 import android.os.Bundle;
-import android.webkit.WebView;
-
-import com.calsazo.base.BaseFragmentActivity;
-import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
 
@@ -12,11 +8,10 @@ import mobi.icef1timu511.souti.R;
  * The points store (a page of the server). While it is open, pushes about gifts and points
  * (HomeActivity) reload it.
  */
-public class StoreActivity extends BaseFragmentActivity {
+public class StoreActivity extends WebPageActivity {
     static final String STORE_URL = "http://webapi.edu-service.example/html/store.html";
 
     private static StoreActivity instance;
-    private WebView webView;
 
     public static StoreActivity getInstance() {
         return instance;
@@ -26,10 +21,7 @@ public class StoreActivity extends BaseFragmentActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        setContentView(R.layout.web_utils);
-        webView = (WebView) findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(STORE_URL);
+        loadScriptPage(STORE_URL);
     }
 
     @Override
@@ -46,29 +38,12 @@ public class StoreActivity extends BaseFragmentActivity {
     }
 
     public final void onRefresh() {
-        if (webView != null) {
-            webView.reload();
-        }
+        reloadPage();
     }
 
     @Override
     protected void onDestroy() {
         instance = null;
-        if (webView != null) {
-            webView.destroy();
-        }
         super.onDestroy();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        MobclickAgent.onResume(this);
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        MobclickAgent.onPause(this);
     }
 }

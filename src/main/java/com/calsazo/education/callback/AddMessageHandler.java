@@ -1,48 +1,22 @@
 package com.calsazo.education.callback;
 
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
 import com.calsazo.education.model.MessageAddFailedModel;
 import com.calsazo.education.model.MessageAddModel;
-import com.calsazo.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
-
-final class AddMessageHandler extends AsyncHttpResponseHandler {
-	final TeacherApi owner;
+/** 留言：回调 MessageAddModel，失败回调 MessageAddFailedModel */
+final class AddMessageHandler extends ToastModelHandler<MessageAddModel> {
 
 	AddMessageHandler(TeacherApi owner) {
-		this.owner = owner;
+		super(owner, MessageAddModel.class);
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		MessageAddModel model = null;
-		try {
-			model = new Gson().fromJson(content, MessageAddModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model != null && model.status == 0) {
-			owner.listener.onSuccess(model);
-		} else {
-			if (model != null && !TextUtils.isEmpty(model.msg)) {
-				ToastUtil.showToast(owner.context, model.msg);
-			}
-			owner.listener.onFailure(new MessageAddFailedModel());
-		}
+	Object failed(MessageAddModel model) {
+		return new MessageAddFailedModel();
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(new MessageAddFailedModel());
-		}
+	Object networkFailure() {
+		return new MessageAddFailedModel();
 	}
 }

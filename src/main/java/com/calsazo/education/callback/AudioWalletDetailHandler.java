@@ -1,51 +1,19 @@
 package com.calsazo.education.callback;
 
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
 import com.calsazo.education.model.AudioWalletDetailModel;
-import com.calsazo.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
-
-final class AudioWalletDetailHandler extends AsyncHttpResponseHandler {
-	final AudioWalletRequest owner;
+/** 钱包明细：回调带上组号的 AudioWalletDetailModel */
+final class AudioWalletDetailHandler extends ToastModelHandler<AudioWalletDetailModel> {
 	final int groupPosition;
 
 	AudioWalletDetailHandler(AudioWalletRequest owner, int groupPosition) {
-		this.owner = owner;
+		super(owner, AudioWalletDetailModel.class);
 		this.groupPosition = groupPosition;
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		AudioWalletDetailModel model = null;
-		try {
-			model = new Gson().fromJson(content, AudioWalletDetailModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model != null && model.status == 0) {
-			// 结果放回第几组
-			model.groupPosition = groupPosition;
-			owner.listener.onSuccess(model);
-		} else {
-			if (model != null && !TextUtils.isEmpty(model.msg)) {
-				ToastUtil.showToast(owner.context, model.msg);
-			}
-			owner.listener.onFailure(model);
-		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
-		}
+	void fill(AudioWalletDetailModel model) {
+		// 结果放回第几组
+		model.groupPosition = groupPosition;
 	}
 }

@@ -7,7 +7,7 @@ import mobi.icef1timu511.souti.R;
 import org.apache.http.Header;
 
 /** 本地没有缓存时取到的答案，解析后写入缓存 */
-final class CachedAnswersHandler extends AsyncHttpResponseHandler {
+class CachedAnswersHandler extends AsyncHttpResponseHandler {
 	final QuestionApi owner;
 
 	CachedAnswersHandler(QuestionApi owner) {

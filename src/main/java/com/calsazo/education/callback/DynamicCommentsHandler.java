@@ -1,46 +1,23 @@
 package com.calsazo.education.callback;
 
-import com.google.gson.Gson;
 import com.calsazo.education.model.DynamicTeacherMessageArrMo;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
-
-import org.apache.http.Header;
 
 /**
  * 动态评论：成功时回调评论列表 DynamicTeacherMessageArrMo.Result
  */
-final class DynamicCommentsHandler extends AsyncHttpResponseHandler {
-	final DynamicRequest owner;
+final class DynamicCommentsHandler extends MsgModelHandler<DynamicTeacherMessageArrMo> {
 
 	DynamicCommentsHandler(DynamicRequest owner) {
-		this.owner = owner;
+		super(owner, DynamicTeacherMessageArrMo.class);
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		if (owner.listener == null) {
-			return;
-		}
-		DynamicTeacherMessageArrMo model = null;
-		try {
-			model = new Gson().fromJson(content, DynamicTeacherMessageArrMo.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (model != null && model.status == 0 && model.result != null) {
-			owner.listener.onSuccess(model.result);
-		} else {
-			owner.listener.onFailure(model == null ? null : model.msg);
-		}
+	boolean accepts(DynamicTeacherMessageArrMo model) {
+		return model.result != null;
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(owner.context.getString(R.string.network_error));
-		}
+	Object success(DynamicTeacherMessageArrMo model) {
+		return model.result;
 	}
 }

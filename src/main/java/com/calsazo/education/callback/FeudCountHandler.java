@@ -1,52 +1,12 @@
 package com.calsazo.education.callback;
 
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
 import com.calsazo.education.model.RequestTeacherCountModel;
 import com.calsazo.education.widget.LoadingDialog2;
-import com.calsazo.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
-
-final class FeudCountHandler extends AsyncHttpResponseHandler {
-	final TeacherApi owner;
-	final LoadingDialog2 loadingDialog;
+/** 追问次数：关掉加载框，回调 RequestTeacherCountModel */
+final class FeudCountHandler extends ToastModelHandler<RequestTeacherCountModel> {
 
 	FeudCountHandler(TeacherApi owner, LoadingDialog2 loadingDialog) {
-		this.owner = owner;
-		this.loadingDialog = loadingDialog;
-	}
-
-	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		LoadingDialog2.dismissSafely(loadingDialog);
-		String content = responseData == null ? "" : new String(responseData);
-		RequestTeacherCountModel model = null;
-		try {
-			model = new Gson().fromJson(content, RequestTeacherCountModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model != null && model.status == 0) {
-			owner.listener.onSuccess(model);
-		} else {
-			if (model != null && !TextUtils.isEmpty(model.msg)) {
-				ToastUtil.showToast(owner.context, model.msg);
-			}
-			owner.listener.onFailure(model);
-		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		LoadingDialog2.dismissSafely(loadingDialog);
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
-		}
+		super(owner, RequestTeacherCountModel.class, loadingDialog);
 	}
 }

@@ -1,44 +1,18 @@
 package com.calsazo.education.callback;
 
-import com.google.gson.Gson;
 import com.calsazo.education.model.MessageReplyListFristPage;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
-
-final class FirstReplyPageHandler extends AsyncHttpResponseHandler {
-	final TeacherApi owner;
+/** 回复第一页：回调带上 isRefresh 的 MessageReplyListFristPage */
+final class FirstReplyPageHandler extends PageHandler<MessageReplyListFristPage> {
 	final boolean isRefresh;
 
 	FirstReplyPageHandler(TeacherApi owner, boolean isRefresh) {
-		this.owner = owner;
+		super(owner, MessageReplyListFristPage.class);
 		this.isRefresh = isRefresh;
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		MessageReplyListFristPage model = null;
-		try {
-			model = new Gson().fromJson(content, MessageReplyListFristPage.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model == null) {
-			owner.listener.onFailure(null);
-			return;
-		}
+	void fill(MessageReplyListFristPage model) {
 		model.isPostMessageInThisActivity = isRefresh;
-		owner.listener.onSuccess(model);
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
-		}
 	}
 }

@@ -1,47 +1,11 @@
 package com.calsazo.education.callback;
 
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
 import com.calsazo.education.model.TeacherBatchFollowModel;
-import com.calsazo.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
-
-final class FollowAllHandler extends AsyncHttpResponseHandler {
-	final TeacherApi owner;
+/** 一键关注：回调 TeacherBatchFollowModel */
+final class FollowAllHandler extends ToastModelHandler<TeacherBatchFollowModel> {
 
 	FollowAllHandler(TeacherApi owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		TeacherBatchFollowModel model = null;
-		try {
-			model = new Gson().fromJson(content, TeacherBatchFollowModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model != null && model.status == 0) {
-			owner.listener.onSuccess(model);
-		} else {
-			if (model != null && !TextUtils.isEmpty(model.msg)) {
-				ToastUtil.showToast(owner.context, model.msg);
-			}
-			owner.listener.onFailure(model);
-		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
-		}
+		super(owner, TeacherBatchFollowModel.class);
 	}
 }

@@ -1,51 +1,19 @@
 package com.calsazo.education.callback;
 
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
 import com.calsazo.education.model.FollowModel;
-import com.calsazo.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
-
-final class FollowHandler extends AsyncHttpResponseHandler {
-	final TeacherApi owner;
+/** 关注或取消关注：回调 FollowModel */
+final class FollowHandler extends ToastModelHandler<FollowModel> {
 	final int httpTag;
 
 	FollowHandler(TeacherApi owner, int httpTag) {
-		this.owner = owner;
+		super(owner, FollowModel.class);
 		this.httpTag = httpTag;
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		FollowModel model = null;
-		try {
-			model = new Gson().fromJson(content, FollowModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model != null && model.status == 0) {
-			// 1 为关注，其他为取消关注
-			model.isFollow = httpTag == 1;
-			owner.listener.onSuccess(model);
-		} else {
-			if (model != null && !TextUtils.isEmpty(model.msg)) {
-				ToastUtil.showToast(owner.context, model.msg);
-			}
-			owner.listener.onFailure(model);
-		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
-		}
+	void fill(FollowModel model) {
+		// 1 为关注，其他为取消关注
+		model.isFollow = httpTag == 1;
 	}
 }

@@ -3,32 +3,20 @@ package com.calsazo.education.callback;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 import com.calsazo.education.model.GradeItem;
 import com.calsazo.education.model.GradeWhole;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 /**
  * 老师筛选用的年级列表：写入 grade_subject（gradeItem_id/gradeItem_name/grade_count），筛选弹窗从那里读取
  */
-final class GradeListHandler extends AsyncHttpResponseHandler {
-	final TeacherApi owner;
+final class GradeListHandler extends GsonHandler<GradeWhole> {
 
 	GradeListHandler(TeacherApi owner) {
-		this.owner = owner;
+		super(owner, GradeWhole.class, null);
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		GradeWhole model = null;
-		try {
-			model = new Gson().fromJson(content, GradeWhole.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	void received(GradeWhole model) {
 		if (model == null || model.status != 0 || model.result == null) {
 			if (owner.listener != null) {
 				owner.listener.onFailure(model);
@@ -46,13 +34,6 @@ final class GradeListHandler extends AsyncHttpResponseHandler {
 		editor.commit();
 		if (owner.listener != null) {
 			owner.listener.onSuccess(model);
-		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
 		}
 	}
 }

@@ -3,38 +3,26 @@ package com.calsazo.education.callback;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 
-import com.google.gson.Gson;
 import com.calsazo.education.model.MessageListModel;
 import com.calsazo.education.model.MessageListTable;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import mobi.icef1timu511.souti.R;
-
-import org.apache.http.Header;
 
 /**
  * 消息列表：按 contentid 写入或更新消息表，再回调 MessageListModel
  */
-final class MessageListHandler extends AsyncHttpResponseHandler {
-	final BannerRequest owner;
+final class MessageListHandler extends GsonHandler<MessageListModel> {
 	final int messageType;
 	final boolean clear;
 
 	MessageListHandler(BannerRequest owner, int messageType, boolean clear) {
-		this.owner = owner;
+		super(owner, MessageListModel.class, null);
 		this.messageType = messageType;
 		this.clear = clear;
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		MessageListModel model = null;
-		try {
-			model = new Gson().fromJson(content, MessageListModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	void received(MessageListModel model) {
 		if (model == null || model.status != 0 || model.messages == null) {
 			if (owner.listener != null) {
 				owner.listener.onFailure(model);
@@ -70,9 +58,7 @@ final class MessageListHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(owner.context.getString(R.string.network_error));
-		}
+	Object networkFailure() {
+		return owner.context.getString(R.string.network_error);
 	}
 }

@@ -1,48 +1,18 @@
 package com.calsazo.education.callback;
 
-import android.text.TextUtils;
-
-import com.google.gson.Gson;
 import com.calsazo.education.model.QuestionMoreMediasResult;
-import com.calsazo.util.ToastUtil;
-import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import mobi.icef1timu511.souti.R;
 
-import org.apache.http.Header;
-
-final class MoreMediasHandler extends AsyncHttpResponseHandler {
-	final AudioApi owner;
+/** 题目的更多讲解：回调 QuestionMoreMediasResult，网络错误回调文字 */
+final class MoreMediasHandler extends ToastModelHandler<QuestionMoreMediasResult> {
 
 	MoreMediasHandler(AudioApi owner) {
-		this.owner = owner;
+		super(owner, QuestionMoreMediasResult.class);
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		QuestionMoreMediasResult model = null;
-		try {
-			model = new Gson().fromJson(content, QuestionMoreMediasResult.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model != null && model.status == 0) {
-			owner.listener.onSuccess(model);
-		} else {
-			if (model != null && !TextUtils.isEmpty(model.msg)) {
-				ToastUtil.showToast(owner.context, model.msg);
-			}
-			owner.listener.onFailure(model);
-		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(owner.context.getString(R.string.network_error));
-		}
+	Object networkFailure() {
+		return owner.context.getString(R.string.network_error);
 	}
 }

@@ -1,41 +1,11 @@
 package com.calsazo.education.callback;
 
-import com.google.gson.Gson;
 import com.calsazo.education.model.MessageReplyListNextPage;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import org.apache.http.Header;
-
-final class NextReplyPageHandler extends AsyncHttpResponseHandler {
-	final TeacherApi owner;
+/** 回复后面的页：回调 MessageReplyListNextPage */
+final class NextReplyPageHandler extends PageHandler<MessageReplyListNextPage> {
 
 	NextReplyPageHandler(TeacherApi owner) {
-		this.owner = owner;
-	}
-
-	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		MessageReplyListNextPage model = null;
-		try {
-			model = new Gson().fromJson(content, MessageReplyListNextPage.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		if (owner.listener == null) {
-			return;
-		}
-		if (model == null) {
-			owner.listener.onFailure(null);
-			return;
-		}
-		owner.listener.onSuccess(model);
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
-		}
+		super(owner, MessageReplyListNextPage.class);
 	}
 }

@@ -5,11 +5,7 @@ import android.content.ContentValues;
 
 import com.google.gson.Gson;
 import com.calsazo.education.model.PostTable;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import mobi.icef1timu511.souti.R;
-
-import org.apache.http.Header;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 题目列表：result.topics 的每一项按 _id 写入或更新帖子表（第一页先清空），再回调解析出的模型
  */
-final class PostListHandler extends AsyncHttpResponseHandler {
+final class PostListHandler extends ResultListHandler<PostListRequest> {
 	static final String[] COLUMNS = { PostTable.PostColumns.AUTHOR_ID, PostTable.PostColumns.AUTHOR_GENDER,
 			PostTable.PostColumns.AUTHOR_LOGIN_NAME, PostTable.PostColumns.AUTHOR_PROFILE_IMAGE_URL,
 			PostTable.PostColumns.BEST_REPLY_USERID, PostTable.PostColumns.CONTENT, PostTable.PostColumns.CREATETIME,
@@ -25,64 +21,30 @@ final class PostListHandler extends AsyncHttpResponseHandler {
 			PostTable.PostColumns.IS_ACCEPT, PostTable.PostColumns.REPLY_USER_COUNT, PostTable.PostColumns.SCORE,
 			PostTable.PostColumns.TOP_TYPE, PostTable.PostColumns.URL, PostTable.PostColumns.LASTMODIFY };
 
-	final PostListRequest owner;
 	final Class<?> modelClass;
 	final boolean clear;
 
 	PostListHandler(PostListRequest owner, Class<?> modelClass, boolean clear) {
-		this.owner = owner;
+		super(owner, "topics", null);
 		this.modelClass = modelClass;
 		this.clear = clear;
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		Object model;
-		try {
-			JSONObject json = new JSONObject(content);
-			if (json.getInt("status") != 0) {
-				if (owner.listener != null) {
-					owner.listener.onFailure(json.optString("msg"));
-				}
-				return;
-			}
-			JSONArray topics = json.getJSONObject("result").getJSONArray("topics");
-			ContentResolver resolver = owner.context.getContentResolver();
-			if (clear) {
-				resolver.delete(PostTable.PostColumns.POSTLISTURI, null, null);
-			}
-			for (int i = 0; i < topics.length(); i++) {
-				JSONObject topic = topics.getJSONObject(i);
-				ContentValues values = new ContentValues();
-				String id = topic.getString(PostTable.PostColumns._ID);
-				values.put(PostTable.PostColumns._ID, id);
-				for (String column : COLUMNS) {
-					if (topic.has(column) && !topic.isNull(column)) {
-						values.put(column, topic.get(column).toString());
-					}
-				}
-				if (resolver.update(PostTable.PostColumns.POSTLISTURI, values, "_id = ?", new String[] { id }) <= 0) {
-					resolver.insert(PostTable.PostColumns.POSTLISTURI, values);
-				}
-			}
-			model = new Gson().fromJson(content, modelClass);
-		} catch (JSONException e) {
-			e.printStackTrace();
-			if (owner.listener != null) {
-				owner.listener.onFailure("解析错误");
-			}
-			return;
+	Object save(String content, JSONArray topics) throws JSONException {
+		ContentResolver resolver = owner.context.getContentResolver();
+		if (clear) {
+			resolver.delete(PostTable.PostColumns.POSTLISTURI, null, null);
 		}
-		if (owner.listener != null) {
-			owner.listener.onSuccess(model);
+		for (int i = 0; i < topics.length(); i++) {
+			JSONObject topic = topics.getJSONObject(i);
+			String id = topic.getString(PostTable.PostColumns._ID);
+			ContentValues values = values(topic, COLUMNS);
+			values.put(PostTable.PostColumns._ID, id);
+			if (resolver.update(PostTable.PostColumns.POSTLISTURI, values, "_id = ?", new String[] { id }) <= 0) {
+				resolver.insert(PostTable.PostColumns.POSTLISTURI, values);
+			}
 		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(owner.context.getString(R.string.network_error));
-		}
+		return new Gson().fromJson(content, modelClass);
 	}
 }

@@ -7,7 +7,7 @@ import org.apache.http.Header;
 /**
  * 通用响应处理：把响应文本原样交给 onSuccess，网络错误时 onFailure(null)
  */
-public final class TextResponseHandler extends AsyncHttpResponseHandler {
+public class TextResponseHandler extends AsyncHttpResponseHandler {
 	final BaseController owner;
 
 	public TextResponseHandler(BaseController owner) {

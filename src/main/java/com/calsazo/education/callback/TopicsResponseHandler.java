@@ -1,28 +1,25 @@
 package com.calsazo.education.callback;
 
-import com.google.gson.Gson;
 import com.calsazo.education.data.CircleDataStore;
 import com.calsazo.education.model.CircleModel;
 import com.calsazo.education.model.PostItem;
 import com.calsazo.education.model.TopicListModel;
-import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.util.ArrayList;
 
 import mobi.icef1timu511.souti.R;
 
-import org.apache.http.Header;
-
 /**
  * 圈子帖子列表：帖子写入本地（列表从本地读取），再回调 TopicListModel
  */
-final class TopicsResponseHandler extends AsyncHttpResponseHandler {
+final class TopicsResponseHandler extends GsonHandler<TopicListModel> {
 	final KnowledgeRequest controller;
 	final boolean refresh;
 	final int mode;
 	final int loaderType;
 
 	TopicsResponseHandler(KnowledgeRequest controller, boolean refresh, int mode, int loaderType) {
+		super(controller, TopicListModel.class, null);
 		this.controller = controller;
 		this.refresh = refresh;
 		this.mode = mode;
@@ -30,14 +27,7 @@ final class TopicsResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		TopicListModel model = null;
-		try {
-			model = new Gson().fromJson(content, TopicListModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	void received(TopicListModel model) {
 		if (model == null || model.status != 0 || model.result == null || model.result.topics == null) {
 			if (controller.listener != null) {
 				if (model == null) {
@@ -85,11 +75,9 @@ final class TopicsResponseHandler extends AsyncHttpResponseHandler {
 	}
 
 	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (controller.listener != null) {
-			TopicListModel model = new TopicListModel();
-			model.msg = controller.appContext.getString(R.string.network_error);
-			controller.listener.onFailure(model);
-		}
+	Object networkFailure() {
+		TopicListModel model = new TopicListModel();
+		model.msg = controller.appContext.getString(R.string.network_error);
+		return model;
 	}
 }

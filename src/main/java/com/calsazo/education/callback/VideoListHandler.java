@@ -4,34 +4,21 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.net.Uri;
 
-import com.google.gson.Gson;
 import com.calsazo.education.data.AppProvider;
 import com.calsazo.education.model.VideoListModel;
-import com.loopj.android.http.AsyncHttpResponseHandler;
-
-import org.apache.http.Header;
 
 /**
  * 视频列表：换掉视频表里的内容（列表从本地读取），再回调 VideoListModel
  */
-final class VideoListHandler extends AsyncHttpResponseHandler {
+final class VideoListHandler extends GsonHandler<VideoListModel> {
 	static final Uri VIDEO_URI = Uri.parse("content://" + AppProvider.AUTHORITY + "/video");
 
-	final KnowledgePointRequestTask owner;
-
 	VideoListHandler(KnowledgePointRequestTask owner) {
-		this.owner = owner;
+		super(owner, VideoListModel.class, null);
 	}
 
 	@Override
-	public final void onSuccess(int statusCode, Header[] headers, byte[] responseData) {
-		String content = responseData == null ? "" : new String(responseData);
-		VideoListModel model = null;
-		try {
-			model = new Gson().fromJson(content, VideoListModel.class);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+	void received(VideoListModel model) {
 		if (model == null || model.status != 0) {
 			if (owner.listener != null) {
 				owner.listener.onFailure(model == null ? null : model.msg);
@@ -55,13 +42,6 @@ final class VideoListHandler extends AsyncHttpResponseHandler {
 		}
 		if (owner.listener != null) {
 			owner.listener.onSuccess(model);
-		}
-	}
-
-	@Override
-	public final void onFailure(int statusCode, Header[] headers, byte[] responseData, Throwable error) {
-		if (owner.listener != null) {
-			owner.listener.onFailure(null);
 		}
 	}
 }

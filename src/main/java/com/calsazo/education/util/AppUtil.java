@@ -13,9 +13,9 @@ public final class AppUtil {
 
     /** 拍题按钮的最短点击间隔，毫秒 */
     private static final long CAMERA_INTERVAL = 1000;
-    private static long lastCameraClick;
-    private static long lastFastClick;
-    private static long lastFastDoubleClick;
+    private static final long[] lastCameraClick = new long[1];
+    private static final long[] lastFastClick = new long[1];
+    private static final long[] lastFastDoubleClick = new long[1];
 
     private AppUtil() {
     }
@@ -29,25 +29,16 @@ public final class AppUtil {
     }
 
     /** 拍题按钮在 1 秒内再次点击时返回 true */
-    public static synchronized boolean isCameraClickBlocked() {
-        long now = System.currentTimeMillis();
-        boolean blocked = now - lastCameraClick < CAMERA_INTERVAL;
-        lastCameraClick = now;
-        return blocked;
+    public static boolean isCameraClickBlocked() {
+        return ClickGuard.tooSoon(lastCameraClick, CAMERA_INTERVAL);
     }
 
-    public static synchronized boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        boolean fast = now - lastFastClick < 500;
-        lastFastClick = now;
-        return fast;
+    public static boolean isFastClick() {
+        return ClickGuard.tooSoon(lastFastClick, 500);
     }
 
-    public static synchronized boolean isFastDoubleClick() {
-        long now = System.currentTimeMillis();
-        boolean fast = now - lastFastDoubleClick < 500;
-        lastFastDoubleClick = now;
-        return fast;
+    public static boolean isFastDoubleClick() {
+        return ClickGuard.tooSoon(lastFastDoubleClick, 500);
     }
 
     /** 压缩后上传用的图片路径；压缩失败时仍用原图 */

@@ -14,19 +14,7 @@ public final class Logger {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void debug(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void log(String tag, String msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
     public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
-    public static void logInfo(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
 
@@ -34,19 +22,15 @@ public final class Logger {
         Log.w(tag, String.valueOf(msg));
     }
 
-    public static void logWarn(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void error(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
-    public static void logError(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
+    // 别名：debug、log 同 d，logInfo 同 info，logWarn 同 warn，error、logError 同 e
+    public static void debug(String tag, String msg) { d(tag, msg); }
+    public static void log(String tag, String msg) { d(tag, msg); }
+    public static void logInfo(String tag, String msg) { info(tag, msg); }
+    public static void logWarn(String tag, String msg) { warn(tag, msg); }
+    public static void error(String tag, String msg) { e(tag, msg); }
+    public static void logError(String tag, String msg) { e(tag, msg); }
 }
