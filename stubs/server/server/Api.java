@@ -61,6 +61,14 @@ final class Api {
 		if (token != null && st.sessions.containsKey(token)) {
 			me = st.row("users", st.sessions.get(token));
 		}
+		try {
+			return route(r);
+		} catch (Answer a) {
+			return a.body;
+		}
+	}
+
+	private JsonObject route(Req r) {
 		boolean post = "POST".equals(r.method);
 		switch (r.path) {
 		// ---- accounts ----
@@ -123,7 +131,7 @@ final class Api {
 		case "/teacher/api/follow/cancel": return follow(r, false);
 		case "/teacher/api/follow/addAll": return followAll(r);
 		case "/teacher/api/follow/getTotalFollowedByUserId": return totalFollowed();
-		case "/teacher/api/student/getGradeList": return gradeList(r);
+		case "/teacher/api/student/getGradeList": return grades();
 		case "/teacher/api/student/getRecommTeacher": return recommendTeachers(r);
 		case "/teacher/api/student/teacherDetail": return teacherDetail(r);
 		case "/teacher/api/student/getAlbumList": return albumList(r);
@@ -259,6 +267,32 @@ final class Api {
 
 	static JsonObject login() {
 		return err(-3, "请先登录");
+	}
+
+	/** Ends the request with the answer body (thrown by needLogin and need, caught in handle). */
+	static final class Answer extends RuntimeException {
+		final JsonObject body;
+
+		Answer(JsonObject body) {
+			super(null, null, false, false);
+			this.body = body;
+		}
+	}
+
+	/** Answers login() without a session user. */
+	void needLogin() {
+		if (me == null) {
+			throw new Answer(login());
+		}
+	}
+
+	/** The row id of table; without one the request answers err(-1, missing). */
+	JsonObject need(String table, String id, String missing) {
+		JsonObject row = st.row(table, id);
+		if (row == null) {
+			throw new Answer(err(-1, missing));
+		}
+		return row;
 	}
 
 	long now() {
@@ -669,16 +703,12 @@ final class Api {
 	}
 
 	JsonObject checkAccount(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		return str(me, "mobile").equals(r.p("token")) ? ok() : err(-1, "账号不符");
 	}
 
 	JsonObject changePassword(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		if (r.has("user_id") && !r.p("user_id").equals(myId())) {
 			return err(-1, "账号不符");
 		}
@@ -694,9 +724,7 @@ final class Api {
 	}
 
 	JsonObject checkLoginName(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		String name = r.p("loginname");
 		if (name.isEmpty()) {
 			return err(-1, "昵称不能为空");
@@ -716,9 +744,7 @@ final class Api {
 	}
 
 	JsonObject submitInviteCode(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject inviter = byInviteCode(r.p("invite_code"));
 		if (inviter == null || inviter == me) {
 			return err(-1, "邀请码无效");
@@ -731,9 +757,7 @@ final class Api {
 	}
 
 	JsonObject invitationInfo() {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int invited = st.count("users", u -> str(u, "invited_by").equals(myId()));
 		return ok("result", o("info", "你的邀请码是 " + str(me, "invite_code") + "，已邀请 " + invited + " 位同学"));
 	}
@@ -741,9 +765,7 @@ final class Api {
 	static final String[] PROFILE_INT = { "gender", "edu_grade_id", "edu_school_id", "province_id", "city_id", "area_id" };
 
 	JsonObject updateProfile(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		if (r.has("loginname")) {
 			for (JsonObject u : st.table("users").values()) {
 				if (u != me && str(u, "loginname").equals(r.p("loginname"))) {
@@ -781,9 +803,7 @@ final class Api {
 	}
 
 	JsonObject uploadAvatar(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		Req.Upload up = r.files.get("avatar");
 		if (up == null || up.bytes.length == 0) {
 			return err(-1, "没有收到头像");
@@ -793,9 +813,7 @@ final class Api {
 	}
 
 	JsonObject updateMessageConfig(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int field = r.i("field", -1);
 		if (field < 0 || field >= CONFIGS.length || CONFIGS[field].isEmpty()) {
 			return err(-1, "设置项不存在");
@@ -850,9 +868,7 @@ final class Api {
 	}
 
 	JsonObject createOrder(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int platform = r.i("platform", 0);
 		if (platform != 1 && platform != 3) {
 			return err(-1, "不支持的支付方式");
@@ -893,9 +909,7 @@ final class Api {
 	}
 
 	JsonObject reportOrder(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject order = order(r.p("orderNo"));
 		if (order == null || !str(order, "userId").equals(myId())) {
 			return err(-1, "订单不存在");
@@ -955,9 +969,7 @@ final class Api {
 	}
 
 	JsonObject purchase(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		String id = r.p("productId");
 		JsonObject book = st.row("books", id);
 		JsonObject media = book == null ? st.row("medias", id) : null;
@@ -991,9 +1003,7 @@ final class Api {
 	}
 
 	JsonObject memberInfo(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject category = st.row("chargeCategories", r.p("chargeCateId"));
 		if (category != null) {
 			// what buying this plan now would give
@@ -1006,9 +1016,7 @@ final class Api {
 	}
 
 	JsonObject vipHistory(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> periods = st.rows("vipPeriods", p -> str(p, "userId").equals(myId()));
 		periods.sort(newestFirst("start"));
 		JsonArray data = new JsonArray();
@@ -1019,9 +1027,7 @@ final class Api {
 	}
 
 	JsonObject memberBooks(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		if (!vip(me)) {
 			return err(-1, "开通会员后可以看会员习题集");
 		}
@@ -1034,13 +1040,8 @@ final class Api {
 	}
 
 	JsonObject mediaCharge(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject media = st.row("medias", r.p("media_id"));
-		if (media == null) {
-			return err(-1, "讲解不存在");
-		}
+		needLogin();
+		JsonObject media = need("medias", r.p("media_id"), "讲解不存在");
 		if (num(media, "gold") == 0 || bought("media", id(media)) || vip(me) || str(media, "teacherId").equals(myId())) {
 			return ok("result", o("media_id", id(media), "type", num(media, "type"), "paid", true));
 		}
@@ -1048,9 +1049,7 @@ final class Api {
 	}
 
 	JsonObject inviteCharge(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject code = null;
 		for (JsonObject c : st.table("redeemCodes").values()) {
 			if (str(c, "code").equalsIgnoreCase(r.p("invite_code"))) {
@@ -1075,13 +1074,8 @@ final class Api {
 	}
 
 	JsonObject memberBuy(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject book = st.row("books", r.p("exercises_id"));
-		if (book == null) {
-			return err(-1, "习题集不存在");
-		}
+		needLogin();
+		JsonObject book = need("books", r.p("exercises_id"), "习题集不存在");
 		if (!vip(me)) {
 			return err(-1, "开通会员后才能领取");
 		}
@@ -1093,9 +1087,7 @@ final class Api {
 	}
 
 	JsonObject vipRecords(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> records = st.rows("vipRecords", v -> str(v, "userId").equals(myId()));
 		java.util.Collections.reverse(records);
 		JsonArray list = new JsonArray();
@@ -1108,13 +1100,8 @@ final class Api {
 	}
 
 	JsonObject buyAudio(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject media = st.row("medias", r.p("audioId"));
-		if (media == null) {
-			return err(-1, "讲解不存在");
-		}
+		needLogin();
+		JsonObject media = need("medias", r.p("audioId"), "讲解不存在");
 		if (bought("media", id(media))) {
 			return ok("msg", "已经购买过了");
 		}
@@ -1126,13 +1113,8 @@ final class Api {
 	}
 
 	JsonObject feudPay(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject t = st.row("teachers", r.p("teacherId"));
-		if (t == null) {
-			return err(-1, "老师不存在");
-		}
+		needLogin();
+		JsonObject t = need("teachers", r.p("teacherId"), "老师不存在");
 		if (hasFeud(r.p("questRealId"), id(t))) {
 			return err(-1, "已经请这位老师讲解了");
 		}
@@ -1144,9 +1126,7 @@ final class Api {
 	}
 
 	JsonObject walletList(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int paytype = r.i("paytype", 1);
 		List<JsonObject> records = walletRecords(paytype, 0);
 		// by month, newest month first
@@ -1183,9 +1163,7 @@ final class Api {
 	}
 
 	JsonObject walletDetail(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonArray out = new JsonArray();
 		for (JsonObject w : walletRecords(r.i("paytype", 1), r.l("month", 0))) {
 			out.add(walletItem(w));
@@ -1269,9 +1247,7 @@ final class Api {
 	}
 
 	JsonObject history(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		long lastId = r.l("last_id", Long.MAX_VALUE);
 		List<JsonObject> mine = st.rows("images", i -> str(i, "userId").equals(myId()) && !bool(i, "deleted")
 				&& Long.parseLong(id(i)) < lastId);
@@ -1288,9 +1264,7 @@ final class Api {
 	}
 
 	JsonObject deleteHistory(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int n = 0;
 		for (String id : r.p("image_ids").split(",")) {
 			JsonObject i = st.row("images", id.trim());
@@ -1322,10 +1296,7 @@ final class Api {
 	}
 
 	JsonObject mediaDetail(Req r) {
-		JsonObject m = st.row("medias", r.p("media_id"));
-		if (m == null) {
-			return err(-1, "讲解不存在");
-		}
+		JsonObject m = need("medias", r.p("media_id"), "讲解不存在");
 		boolean free = num(m, "gold") == 0 || bought("media", id(m)) || vip(me);
 		JsonObject detail = mediaJson(m);
 		if (!free && !r.flag("preview")) {
@@ -1364,13 +1335,8 @@ final class Api {
 	}
 
 	JsonObject audioComment(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject m = st.row("medias", r.p("audio_id"));
-		if (m == null) {
-			return err(-1, "讲解不存在");
-		}
+		needLogin();
+		JsonObject m = need("medias", r.p("audio_id"), "讲解不存在");
 		int type = r.i("type", 0);
 		if (type < 1 || type > 3) {
 			return err(-1, "请选择评价");
@@ -1384,9 +1350,7 @@ final class Api {
 	}
 
 	JsonObject audioQuest(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		String qid = r.p("question_id");
 		if (st.row("questions", qid) == null) {
 			return err(-1, "题目不存在");
@@ -1436,9 +1400,7 @@ final class Api {
 	}
 
 	JsonObject feudTeachers(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonArray out = new JsonArray();
 		List<JsonObject> teachers = new ArrayList<>();
 		for (String tid : st.linked("follow", myId())) {
@@ -1505,9 +1467,7 @@ final class Api {
 	}
 
 	JsonObject follow(Req r, boolean add) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		String tid = r.p("teacherId");
 		if (st.row("teachers", tid) == null) {
 			return err(-1, "老师不存在");
@@ -1522,9 +1482,7 @@ final class Api {
 	}
 
 	JsonObject followAll(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int n = 0;
 		for (String tid : r.p("teacherIds").split(",")) {
 			if (st.row("teachers", tid.trim()) != null && st.link("follow", myId(), tid.trim())) {
@@ -1535,18 +1493,8 @@ final class Api {
 	}
 
 	JsonObject totalFollowed() {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		return ok("result", String.valueOf(st.linked("follow", myId()).size()));
-	}
-
-	JsonObject gradeList(Req r) {
-		JsonArray out = new JsonArray();
-		for (JsonObject g : st.table("grades").values()) {
-			out.add(o("_id", id(g), "name", str(g, "name")));
-		}
-		return ok("result", out);
 	}
 
 	JsonObject recommendTeachers(Req r) {
@@ -1562,10 +1510,7 @@ final class Api {
 	}
 
 	JsonObject teacherDetail(Req r) {
-		JsonObject t = st.row("teachers", r.p("teacherId"));
-		if (t == null) {
-			return err(-1, "老师不存在");
-		}
+		JsonObject t = need("teachers", r.p("teacherId"), "老师不存在");
 		return ok("data", List.of(o("name", str(t, "name"), "nickname", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")),
 				"gender", String.valueOf(num(t, "gender")), "courseYear", str(t, "courseYear"), "grades",
 				names("grades", strings(t, "gradeIds")), "subjects", names("subjects", strings(t, "subjectIds")), "star",
@@ -1573,10 +1518,7 @@ final class Api {
 	}
 
 	JsonObject albumList(Req r) {
-		JsonObject t = st.row("teachers", r.p("teacherId"));
-		if (t == null) {
-			return err(-1, "老师不存在");
-		}
+		JsonObject t = need("teachers", r.p("teacherId"), "老师不存在");
 		JsonArray out = new JsonArray();
 		for (String img : strings(t, "albums")) {
 			out.add(o("imgUrl", url(img)));
@@ -1596,13 +1538,8 @@ final class Api {
 	}
 
 	JsonObject requestTeacher(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject t = st.row("teachers", r.p("teacherId"));
-		if (t == null) {
-			return err(-1, "老师不存在");
-		}
+		needLogin();
+		JsonObject t = need("teachers", r.p("teacherId"), "老师不存在");
 		if (st.count("offers", x -> str(x, "userId").equals(myId()) && str(x, "teacherId").equals(id(t)) && num(x, "type") == r.i("type", 1)) > 0) {
 			return err(-1, "已经请求过这位老师了");
 		}
@@ -1623,9 +1560,7 @@ final class Api {
 	}
 
 	JsonObject feudCount(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int count = 0;
 		for (String tid : st.linked("follow", myId())) {
 			if (st.row("teachers", tid) != null && hasFeud(r.p("questRealId"), tid)) {
@@ -1636,13 +1571,8 @@ final class Api {
 	}
 
 	JsonObject feudSubmit(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject t = st.row("teachers", r.p("teacherId"));
-		if (t == null) {
-			return err(-1, "老师不存在");
-		}
+		needLogin();
+		JsonObject t = need("teachers", r.p("teacherId"), "老师不存在");
 		if (!following(id(t))) {
 			return err(-1, "关注老师后才能请他讲解");
 		}
@@ -1715,22 +1645,14 @@ final class Api {
 	}
 
 	JsonObject replyPage(Req r, boolean first) {
-		JsonObject top = st.row("teacherMessages", r.p("replyId"));
-		if (top == null) {
-			return err(-1, "留言不存在");
-		}
+		JsonObject top = need("teacherMessages", r.p("replyId"), "留言不存在");
 		JsonArray page = messagesBefore(teacherMessages(str(top, "teacherId"), id(top)), first ? "" : r.p("firstIdOfLastPage"));
 		return first ? ok("result", o("topMessage", teacherMessage(top), "messages", page)) : ok("result", page);
 	}
 
 	JsonObject addTeacherMessage(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject t = st.row("teachers", r.p("teacherId"));
-		if (t == null) {
-			return err(-1, "老师不存在");
-		}
+		needLogin();
+		JsonObject t = need("teachers", r.p("teacherId"), "老师不存在");
 		if (r.p("content").isEmpty()) {
 			return err(-1, "留言不能为空");
 		}
@@ -1743,9 +1665,7 @@ final class Api {
 	}
 
 	JsonObject removeTeacherMessage(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject m = st.row("teacherMessages", r.p("messageId"));
 		if (m == null || !str(m, "studentId").equals(myId())) {
 			return err(-1, "只能删除自己的留言");
@@ -1773,9 +1693,7 @@ final class Api {
 	}
 
 	JsonObject boardUpload(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		Req.Upload up = r.files.get("file");
 		if (up == null || up.bytes.length == 0) {
 			return err(-1, "没有收到白板文件");
@@ -1832,10 +1750,7 @@ final class Api {
 	}
 
 	JsonObject bookDetail(Req r) {
-		JsonObject b = st.row("books", r.p("exercises_id"));
-		if (b == null) {
-			return err(-1, "习题集不存在");
-		}
+		JsonObject b = need("books", r.p("exercises_id"), "习题集不存在");
 		JsonObject t = st.row("teachers", str(b, "teacherId"));
 		JsonArray knowledges = new JsonArray();
 		for (String kid : strings(b, "knowledgeIds")) {
@@ -1888,13 +1803,8 @@ final class Api {
 	}
 
 	JsonObject bookComment(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject b = st.row("books", r.p("exercises_id"));
-		if (b == null) {
-			return err(-1, "习题集不存在");
-		}
+		needLogin();
+		JsonObject b = need("books", r.p("exercises_id"), "习题集不存在");
 		int type = r.i("type", 0);
 		if (type < 1 || type > 3) {
 			return err(-1, "请选择评价");
@@ -1913,9 +1823,7 @@ final class Api {
 	}
 
 	JsonObject updateBookComment(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject c = myBookComment(r.p("exercises_id"));
 		if (c == null) {
 			return err(-1, "还没有评价过");
@@ -1990,10 +1898,7 @@ final class Api {
 	}
 
 	JsonObject bookQuestions(Req r) {
-		JsonObject b = st.row("books", r.p("exercises_id"));
-		if (b == null) {
-			return err(-1, "习题集不存在");
-		}
+		JsonObject b = need("books", r.p("exercises_id"), "习题集不存在");
 		JsonArray out = new JsonArray();
 		for (String qid : strings(b, "questionIds")) {
 			JsonObject q = st.row("questions", qid);
@@ -2042,9 +1947,7 @@ final class Api {
 	}
 
 	JsonObject myBooks(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonArray data = new JsonArray();
 		List<JsonObject> books = new ArrayList<>();
 		for (String bid : st.linked("mybook", myId())) {
@@ -2065,9 +1968,7 @@ final class Api {
 	}
 
 	JsonObject myBook(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		String bid = r.p("book_id");
 		if (st.row("books", bid) == null) {
 			return err(-1, "习题集不存在");
@@ -2085,9 +1986,7 @@ final class Api {
 	}
 
 	JsonObject offerList(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> offers = st.rows("offers", x -> str(x, "userId").equals(myId()));
 		offers.sort(newestFirst("time"));
 		JsonArray out = new JsonArray();
@@ -2112,9 +2011,7 @@ final class Api {
 	}
 
 	JsonObject offerReply(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject x = myOffer(r.p("teacher_offer_id"));
 		if (x == null) {
 			return err(-1, "会话不存在");
@@ -2128,9 +2025,7 @@ final class Api {
 	}
 
 	JsonObject offerMessages(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject x = myOffer(r.p("courseware_id"));
 		if (x == null) {
 			// the offer with this teacher, newest first
@@ -2160,9 +2055,7 @@ final class Api {
 	}
 
 	JsonObject offerSend(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject x = myOffer(r.has("interaction_id") ? r.p("interaction_id") : r.p("courseware_id"));
 		if (x == null) {
 			return err(-1, "会话不存在");
@@ -2177,10 +2070,7 @@ final class Api {
 	}
 
 	JsonObject offerQuestion(Req r) {
-		JsonObject m = st.row("medias", r.p("audio_id"));
-		if (m == null) {
-			return err(-1, "讲解不存在");
-		}
+		JsonObject m = need("medias", r.p("audio_id"), "讲解不存在");
 		JsonObject q = st.row("questions", str(m, "questionId"));
 		String url = str(q, "image_url");
 		if (me != null) {
@@ -2199,13 +2089,8 @@ final class Api {
 	}
 
 	JsonObject setGrade(Req r, boolean withName) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject g = st.row("grades", r.p("grade_id"));
-		if (g == null) {
-			return err(-1, "年级不存在");
-		}
+		needLogin();
+		JsonObject g = need("grades", r.p("grade_id"), "年级不存在");
 		me.addProperty("edu_grade_id", Integer.parseInt(id(g)));
 		return withName ? ok("result", o("edu_grade", str(g, "name"), "edu_grade_id", Integer.parseInt(id(g))))
 				: ok("result", o("edu_grade_id", Integer.parseInt(id(g))));
@@ -2324,10 +2209,7 @@ final class Api {
 	}
 
 	JsonObject topicDetail(Req r) {
-		JsonObject t = st.row("topics", r.p("topic_id"));
-		if (t == null) {
-			return err(-1, "帖子已删除");
-		}
+		JsonObject t = need("topics", r.p("topic_id"), "帖子已删除");
 		long after = r.l("max_time", 0);
 		List<JsonObject> replies = st.rows("replies", x -> str(x, "topicId").equals(id(t)) && lng(x, "createtime") > after);
 		replies.sort(newestFirst("createtime").reversed());
@@ -2348,13 +2230,8 @@ final class Api {
 	}
 
 	JsonObject praise(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject t = st.row("topics", r.p("topic_id"));
-		if (t == null) {
-			return err(-1, "帖子已删除");
-		}
+		needLogin();
+		JsonObject t = need("topics", r.p("topic_id"), "帖子已删除");
 		if (r.i("action", 1) == 1) {
 			return st.link("support", myId(), id(t)) ? ok("msg", "已赞") : err(-1, "已经赞过了");
 		}
@@ -2362,9 +2239,7 @@ final class Api {
 	}
 
 	JsonObject praises(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonArray list;
 		try {
 			list = JsonParser.parseString(r.p("praises")).getAsJsonArray();
@@ -2384,9 +2259,7 @@ final class Api {
 	}
 
 	JsonObject deletePost(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject t = st.row("topics", r.p("topic_id"));
 		if (t == null || !str(t, "authorId").equals(myId())) {
 			return err(-1, "只能删除自己的帖子");
@@ -2398,9 +2271,7 @@ final class Api {
 	}
 
 	JsonObject deleteReply(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject x = st.row("replies", r.p("reply_id"));
 		if (x == null || !str(x, "authorId").equals(myId())) {
 			return err(-1, "只能删除自己的回复");
@@ -2410,13 +2281,8 @@ final class Api {
 	}
 
 	JsonObject reply(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject t = st.row("topics", r.p("topic_id"));
-		if (t == null) {
-			return err(-1, "帖子已删除");
-		}
+		needLogin();
+		JsonObject t = need("topics", r.p("topic_id"), "帖子已删除");
 		if (r.p("content").isEmpty() && r.p("image_url").isEmpty()) {
 			return err(-1, "回复不能为空");
 		}
@@ -2432,9 +2298,7 @@ final class Api {
 	}
 
 	JsonObject createPost(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		if (r.p("content").isEmpty()) {
 			return err(-1, "内容不能为空");
 		}
@@ -2456,9 +2320,7 @@ final class Api {
 	}
 
 	JsonObject circleUploadImage(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		Req.Upload up = r.files.get("file");
 		if (up == null || up.bytes.length == 0) {
 			return o("status", 200, "msg", "没有收到图片", "result", o("error", 1));
@@ -2483,16 +2345,12 @@ final class Api {
 	}
 
 	JsonObject messageCount(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		return ok("result", o("count", (int) myMessages(r).stream().filter(m -> !bool(m, "read")).count()));
 	}
 
 	JsonObject messageList(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		long before = r.l("max_message_time", 0) > 0 ? r.l("max_message_time", 0) : Long.MAX_VALUE;
 		List<JsonObject> list = myMessages(r);
 		list.removeIf(m -> lng(m, "createtime") >= before);
@@ -2522,13 +2380,8 @@ final class Api {
 	}
 
 	JsonObject supportDetail(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject u = st.row("users", r.p("user_id"));
-		if (u == null) {
-			return err(-1, "用户不存在");
-		}
+		needLogin();
+		JsonObject u = need("users", r.p("user_id"), "用户不存在");
 		JsonObject from = pendingRequest(id(u), myId());
 		JsonObject to = pendingRequest(myId(), id(u));
 		return ok("result", o("user_info", classmate(u), "user_count", userCount(id(u)), "support", o("can_support",
@@ -2538,13 +2391,8 @@ final class Api {
 	}
 
 	JsonObject support(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject u = st.row("users", r.p("user_id"));
-		if (u == null) {
-			return err(-1, "用户不存在");
-		}
+		needLogin();
+		JsonObject u = need("users", r.p("user_id"), "用户不存在");
 		if (u == me) {
 			return err(-1, "不能给自己加人气");
 		}
@@ -2566,9 +2414,7 @@ final class Api {
 	}
 
 	JsonObject acceptFriend(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		if (pendingRequest(r.p("user_id"), myId()) == null) {
 			return err(-1, "没有这位同学的好友请求");
 		}
@@ -2577,13 +2423,8 @@ final class Api {
 	}
 
 	JsonObject addFriend(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject u = st.row("users", r.p("user_id"));
-		if (u == null) {
-			return err(-1, "用户不存在");
-		}
+		needLogin();
+		JsonObject u = need("users", r.p("user_id"), "用户不存在");
 		if (u == me) {
 			return err(-1, "不能加自己为好友");
 		}
@@ -2602,10 +2443,7 @@ final class Api {
 	}
 
 	JsonObject friendDetail(Req r) {
-		JsonObject u = st.row("users", r.p("user_id"));
-		if (u == null) {
-			return err(-1, "用户不存在");
-		}
+		JsonObject u = need("users", r.p("user_id"), "用户不存在");
 		JsonObject info = classmate(u);
 		info.remove("user_id");
 		info.remove("is_friend");
@@ -2616,9 +2454,7 @@ final class Api {
 	}
 
 	JsonObject removeFriend(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		if (!friends(myId(), r.p("user_id"))) {
 			return err(-1, "你们还不是好友");
 		}
@@ -2628,10 +2464,7 @@ final class Api {
 	}
 
 	JsonObject friendBooks(Req r) {
-		JsonObject u = st.row("users", r.p("user_id"));
-		if (u == null) {
-			return err(-1, "用户不存在");
-		}
+		JsonObject u = need("users", r.p("user_id"), "用户不存在");
 		List<JsonObject> books = new ArrayList<>();
 		for (JsonObject p : st.rows("purchases", p -> str(p, "userId").equals(id(u)) && str(p, "kind").equals("book"))) {
 			books.add(st.row("books", str(p, "itemId")));
@@ -2672,9 +2505,7 @@ final class Api {
 	}
 
 	JsonObject nearby(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> near = nearbyUsers(r);
 		int offset = r.i("offset", 0);
 		JsonArray out = new JsonArray();
@@ -2689,9 +2520,7 @@ final class Api {
 	}
 
 	JsonObject whoAdd(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> rs = st.rows("friendRequests", q -> str(q, "to").equals(myId()) && num(q, "status") == 0);
 		rs.sort(newestFirst("time"));
 		JsonArray out = new JsonArray();
@@ -2708,9 +2537,7 @@ final class Api {
 	}
 
 	JsonObject supportMe(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> ss = st.rows("supports", s -> str(s, "to").equals(myId()));
 		ss.sort(newestFirst("time"));
 		JsonArray out = new JsonArray();
@@ -2744,9 +2571,7 @@ final class Api {
 	}
 
 	JsonObject counts() {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		int add = st.count("friendRequests", q -> str(q, "to").equals(myId()) && num(q, "status") == 0 && !bool(q, "seen"));
 		int praise = st.count("supports", s -> str(s, "to").equals(myId()) && !bool(s, "seen"));
 		return o("status", 0, "code", 1, "msg", "成功", "response", o("count", o("add", add, "praise", praise)));
@@ -2878,9 +2703,7 @@ final class Api {
 	}
 
 	JsonObject dynamicFriends(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> ds = st.rows("dynamics", d -> "student".equals(str(d, "hostKind")) && friends(myId(), str(d, "hostId")));
 		return dynamicMode(dynamicsPage(ds, r.p("max_id"), 10));
 	}
@@ -2900,10 +2723,7 @@ final class Api {
 	}
 
 	JsonObject dynamicComments(Req r) {
-		JsonObject d = st.row("dynamics", r.p("dynamic_id"));
-		if (d == null) {
-			return err(-1, "动态已删除");
-		}
+		JsonObject d = need("dynamics", r.p("dynamic_id"), "动态已删除");
 		long after = r.l("last_id", 0);
 		JsonArray out = new JsonArray();
 		for (JsonObject c : st.rows("dynamicComments", c -> str(c, "dynamicId").equals(id(d)) && Long.parseLong(id(c)) > after)) {
@@ -2922,13 +2742,8 @@ final class Api {
 	}
 
 	JsonObject dynamicAddComment(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject d = st.row("dynamics", r.p("dynamic_id"));
-		if (d == null) {
-			return err(-1, "动态已删除");
-		}
+		needLogin();
+		JsonObject d = need("dynamics", r.p("dynamic_id"), "动态已删除");
 		if (r.p("content").isEmpty()) {
 			return err(-1, "评论不能为空");
 		}
@@ -2941,9 +2756,7 @@ final class Api {
 	}
 
 	JsonObject dynamicRemoveComment(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject c = st.row("dynamicComments", r.p("comment_id"));
 		if (c == null || !str(c, "userId").equals(myId())) {
 			return err(-1, "只能删除自己的评论");
@@ -2953,13 +2766,8 @@ final class Api {
 	}
 
 	JsonObject upVote(Req r, boolean add) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject d = st.row("dynamics", r.p("dynamic_id"));
-		if (d == null) {
-			return err(-1, "动态已删除");
-		}
+		needLogin();
+		JsonObject d = need("dynamics", r.p("dynamic_id"), "动态已删除");
 		if (add) {
 			return st.link("upvote", myId(), id(d)) ? ok("msg", "已赞") : err(-1, "已经赞过了");
 		}
@@ -2967,9 +2775,7 @@ final class Api {
 	}
 
 	JsonObject dynamicDelete(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject d = st.row("dynamics", r.p("dynamic_id"));
 		if (d == null || !"student".equals(str(d, "hostKind")) || !str(d, "hostId").equals(myId())) {
 			return err(-1, "只能删除自己的动态");
@@ -2979,9 +2785,7 @@ final class Api {
 	}
 
 	JsonObject dynamicPublish(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		String item = r.p("item_id");
 		String content = r.has("content") ? r.p("content") : r.p("amount");
 		switch (r.p("item_type")) {
@@ -3034,13 +2838,8 @@ final class Api {
 	}
 
 	JsonObject specialPraise(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject s = st.row("specials", r.p("special_id"));
-		if (s == null) {
-			return err(-1, "专题不存在");
-		}
+		needLogin();
+		JsonObject s = need("specials", r.p("special_id"), "专题不存在");
 		if ("1".equals(r.p("action"))) {
 			return st.link("specialPraise", myId(), id(s)) ? ok("msg", "已赞") : err(-1, "已经赞过了");
 		}
@@ -3048,22 +2847,14 @@ final class Api {
 	}
 
 	JsonObject specialShare(Req r) {
-		JsonObject s = st.row("specials", r.p("special_id"));
-		if (s == null) {
-			return err(-1, "专题不存在");
-		}
+		JsonObject s = need("specials", r.p("special_id"), "专题不存在");
 		s.addProperty("share_count", num(s, "share_count") + 1);
 		return ok();
 	}
 
 	JsonObject specialAddComment(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject s = st.row("specials", r.p("special_id"));
-		if (s == null) {
-			return err(-1, "专题不存在");
-		}
+		needLogin();
+		JsonObject s = need("specials", r.p("special_id"), "专题不存在");
 		if (r.p("content").isEmpty()) {
 			return err(-1, "评论不能为空");
 		}
@@ -3084,21 +2875,14 @@ final class Api {
 	}
 
 	JsonObject collectState(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		return st.row("specials", r.p("special_id")) == null ? err(-1, "专题不存在")
 				: ok("result", o("collect", st.has("collect", myId(), r.p("special_id"))));
 	}
 
 	JsonObject collect(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject s = st.row("specials", r.p("special_id"));
-		if (s == null) {
-			return err(-1, "专题不存在");
-		}
+		needLogin();
+		JsonObject s = need("specials", r.p("special_id"), "专题不存在");
 		if (r.i("action", 1) == 1) {
 			if (!st.link("collect", myId(), id(s))) {
 				return err(-1, "已经收藏过了");
@@ -3110,9 +2894,7 @@ final class Api {
 	}
 
 	JsonObject cancelCollection(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		// collections of specials (type 2) are named by the special's id
 		return st.unlink("collect", myId(), r.p("collection_id")) ? ok("msg", "已取消收藏") : err(-1, "还没有收藏");
 	}
@@ -3165,18 +2947,14 @@ final class Api {
 	}
 
 	JsonObject myAnswers(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		List<JsonObject> asks = st.rows("asks", a -> st.count("answers", x -> str(x, "askId").equals(id(a))
 				&& str(x, "authorId").equals(myId())) > 0);
 		return askList(asks, r);
 	}
 
 	JsonObject myQuestions(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		return askList(st.rows("asks", a -> str(a, "authorId").equals(myId())), r);
 	}
 
@@ -3215,10 +2993,7 @@ final class Api {
 	}
 
 	JsonObject askReplies(Req r) {
-		JsonObject a = st.row("asks", r.p("topic_id"));
-		if (a == null) {
-			return err(-1, "题目已删除");
-		}
+		JsonObject a = need("asks", r.p("topic_id"), "题目已删除");
 		JsonArray replies = new JsonArray();
 		for (JsonObject x : page(st.rows("answers", x -> str(x, "askId").equals(id(a)) && str(x, "parentId").isEmpty()), 1,
 				r.i("pageSize", 10))) {
@@ -3229,13 +3004,8 @@ final class Api {
 	}
 
 	JsonObject answerAsk(Req r) {
-		if (me == null) {
-			return login();
-		}
-		JsonObject a = st.row("asks", r.p("topic_id"));
-		if (a == null) {
-			return err(-1, "题目已删除");
-		}
+		needLogin();
+		JsonObject a = need("asks", r.p("topic_id"), "题目已删除");
 		if (str(a, "authorId").equals(myId())) {
 			return err(-1, "不能回答自己的题");
 		}
@@ -3250,9 +3020,7 @@ final class Api {
 	}
 
 	JsonObject replyAnswer(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		// post_id is an answer (the reply joins its conversation) or a question (the reply answers it)
 		JsonObject answer = st.row("answers", r.p("post_id"));
 		JsonObject a = answer != null ? st.row("asks", str(answer, "askId")) : st.row("asks", r.p("post_id"));
@@ -3272,9 +3040,7 @@ final class Api {
 
 	/** The asker accepts the answer of reply_user_id; topic_id is the question or one of its answers */
 	JsonObject acceptAnswer(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		JsonObject answer = st.row("answers", r.p("topic_id"));
 		JsonObject a = answer != null ? st.row("asks", str(answer, "askId")) : st.row("asks", r.p("topic_id"));
 		if (a == null) {
@@ -3301,9 +3067,7 @@ final class Api {
 	}
 
 	JsonObject askUploadImage(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		Req.Upload up = r.files.get("file");
 		if (up == null || up.bytes.length == 0) {
 			return err(-1, "没有收到图片");
@@ -3312,9 +3076,7 @@ final class Api {
 	}
 
 	JsonObject askHelp(Req r) {
-		if (me == null) {
-			return login();
-		}
+		needLogin();
 		if (r.p("content").isEmpty() && r.p("image_url").isEmpty()) {
 			return err(-1, "求助内容不能为空");
 		}

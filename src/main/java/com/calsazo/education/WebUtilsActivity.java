@@ -3,8 +3,6 @@ package com.calsazo.education;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import mobi.icef1timu511.souti.R;
-
 /**
  * Shows one web page: "url" is the page (a bundled asset or a web address), "title" the title.
  */

@@ -18,8 +18,6 @@ import com.loopj.android.http.XXBHttpResponseHandler;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import mobi.icef1timu511.souti.R;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -90,23 +88,14 @@ public final class AccountApi extends BaseController {
 	}
 
 	private void postTo(String path, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, USER_API + path, params, new XXBHttpResponseHandler(context, handler));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, USER_API + path, params, handler);
 	}
 
 	/**
 	 * 拉取用户资料，成功后保存到本地并回调 UserInfoModel
 	 */
 	private void loadUserInfo() {
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, USER_API + "info", new RequestParams(),
-					new XXBHttpResponseHandler(context, new UserInfoResponseHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, USER_API + "info", new RequestParams(), new UserInfoResponseHandler(this));
 	}
 
 	public final void requestUserInfo() {
@@ -158,42 +147,31 @@ public final class AccountApi extends BaseController {
 	 * 登录
 	 */
 	public final void login(String mobile, String password, String captcha) {
-		RequestParams params = new RequestParams();
-		params.put("mobile", mobile);
-		params.put("password", password);
-		params.put("captcha", captcha);
-		postTo("login", params, new LoginHandler(this));
+		postTo("login", Requests.params("mobile", mobile, "password", password, "captcha", captcha),
+				new LoginHandler(this));
 	}
 
 	/**
 	 * 注册，成功后同登录一样保存会话
 	 */
 	public final void register(String mobile, String password, String code, String referCode) {
-		RequestParams params = new RequestParams();
-		params.put("mobile", mobile);
-		params.put("password", password);
-		params.put("code", code);
-		params.put("refer_code", referCode);
-		postTo("register", params, new LoginHandler(this));
+		postTo("register",
+				Requests.params("mobile", mobile, "password", password, "code", code, "refer_code", referCode),
+				new LoginHandler(this));
 	}
 
 	/**
 	 * 手机号是否已注册
 	 */
 	public final void requestCode(String mobile) {
-		RequestParams params = new RequestParams();
-		params.put("mobile", mobile);
-		postTo("checkMobile", params, new JsonResponseHandler(this));
+		postTo("checkMobile", Requests.params("mobile", mobile), new JsonResponseHandler(this));
 	}
 
 	/**
 	 * 手机号信息（登录用的识别码）
 	 */
 	public final void getMobileInfo(String mobile, String type) {
-		RequestParams params = new RequestParams();
-		params.put("mobile", mobile);
-		params.put("type", type);
-		postTo("mobileInfo", params, new JsonResponseHandler(this));
+		postTo("mobileInfo", Requests.params("mobile", mobile, "type", type), new JsonResponseHandler(this));
 	}
 
 	/**
@@ -211,10 +189,7 @@ public final class AccountApi extends BaseController {
 	 * 发送短信验证码，成功回调 JSONObject（result.sessionKey 用于重设密码）
 	 */
 	public final void requestVerifyCode(String mobile, String type) {
-		RequestParams params = new RequestParams();
-		params.put("mobile", mobile);
-		params.put("type", type);
-		postTo("sendVerifyCode", params, new JsonResponseHandler(this));
+		postTo("sendVerifyCode", Requests.params("mobile", mobile, "type", type), new JsonResponseHandler(this));
 	}
 
 	/**
@@ -228,42 +203,32 @@ public final class AccountApi extends BaseController {
 	 * 校验图片识别码
 	 */
 	public final void checkVerifyCode(String cipheredCode, String code, int type, String token) {
-		RequestParams params = new RequestParams();
-		params.put("ciphered_code", cipheredCode);
-		params.put("code", code);
-		params.put("type", type);
-		params.put("mobile", token);
-		postTo("checkVerifyCode", params, new JsonResponseHandler(this));
+		postTo("checkVerifyCode",
+				Requests.params("ciphered_code", cipheredCode, "code", code, "type", String.valueOf(type), "mobile",
+						token),
+				new JsonResponseHandler(this));
 	}
 
 	/**
 	 * 用短信验证码重设密码
 	 */
 	public final void resetPassword(String mobile, String code, String password, String sessionKey) {
-		RequestParams params = new RequestParams();
-		params.put("mobile", mobile);
-		params.put("code", code);
-		params.put("password", password);
-		params.put("session_key", sessionKey);
-		postTo("resetPassword", params, new JsonResponseHandler(this));
+		postTo("resetPassword",
+				Requests.params("mobile", mobile, "code", code, "password", password, "session_key", sessionKey),
+				new JsonResponseHandler(this));
 	}
 
 	/**
 	 * 修改密码前校验账号
 	 */
 	public final void checkAccount(String token, String type) {
-		RequestParams params = new RequestParams();
-		params.put("token", token);
-		params.put("type", type);
-		postTo("checkAccount", params, new JsonResponseHandler(this));
+		postTo("checkAccount", Requests.params("token", token, "type", type), new JsonResponseHandler(this));
 	}
 
 	public final void changePassword(String password, String confirmPassword, String userId) {
-		RequestParams params = new RequestParams();
-		params.put("password", password);
-		params.put("confirm_password", confirmPassword);
-		params.put("user_id", userId);
-		postTo("changePassword", params, new JsonResponseHandler(this));
+		postTo("changePassword",
+				Requests.params("password", password, "confirm_password", confirmPassword, "user_id", userId),
+				new JsonResponseHandler(this));
 	}
 
 	/**
@@ -274,15 +239,11 @@ public final class AccountApi extends BaseController {
 	}
 
 	public final void checkInviteCode(String inviteCode) {
-		RequestParams params = new RequestParams();
-		params.put("invite_code", inviteCode);
-		postTo("checkInviteCode", params, new JsonResponseHandler(this));
+		postTo("checkInviteCode", Requests.params("invite_code", inviteCode), new JsonResponseHandler(this));
 	}
 
 	public final void submitInviteCode(String inviteCode) {
-		RequestParams params = new RequestParams();
-		params.put("invite_code", inviteCode);
-		postTo("submitInviteCode", params, new JsonResponseHandler(this));
+		postTo("submitInviteCode", Requests.params("invite_code", inviteCode), new JsonResponseHandler(this));
 	}
 
 	/**
@@ -311,9 +272,7 @@ public final class AccountApi extends BaseController {
 	 * 修改昵称
 	 */
 	public final void submit(String loginName) {
-		RequestParams params = new RequestParams();
-		params.put("loginname", loginName);
-		updateProfile(params);
+		updateProfile(Requests.params("loginname", loginName));
 	}
 
 	/**
@@ -324,28 +283,18 @@ public final class AccountApi extends BaseController {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		RequestParams params = new RequestParams();
 		params.put("avatar", new ByteArrayInputStream(out.toByteArray()), "avatar.jpg", "image/jpeg");
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.upload(context, false, USER_API + "uploadAvatar", params,
-					new XXBHttpResponseHandler(context, new UserInfoResponseHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.UPLOAD, USER_API + "uploadAvatar", params, new UserInfoResponseHandler(this));
 	}
 
 	/**
 	 * 消息提醒设置，field 为设置项编号，value 为 "1"/"0"
 	 */
 	public final void updateMessageConfig(String field, String value) {
-		RequestParams params = new RequestParams();
-		params.put("field", field);
-		params.put("value", value);
-		postTo("updateMessageConfig", params, new ModelResponseHandler(this, BaseModel.class));
+		postTo("updateMessageConfig", Requests.params("field", field, "value", value),
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 
 	public final void sendFeedback(String content, String contact) {
-		RequestParams params = new RequestParams();
-		params.put("content", content);
-		params.put("contact", contact);
-		postTo("feedback", params, new JsonResponseHandler(this));
+		postTo("feedback", Requests.params("content", content, "contact", contact), new JsonResponseHandler(this));
 	}
 }

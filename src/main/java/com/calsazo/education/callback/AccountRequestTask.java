@@ -2,13 +2,8 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 退出登录：通知服务端结束会话
@@ -25,11 +20,7 @@ public final class AccountRequestTask extends BaseController {
 	public final void request(String value) {
 		RequestParams params = new RequestParams();
 		params.put("value", value);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, AccountApi.USER_API + "logout", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, AccountApi.USER_API + "logout", params,
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -2,15 +2,10 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.AnswerDetailOuterWhole;
 import com.calsazo.education.model.CreatePostData;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 答题赚积分：回答详情和回复、回答题目
@@ -32,18 +27,7 @@ public final class AnswerDataLoader extends BaseController {
 	}
 
 	private void send(boolean isPost, String path, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
-			return;
-		}
-		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
-		if (isPost) {
-			ActivityHelper.post(context, false, ANSWER_API + path, params, wrapper);
-		} else {
-			ActivityHelper.request(context, false, ANSWER_API + path, params, wrapper);
-		}
+		Requests.send(this, isPost ? Requests.POST : Requests.GET, ANSWER_API + path, params, handler);
 	}
 
 	/**
@@ -92,9 +76,7 @@ public final class AnswerDataLoader extends BaseController {
 	 * 提问者采纳某位同学的回答，成功回调整个响应的 JSONObject
 	 */
 	public final void acceptAnswer(String topicId, String replyUserId) {
-		RequestParams params = new RequestParams();
-		params.put("topic_id", topicId);
-		params.put("reply_user_id", replyUserId);
-		send(true, "accept", params, new JsonResponseHandler(this));
+		send(true, "accept", Requests.params("topic_id", topicId, "reply_user_id", replyUserId),
+				new JsonResponseHandler(this));
 	}
 }

@@ -2,14 +2,9 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.AreaMode;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 省、市、区和学校列表
@@ -23,20 +18,14 @@ public final class AreaRequest extends BaseController {
 	}
 
 	private void send(String path, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, AREA_API + path, params, new XXBHttpResponseHandler(context, handler));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, AREA_API + path, params, handler);
 	}
 
 	/**
 	 * 下一级地区，parentId "0" 为省，成功回调 AreaMode
 	 */
 	public final void load(String parentId) {
-		RequestParams params = new RequestParams();
-		params.put("parent_id", parentId);
-		send("list", params, new ModelResponseHandler(this, AreaMode.class));
+		send("list", Requests.params("parent_id", parentId), new ModelResponseHandler(this, AreaMode.class));
 	}
 
 	public final void requestAreas(String parentId) {
@@ -47,18 +36,14 @@ public final class AreaRequest extends BaseController {
 	 * 省下面的市，成功回调地区数组（JSONArray，每项 _id、name、type）
 	 */
 	public final void loadCities(String provinceId) {
-		RequestParams params = new RequestParams();
-		params.put("parent_id", provinceId);
-		send("list", params, new ResultFieldHandler(this, null));
+		send("list", Requests.params("parent_id", provinceId), new ResultFieldHandler(this, null));
 	}
 
 	/**
 	 * 地区里的学校，level 为空时不限学段，成功回调 AreaMode
 	 */
 	public final void loadSchools(String areaId, String level) {
-		RequestParams params = new RequestParams();
-		params.put("area_id", areaId);
-		params.put("level", level);
-		send("schools", params, new ModelResponseHandler(this, AreaMode.class));
+		send("schools", Requests.params("area_id", areaId, "level", level),
+				new ModelResponseHandler(this, AreaMode.class));
 	}
 }

@@ -2,13 +2,8 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.OpsUriModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 圈子首页的横幅、答题赚积分的消息数和我的消息列表
@@ -27,26 +22,16 @@ public final class BannerRequest extends BaseController {
 	public final void request(int type) {
 		RequestParams params = new RequestParams();
 		params.put("type", type);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/banner/list", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, OpsUriModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/banner/list", params,
+				new ModelResponseHandler(this, OpsUriModel.class));
 	}
 
 	/**
 	 * 未读消息数，type 1 为我的提问，2 为我的回答，成功回调 Integer
 	 */
 	public final void load(int type) {
-		RequestParams params = new RequestParams();
-		params.put("type", type);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, MESSAGE_API + "count", params,
-					new XXBHttpResponseHandler(context, new ResultFieldHandler(this, "count")));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, MESSAGE_API + "count", Requests.params("type", String.valueOf(type)),
+				new ResultFieldHandler(this, "count"));
 	}
 
 	/**
@@ -62,11 +47,7 @@ public final class BannerRequest extends BaseController {
 		params.put("type", messageType);
 		params.put("max_message_time", maxTime);
 		params.put("count", 10);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, MESSAGE_API + "list", params,
-					new XXBHttpResponseHandler(context, new MessageListHandler(this, messageType, clearAdapter)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, MESSAGE_API + "list", params,
+				new MessageListHandler(this, messageType, clearAdapter));
 	}
 }

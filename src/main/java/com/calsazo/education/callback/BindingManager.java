@@ -2,17 +2,12 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.SubjectWhole;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 年级、科目列表，以及向学霸求助（先上传图片拿到地址，再提交求助）
@@ -31,24 +26,16 @@ public final class BindingManager extends BaseController {
 	public final void requestGrades(int type) {
 		RequestParams params = new RequestParams();
 		params.put("type", type);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/grade/list", params,
-					new XXBHttpResponseHandler(context, new GradesHandler(this, type)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/grade/list", params,
+				new GradesHandler(this, type));
 	}
 
 	/**
 	 * 科目列表，成功回调 SubjectWhole
 	 */
 	public final void requestSubjects() {
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/subject/list", new RequestParams(),
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, SubjectWhole.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/subject/list", new RequestParams(),
+				new ModelResponseHandler(this, SubjectWhole.class));
 	}
 
 	/**
@@ -65,12 +52,8 @@ public final class BindingManager extends BaseController {
 			}
 			return;
 		}
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.upload(context, false, AnswerDataLoader.ANSWER_API + "uploadImage", params,
-					new XXBHttpResponseHandler(context, new BindResultHandler(this, content, imageId, subjectId, gradeId)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.UPLOAD, AnswerDataLoader.ANSWER_API + "uploadImage", params,
+				new BindResultHandler(this, content, imageId, subjectId, gradeId));
 	}
 
 	/**
@@ -83,12 +66,8 @@ public final class BindingManager extends BaseController {
 		params.put("image_id", imageId);
 		params.put("subject", subjectId);
 		params.put("grade", gradeId);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, AnswerDataLoader.ANSWER_API + "askHelp", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, AnswerDataLoader.ANSWER_API + "askHelp", params,
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 
 	/**

@@ -2,13 +2,8 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 会员领取习题集（会员有效期内不另付费）
@@ -30,11 +25,7 @@ public final class BuyRequest extends BaseController {
 		params.put("exercises_id", exercisesId);
 		params.put("type", type);
 		params.put("preview", preview ? "1" : "0");
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, "https://pay.edu-service.example/payment/api/memberBuy", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, "https://pay.edu-service.example/payment/api/memberBuy", params,
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 }

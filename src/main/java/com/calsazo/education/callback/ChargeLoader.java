@@ -2,17 +2,12 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.ChargeCategoriesListModel;
 import com.calsazo.education.model.ChargeCategoryDetailResult;
 import com.calsazo.education.model.XxbMemberHistoryModel;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 学习宝会员和收费内容：会员套餐、会员信息、购买记录、会员期内的习题集、讲解的收费检查、邀请码兑换
@@ -24,18 +19,7 @@ public final class ChargeLoader extends PayController {
 	}
 
 	private void send(boolean isPost, String path, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
-			return;
-		}
-		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
-		if (isPost) {
-			ActivityHelper.post(context, false, PAY_API + path, params, wrapper);
-		} else {
-			ActivityHelper.request(context, false, PAY_API + path, params, wrapper);
-		}
+		Requests.send(this, isPost ? Requests.POST : Requests.GET, PAY_API + path, params, handler);
 	}
 
 	/**
@@ -56,29 +40,24 @@ public final class ChargeLoader extends PayController {
 	 * 现在购买这个会员套餐得到的会员期和价格，成功回调 ChargeCategoryDetailResult
 	 */
 	public final void loadCategory(String chargeCateId) {
-		RequestParams params = new RequestParams();
-		params.put("chargeCateId", chargeCateId);
-		send(false, "memberInfo", params, new ModelResponseHandler(this, ChargeCategoryDetailResult.class));
+		send(false, "memberInfo", Requests.params("chargeCateId", chargeCateId),
+				new ModelResponseHandler(this, ChargeCategoryDetailResult.class));
 	}
 
 	/**
 	 * 会员购买记录，成功回调 XxbMemberHistoryModel
 	 */
 	public final void loadPage(int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		send(false, "vipHistory", params, new ModelResponseHandler(this, XxbMemberHistoryModel.class));
+		send(false, "vipHistory", Requests.params("pageNo", String.valueOf(pageNo), "pageSize", "10"),
+				new ModelResponseHandler(this, XxbMemberHistoryModel.class));
 	}
 
 	/**
 	 * 会员期内可看的习题集，成功回调 ExerciseBookListInMemberTimeResult.ExerciseBookListInMemberTimeModel
 	 */
 	public final void load(int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		send(false, "memberBooks", params, new MemberBooksHandler(this));
+		send(false, "memberBooks", Requests.params("pageNo", String.valueOf(pageNo), "pageSize", "10"),
+				new MemberBooksHandler(this));
 	}
 
 	/**
@@ -87,11 +66,9 @@ public final class ChargeLoader extends PayController {
 	 * @param preview 是否只是试看
 	 */
 	public final void requestCharge(String mediaId, int type, boolean preview) {
-		RequestParams params = new RequestParams();
-		params.put("media_id", mediaId);
-		params.put("type", type);
-		params.put("preview", preview ? "1" : "0");
-		send(false, "mediaCharge", params, new JsonResponseHandler(this));
+		send(false, "mediaCharge",
+				Requests.params("media_id", mediaId, "type", String.valueOf(type), "preview", preview ? "1" : "0"),
+				new JsonResponseHandler(this));
 	}
 
 	public final void checkCharge(String mediaId, int type, boolean preview) {
@@ -109,9 +86,7 @@ public final class ChargeLoader extends PayController {
 	 * 用邀请码兑换，成功回调 BaseModel
 	 */
 	public final void submit(String code, String inviteCode) {
-		RequestParams params = new RequestParams();
-		params.put("code", code);
-		params.put("invite_code", inviteCode);
-		send(true, "inviteCharge", params, new ModelResponseHandler(this, BaseModel.class));
+		send(true, "inviteCharge", Requests.params("code", code, "invite_code", inviteCode),
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -2,8 +2,6 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.EvaluateList;
 import com.calsazo.education.model.ExercisesListModel;
 import com.calsazo.education.model.InteractionStudyDetailWhole;
@@ -12,9 +10,6 @@ import com.calsazo.education.model.InteractionStudyMessageUpdate;
 import com.calsazo.education.model.TeacherDetailWhole;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 老师详情和习题集、习题集的题目和评价、互动学习的列表和消息
@@ -26,18 +21,7 @@ public final class CommentLoader extends BaseController {
 	}
 
 	private void send(boolean isPost, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
-			return;
-		}
-		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
-		if (isPost) {
-			ActivityHelper.post(context, false, url, params, wrapper);
-		} else {
-			ActivityHelper.request(context, false, url, params, wrapper);
-		}
+		Requests.send(this, isPost ? Requests.POST : Requests.GET, url, params, handler);
 	}
 
 	/**
@@ -66,9 +50,8 @@ public final class CommentLoader extends BaseController {
 	 * 习题集里的题目，成功回调 ArrayList&lt;ExercisesListMsg&gt;
 	 */
 	public final void loadComments(String exercisesId) {
-		RequestParams params = new RequestParams();
-		params.put("exercises_id", exercisesId);
-		send(false, "http://webapi.edu-service.example/api/exercises/questions", params, new ExerciseQuestionsHandler(this));
+		send(false, "http://webapi.edu-service.example/api/exercises/questions",
+				Requests.params("exercises_id", exercisesId), new ExerciseQuestionsHandler(this));
 	}
 
 	/**

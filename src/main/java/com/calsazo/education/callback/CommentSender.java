@@ -2,14 +2,9 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.SpecialCommentListMode;
 import com.calsazo.education.model.StudentSendMessageWhole;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 专题视频的评论
@@ -27,12 +22,8 @@ public final class CommentSender extends BaseController {
 		RequestParams params = new RequestParams();
 		params.put("special_id", specialId);
 		params.put("content", content);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, DynamicRequest.SPECIAL_API + "addComment", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, StudentSendMessageWhole.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, DynamicRequest.SPECIAL_API + "addComment", params,
+				new ModelResponseHandler(this, StudentSendMessageWhole.class));
 	}
 
 	/**
@@ -43,11 +34,7 @@ public final class CommentSender extends BaseController {
 		params.put("special_id", specialId);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, DynamicRequest.SPECIAL_API + "comments", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, SpecialCommentListMode.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, DynamicRequest.SPECIAL_API + "comments", params,
+				new ModelResponseHandler(this, SpecialCommentListMode.class));
 	}
 }

@@ -2,8 +2,6 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.fragment.CountInfo;
 import com.calsazo.education.model.FriendDetailModel;
 import com.calsazo.education.model.FriendExerciseModel;
@@ -20,9 +18,6 @@ import com.calsazo.education.model.WhoAddAmountModel;
 import com.calsazo.education.model.WhoAddModel;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 同学/人气相关接口：好友请求、人气支持、人气榜、附近的同学、好友详情和学习记录、个人中心计数
@@ -40,24 +35,11 @@ public final class CountLoader extends BaseController {
 	}
 
 	private void send(boolean isPost, String path, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
-			return;
-		}
-		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
-		if (isPost) {
-			ActivityHelper.post(context, false, FRIEND_API + path, params, wrapper);
-		} else {
-			ActivityHelper.request(context, false, FRIEND_API + path, params, wrapper);
-		}
+		Requests.send(this, isPost ? Requests.POST : Requests.GET, FRIEND_API + path, params, handler);
 	}
 
 	private static RequestParams userParams(String userId) {
-		RequestParams params = new RequestParams();
-		params.put("user_id", userId);
-		return params;
+		return Requests.params("user_id", userId);
 	}
 
 	/**
@@ -171,19 +153,15 @@ public final class CountLoader extends BaseController {
 	 * 人气榜，grade 为空时不限年级
 	 */
 	public final void loadRankList(String grade) {
-		RequestParams params = new RequestParams();
-		params.put("grade", grade);
-		send(false, "rankList", params, new ModelResponseHandler(this, RankList.class));
+		send(false, "rankList", Requests.params("grade", grade), new ModelResponseHandler(this, RankList.class));
 	}
 
 	/**
 	 * 谁添加了我
 	 */
 	public final void loadWhoAddList(String pageNo, String pageSize) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", pageSize);
-		send(false, "whoAdd", params, new ModelResponseHandler(this, WhoAddModel.class));
+		send(false, "whoAdd", Requests.params("pageNo", pageNo, "pageSize", pageSize),
+				new ModelResponseHandler(this, WhoAddModel.class));
 	}
 
 	public final void loadWhoAddAmount() {
@@ -194,10 +172,8 @@ public final class CountLoader extends BaseController {
 	 * 谁给我加了人气
 	 */
 	public final void loadSupportMeList(String pageNo, String pageSize) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", pageSize);
-		send(false, "supportMe", params, new ModelResponseHandler(this, WhoAddModel.class));
+		send(false, "supportMe", Requests.params("pageNo", pageNo, "pageSize", pageSize),
+				new ModelResponseHandler(this, WhoAddModel.class));
 	}
 
 	public final void loadSupportMeAmount() {
@@ -217,11 +193,7 @@ public final class CountLoader extends BaseController {
 	public final void requestTopic(String topicId) {
 		RequestParams params = new RequestParams();
 		params.put("topic_id", topicId);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, KnowledgeRequest.CIRCLE_API + "topic", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, TopicListModel.class, true)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, KnowledgeRequest.CIRCLE_API + "topic", params,
+				new ModelResponseHandler(this, TopicListModel.class, true));
 	}
 }

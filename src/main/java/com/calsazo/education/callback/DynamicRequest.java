@@ -3,8 +3,6 @@ package com.calsazo.education.callback;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.AddSpecialShareCountMode;
 import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.DynamicMode;
@@ -16,9 +14,6 @@ import com.calsazo.education.model.StudentSendMessageWhole;
 import com.calsazo.education.model.TotalFollowedTeacherModel;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 学习圈动态：动态列表、详情、评论、点赞、发布、专题的赞和分享数
@@ -52,18 +47,7 @@ public final class DynamicRequest extends BaseController {
 	}
 
 	private void send(boolean isPost, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
-			return;
-		}
-		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
-		if (isPost) {
-			ActivityHelper.post(context, false, url, params, wrapper);
-		} else {
-			ActivityHelper.request(context, false, url, params, wrapper);
-		}
+		Requests.send(this, isPost ? Requests.POST : Requests.GET, url, params, handler);
 	}
 
 	/**
@@ -108,9 +92,8 @@ public final class DynamicRequest extends BaseController {
 	 * 好友的动态，成功回调 DynamicMode
 	 */
 	public final void requestFriendList() {
-		RequestParams params = new RequestParams();
-		params.put("type", type);
-		send(false, DYNAMIC_API + "friends", params, new ModelResponseHandler(this, DynamicMode.class));
+		send(false, DYNAMIC_API + "friends", Requests.params("type", String.valueOf(type)),
+				new ModelResponseHandler(this, DynamicMode.class));
 	}
 
 	/**
@@ -142,10 +125,8 @@ public final class DynamicRequest extends BaseController {
 	 * 一条动态的详情，成功回调 DynamicMode
 	 */
 	public final void requestDynamicDetail(String dynamicId, String userId) {
-		RequestParams params = new RequestParams();
-		params.put("dynamic_id", dynamicId);
-		params.put("user_id", userId);
-		send(false, DYNAMIC_API + "detail", params, new ModelResponseHandler(this, DynamicMode.class));
+		send(false, DYNAMIC_API + "detail", Requests.params("dynamic_id", dynamicId, "user_id", userId),
+				new ModelResponseHandler(this, DynamicMode.class));
 	}
 
 	/**
@@ -154,11 +135,9 @@ public final class DynamicRequest extends BaseController {
 	 * @param lastId "0" 为第一页
 	 */
 	public final void requestComments(String dynamicId, String userId, String lastId) {
-		RequestParams params = new RequestParams();
-		params.put("dynamic_id", dynamicId);
-		params.put("user_id", userId);
-		params.put("last_id", lastId);
-		send(false, DYNAMIC_API + "comments", params, new DynamicCommentsHandler(this));
+		send(false, DYNAMIC_API + "comments",
+				Requests.params("dynamic_id", dynamicId, "user_id", userId, "last_id", lastId),
+				new DynamicCommentsHandler(this));
 	}
 
 	/**
@@ -179,36 +158,29 @@ public final class DynamicRequest extends BaseController {
 	 * 删除自己的评论，结果为 "RemoveSuccess" / "RemoveFail"
 	 */
 	public final void removeComment(String commentId, String userId) {
-		RequestParams params = new RequestParams();
-		params.put("comment_id", commentId);
-		params.put("user_id", userId);
-		send(true, DYNAMIC_API + "removeComment", params, new DynamicResultHandler(this, "RemoveSuccess", "RemoveFail"));
+		send(true, DYNAMIC_API + "removeComment", Requests.params("comment_id", commentId, "user_id", userId),
+				new DynamicResultHandler(this, "RemoveSuccess", "RemoveFail"));
 	}
 
 	/**
 	 * 给动态点赞，成功回调 SimpleResp
 	 */
 	public final void upVote(String dynamicId, String userId) {
-		RequestParams params = new RequestParams();
-		params.put("dynamic_id", dynamicId);
-		params.put("user_id", userId);
-		send(true, DYNAMIC_API + "upVote", params, new ModelResponseHandler(this, SimpleResp.class));
+		send(true, DYNAMIC_API + "upVote", Requests.params("dynamic_id", dynamicId, "user_id", userId),
+				new ModelResponseHandler(this, SimpleResp.class));
 	}
 
 	public final void cancelUpVote(String dynamicId, String userId) {
-		RequestParams params = new RequestParams();
-		params.put("dynamic_id", dynamicId);
-		params.put("user_id", userId);
-		send(true, DYNAMIC_API + "cancelUpVote", params, new ModelResponseHandler(this, SimpleResp.class));
+		send(true, DYNAMIC_API + "cancelUpVote", Requests.params("dynamic_id", dynamicId, "user_id", userId),
+				new ModelResponseHandler(this, SimpleResp.class));
 	}
 
 	/**
 	 * 删除自己发布的动态，成功回调 BaseModel
 	 */
 	public final void deleteMyPublished(String dynamicId) {
-		RequestParams params = new RequestParams();
-		params.put("dynamic_id", dynamicId);
-		send(true, DYNAMIC_API + "delete", params, new ModelResponseHandler(this, BaseModel.class));
+		send(true, DYNAMIC_API + "delete", Requests.params("dynamic_id", dynamicId),
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 
 	/**
@@ -219,41 +191,33 @@ public final class DynamicRequest extends BaseController {
 	 * @param content 说的话
 	 */
 	public final void publish(String itemType, String itemId, String content) {
-		RequestParams params = new RequestParams();
-		params.put("item_type", itemType);
-		params.put("item_id", itemId);
-		params.put("content", content);
-		send(true, DYNAMIC_API + "publish", params, new ModelResponseHandler(this, BaseModel.class));
+		send(true, DYNAMIC_API + "publish",
+				Requests.params("item_type", itemType, "item_id", itemId, "content", content),
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 
 	/**
 	 * 发布购买习题集的动态
 	 */
 	public final void execute(String amount, String productId, String subject) {
-		RequestParams params = new RequestParams();
-		params.put("item_type", "53");
-		params.put("item_id", productId);
-		params.put("amount", amount);
-		params.put("subject", subject);
-		send(true, DYNAMIC_API + "publish", params, new ModelResponseHandler(this, BaseModel.class));
+		send(true, DYNAMIC_API + "publish",
+				Requests.params("item_type", "53", "item_id", productId, "amount", amount, "subject", subject),
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 
 	/**
 	 * 赞或取消赞专题，action "1" 赞 "0" 取消，成功回调 StudentSendMessageWhole
 	 */
 	public final void praise(String specialId, String action) {
-		RequestParams params = new RequestParams();
-		params.put("special_id", specialId);
-		params.put("action", action);
-		send(true, SPECIAL_API + "praise", params, new ModelResponseHandler(this, StudentSendMessageWhole.class));
+		send(true, SPECIAL_API + "praise", Requests.params("special_id", specialId, "action", action),
+				new ModelResponseHandler(this, StudentSendMessageWhole.class));
 	}
 
 	/**
 	 * 专题分享数加一，成功回调 AddSpecialShareCountMode
 	 */
 	public final void addShareCount(String specialId) {
-		RequestParams params = new RequestParams();
-		params.put("special_id", specialId);
-		send(true, SPECIAL_API + "addShareCount", params, new ModelResponseHandler(this, AddSpecialShareCountMode.class));
+		send(true, SPECIAL_API + "addShareCount", Requests.params("special_id", specialId),
+				new ModelResponseHandler(this, AddSpecialShareCountMode.class));
 	}
 }

@@ -2,13 +2,8 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.ExerciseEvaluateModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 习题集的评价列表和修改自己的评价
@@ -30,12 +25,8 @@ public final class ExerciseCommentApi extends BaseController {
 		params.put("type", filter);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 10);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/exercises/comments", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, ExerciseEvaluateModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/comments", params,
+				new ModelResponseHandler(this, ExerciseEvaluateModel.class));
 	}
 
 	/**
@@ -45,11 +36,7 @@ public final class ExerciseCommentApi extends BaseController {
 		RequestParams params = new RequestParams();
 		params.put("exercises_id", exercisesId);
 		params.put("comment", comment);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, "http://webapi.edu-service.example/api/exercises/updateComment", params,
-					new XXBHttpResponseHandler(context, new ExerciseCommentHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, "http://webapi.edu-service.example/api/exercises/updateComment", params,
+				new ExerciseCommentHandler(this));
 	}
 }

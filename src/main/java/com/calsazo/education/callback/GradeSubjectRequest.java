@@ -2,14 +2,9 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.CircleSubjectMode;
 import com.calsazo.education.model.ExercisesListModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 年级下有习题集的科目
@@ -26,12 +21,8 @@ public final class GradeSubjectRequest extends BaseController {
 	public final void load(int gradeId) {
 		RequestParams params = new RequestParams();
 		params.put("grade_id", gradeId);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/exercises/subjects", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, CircleSubjectMode.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/subjects", params,
+				new ModelResponseHandler(this, CircleSubjectMode.class));
 	}
 
 	/**
@@ -45,11 +36,7 @@ public final class GradeSubjectRequest extends BaseController {
 		params.put("press", press);
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 10);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/exercises/books", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, ExercisesListModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/books", params,
+				new ModelResponseHandler(this, ExercisesListModel.class));
 	}
 }

@@ -3,13 +3,8 @@ package com.calsazo.education.callback;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 拍题记录：从服务端同步到本地（列表从本地读取），批量删除
@@ -47,12 +42,7 @@ public final class HistoryFetchTask extends BaseController {
 			params.put("last_id", lastId);
 		}
 		params.put("count", 20);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, HISTORY_API + "history", params,
-					new XXBHttpResponseHandler(context, new HistoryListHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, HISTORY_API + "history", params, new HistoryListHandler(this));
 	}
 
 	/**
@@ -68,11 +58,7 @@ public final class HistoryFetchTask extends BaseController {
 	public final void deleteImages(String imageUuids) {
 		RequestParams params = new RequestParams();
 		params.put("image_ids", imageUuids);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, HISTORY_API + "deleteHistory", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, HISTORY_API + "deleteHistory", params,
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -2,14 +2,9 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.QuestionWhole;
 import com.calsazo.education.model.StudentSendMessageWhole;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 互动学习：给老师发消息、取讲解对应的原题
@@ -37,12 +32,8 @@ public final class InteractionStudyApi extends BaseController {
 		params.put("interaction_id", interactionId);
 		params.put("image_id", imageId);
 		params.put("original_view_flag", originalViewFlag);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, INTERACTION_API + "sendMessage", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, StudentSendMessageWhole.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, INTERACTION_API + "sendMessage", params,
+				new ModelResponseHandler(this, StudentSendMessageWhole.class));
 	}
 
 	/**
@@ -51,11 +42,7 @@ public final class InteractionStudyApi extends BaseController {
 	public final void loadQuestion(String audioId) {
 		RequestParams params = new RequestParams();
 		params.put("audio_id", audioId);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, INTERACTION_API + "question", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, QuestionWhole.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, INTERACTION_API + "question", params,
+				new ModelResponseHandler(this, QuestionWhole.class));
 	}
 }

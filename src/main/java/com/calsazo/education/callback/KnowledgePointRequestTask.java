@@ -2,10 +2,7 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
 
 /**
  * 知识点视频：年级 → 科目 → 版本 → 课本 → 章节 → 视频
@@ -39,12 +36,7 @@ public final class KnowledgePointRequestTask extends BaseController {
 		params.put("subject_id", subjectId);
 		params.put("press_id", pressId);
 		params.put("book_id", bookId);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, VIDEO_API + "items", params,
-					new XXBHttpResponseHandler(context, new KnowledgeStepHandler(this, step)));
-		} else if (listener != null) {
-			listener.onFailure(step);
-		}
+		Requests.send(this, Requests.GET, VIDEO_API + "items", params, new KnowledgeStepHandler(this, step), step);
 	}
 
 	/**
@@ -56,12 +48,8 @@ public final class KnowledgePointRequestTask extends BaseController {
 		if (!isChapter) {
 			params.put("chapter_id", chapterId);
 		}
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, VIDEO_API + "chapters", params,
-					new XXBHttpResponseHandler(context, new ChapterListHandler(this, isChapter, groupPosition)));
-		} else if (listener != null) {
-			listener.onFailure(null);
-		}
+		Requests.send(this, Requests.GET, VIDEO_API + "chapters", params,
+				new ChapterListHandler(this, isChapter, groupPosition), null);
 	}
 
 	/**
@@ -70,14 +58,8 @@ public final class KnowledgePointRequestTask extends BaseController {
 	 * @param bgType 列表类型（1 为按章节筛选）
 	 */
 	public final void requestVideos(long chapterId, int bgType) {
-		RequestParams params = new RequestParams();
-		params.put("chapter_id", chapterId);
-		params.put("type", bgType);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, VIDEO_API + "videos", params,
-					new XXBHttpResponseHandler(context, new VideoListHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(null);
-		}
+		Requests.send(this, Requests.GET, VIDEO_API + "videos",
+				Requests.params("chapter_id", String.valueOf(chapterId), "type", String.valueOf(bgType)),
+				new VideoListHandler(this), null);
 	}
 }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.CircleSubjectMode;
 import com.calsazo.education.model.CreatePostModel;
 import com.calsazo.education.model.CreateReplyModel;
@@ -19,13 +17,10 @@ import com.calsazo.education.model.PraiseMode;
 import com.calsazo.education.model.PraiseRequest;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 学习圈（年级、科目、知识点）和圈子（帖子、回复、点赞、删除、图片上传）接口
@@ -61,24 +56,11 @@ public final class KnowledgeRequest extends BaseController {
 	}
 
 	private void send(boolean isPost, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
-			return;
-		}
-		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
-		if (isPost) {
-			ActivityHelper.post(context, false, url, params, wrapper);
-		} else {
-			ActivityHelper.request(context, false, url, params, wrapper);
-		}
+		Requests.send(this, isPost ? Requests.POST : Requests.GET, url, params, handler);
 	}
 
 	private static RequestParams gradeParams(int gradeId) {
-		RequestParams params = new RequestParams();
-		params.put("grade_id", gradeId);
-		return params;
+		return Requests.params("grade_id", String.valueOf(gradeId));
 	}
 
 	// ---- 学习圈：年级、科目、知识点 ----
@@ -194,10 +176,8 @@ public final class KnowledgeRequest extends BaseController {
 	 * @param maxTime 从这个时间往后加载，0 为从头加载
 	 */
 	public final void loadTopics(String topicId, boolean replace, long maxTime) {
-		RequestParams params = new RequestParams();
-		params.put("topic_id", topicId);
-		params.put("max_time", maxTime);
-		send(false, CIRCLE_API + "detail", params, new CircleDetailResponseHandler(this, replace, topicId));
+		send(false, CIRCLE_API + "detail", Requests.params("topic_id", topicId, "max_time", String.valueOf(maxTime)),
+				new CircleDetailResponseHandler(this, replace, topicId));
 	}
 
 	public final void loadDetail(String topicId, boolean replace, long maxTime) {
@@ -208,37 +188,32 @@ public final class KnowledgeRequest extends BaseController {
 	 * 赞或取消赞，action 1 为赞，回调 PraiseMode
 	 */
 	public final void praise(String topicId, int action) {
-		RequestParams params = new RequestParams();
-		params.put("topic_id", topicId);
-		params.put("action", action);
-		send(true, CIRCLE_API + "praise", params, new ModelResponseHandler(this, PraiseMode.class));
+		send(true, CIRCLE_API + "praise", Requests.params("topic_id", topicId, "action", String.valueOf(action)),
+				new ModelResponseHandler(this, PraiseMode.class));
 	}
 
 	/**
 	 * 批量提交点赞，回调 PraiseMode
 	 */
 	public final void submitPraises(ArrayList<PraiseRequest> requests) {
-		RequestParams params = new RequestParams();
-		params.put("praises", new Gson().toJson(requests));
-		send(true, CIRCLE_API + "praises", params, new ModelResponseHandler(this, PraiseMode.class));
+		send(true, CIRCLE_API + "praises", Requests.params("praises", new Gson().toJson(requests)),
+				new ModelResponseHandler(this, PraiseMode.class));
 	}
 
 	/**
 	 * 删除自己的帖子，回调 DeletePostModel
 	 */
 	public final void deletePost(String topicId) {
-		RequestParams params = new RequestParams();
-		params.put("topic_id", topicId);
-		send(true, CIRCLE_API + "deletePost", params, new DeleteResultHandler(this, topicId, false));
+		send(true, CIRCLE_API + "deletePost", Requests.params("topic_id", topicId),
+				new DeleteResultHandler(this, topicId, false));
 	}
 
 	/**
 	 * 删除自己的回复，回调 DeleteReplyModel
 	 */
 	public final void deleteReply(String replyId) {
-		RequestParams params = new RequestParams();
-		params.put("reply_id", replyId);
-		send(true, CIRCLE_API + "deleteReply", params, new DeleteResultHandler(this, replyId, true));
+		send(true, CIRCLE_API + "deleteReply", Requests.params("reply_id", replyId),
+				new DeleteResultHandler(this, replyId, true));
 	}
 
 	/**
@@ -261,12 +236,9 @@ public final class KnowledgeRequest extends BaseController {
 	 * 发帖，images 为 "fid.type;" 连起来的图片，回调 CreatePostModel
 	 */
 	public final void submit(String content, String tagId, String images, String isPublic) {
-		RequestParams params = new RequestParams();
-		params.put("content", content);
-		params.put("tag_id", tagId);
-		params.put("images", images);
-		params.put("is_public", isPublic);
-		send(true, CIRCLE_API + "createPost", params, new ModelResponseHandler(this, CreatePostModel.class));
+		send(true, CIRCLE_API + "createPost",
+				Requests.params("content", content, "tag_id", tagId, "images", images, "is_public", isPublic),
+				new ModelResponseHandler(this, CreatePostModel.class));
 	}
 
 	/**
@@ -284,14 +256,7 @@ public final class KnowledgeRequest extends BaseController {
 			return;
 		}
 		params.put("type", type);
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(null);
-			}
-			return;
-		}
-		ActivityHelper.upload(context, false, CIRCLE_API + "uploadImage", params,
-				new XXBHttpResponseHandler(context, new TextResponseHandler(this)));
+		Requests.send(this, Requests.UPLOAD, CIRCLE_API + "uploadImage", params, new TextResponseHandler(this), null);
 	}
 
 	public final void send(String path, String type) {

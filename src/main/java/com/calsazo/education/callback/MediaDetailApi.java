@@ -2,12 +2,7 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 一条讲解（音频/白板）的详情
@@ -29,11 +24,7 @@ public final class MediaDetailApi extends BaseController {
 		params.put("media_id", mediaId);
 		params.put("type", type);
 		params.put("preview", preview ? "1" : "0");
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/question/mediaDetail", params,
-					new XXBHttpResponseHandler(context, new JsonResponseHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/question/mediaDetail", params,
+				new JsonResponseHandler(this));
 	}
 }

@@ -2,14 +2,9 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.MyAskPostWhole;
 import com.calsazo.education.model.PostWhole;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 答题赚积分的题目列表：写入帖子表（列表从本地读取）后回调
@@ -25,22 +20,16 @@ public final class PostListRequest extends BaseController {
 	}
 
 	private void send(String path, RequestParams params, Class<?> modelClass, boolean clear) {
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, AnswerDataLoader.ANSWER_API + path, params,
-					new XXBHttpResponseHandler(context, new PostListHandler(this, modelClass, clear)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, AnswerDataLoader.ANSWER_API + path, params,
+				new PostListHandler(this, modelClass, clear));
 	}
 
 	/**
 	 * 我回答过的题，第 pageIndex 页（从 1 起），成功回调 PostWhole
 	 */
 	public final void requestPosts(int pageIndex) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageIndex);
-		params.put("pageSize", 10);
-		send("myAnswers", params, PostWhole.class, pageIndex <= 1);
+		send("myAnswers", Requests.params("pageNo", String.valueOf(pageIndex), "pageSize", "10"), PostWhole.class,
+				pageIndex <= 1);
 	}
 
 	/**
@@ -63,10 +52,7 @@ public final class PostListRequest extends BaseController {
 	 * 我提问的题，成功回调 MyAskPostWhole
 	 */
 	public final void requestPosts(int page, long lastTime) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", page);
-		params.put("last_time", lastTime);
-		params.put("pageSize", 10);
-		send("myQuestions", params, MyAskPostWhole.class, lastTime == 0);
+		send("myQuestions", Requests.params("pageNo", String.valueOf(page), "last_time", String.valueOf(lastTime),
+				"pageSize", "10"), MyAskPostWhole.class, lastTime == 0);
 	}
 }

@@ -2,14 +2,9 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.RechargeOptionListModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 钱包：充值选项、下单支付、上报结果、用金币购买
@@ -24,12 +19,8 @@ public final class RechargeManager extends PayController {
 	 * 充值选项，成功回调 RechargeOptionListModel
 	 */
 	public final void loadOptions() {
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, PAY_API + "rechargeOptions", new RequestParams(),
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, RechargeOptionListModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, PAY_API + "rechargeOptions", new RequestParams(),
+				new ModelResponseHandler(this, RechargeOptionListModel.class));
 	}
 
 	/**
@@ -41,11 +32,7 @@ public final class RechargeManager extends PayController {
 		RequestParams params = new RequestParams();
 		params.put("productId", productId);
 		params.put("price", price);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, PAY_API + "purchase", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, PAY_API + "purchase", params,
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -2,14 +2,9 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.CollectResultModel;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 专题页：收藏状态和收藏/取消收藏
@@ -26,12 +21,8 @@ public final class SpecialDetailRequest extends BaseController {
 	public final void load(int specialId) {
 		RequestParams params = new RequestParams();
 		params.put("special_id", specialId);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, DynamicRequest.SPECIAL_API + "collectState", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, CollectResultModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, DynamicRequest.SPECIAL_API + "collectState", params,
+				new ModelResponseHandler(this, CollectResultModel.class));
 	}
 
 	/**
@@ -41,11 +32,7 @@ public final class SpecialDetailRequest extends BaseController {
 		RequestParams params = new RequestParams();
 		params.put("special_id", specialId);
 		params.put("action", action);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, DynamicRequest.SPECIAL_API + "collect", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, DynamicRequest.SPECIAL_API + "collect", params,
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -3,12 +3,9 @@ package com.calsazo.education.callback;
 import android.content.Context;
 
 import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.widget.LoadingDialog2;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 会员消费与充值记录：写入 vip 表（列表从本地读取）
@@ -29,10 +26,7 @@ public final class VipHistoryLoader extends BaseController {
 		RequestParams params = new RequestParams();
 		params.put("pageSize", pageSize);
 		params.put("pageNo", pageIndex);
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
+		if (!Requests.online(this)) {
 			return;
 		}
 		LoadingDialog2 dialog = null;
