@@ -37,39 +37,25 @@ public final class AnswerDataLoader extends BaseController {
 	 * @param createTime 从这个时间往后加载，0 为从头
 	 */
 	public final void load(int loadType, String postId, long createTime, String userId, String replyType) {
-		RequestParams params = new RequestParams();
-		params.put("post_id", postId);
-		params.put("load_type", loadType);
-		params.put("createtime", createTime);
-		params.put("user_id", userId);
-		params.put("reply_type", replyType);
-		send(false, "detail", params, new ModelResponseHandler(this, AnswerDetailOuterWhole.class));
+		send(false, "detail", Requests.params("post_id", postId, "load_type", String.valueOf(loadType),
+				"createtime", String.valueOf(createTime), "user_id", userId, "reply_type", replyType),
+				new ModelResponseHandler(this, AnswerDetailOuterWhole.class));
 	}
 
 	/**
 	 * 回复一个回答，成功回调 CreatePostData
 	 */
 	public final void postReply(String postId, String content, String imageUrl, String replyUserId, String type) {
-		RequestParams params = new RequestParams();
-		params.put("post_id", postId);
-		params.put("content", content);
-		params.put("image_url", imageUrl);
-		params.put("reply_user_id", replyUserId);
-		params.put("type", type);
-		send(true, "reply", params, new ModelResponseHandler(this, CreatePostData.class));
+		send(true, "reply", Requests.params("post_id", postId, "content", content, "image_url", imageUrl,
+				"reply_user_id", replyUserId, "type", type), new ModelResponseHandler(this, CreatePostData.class));
 	}
 
 	/**
 	 * 回答一道题，成功回调 CreatePostData
 	 */
 	public final void createPost(String topicId, String content, String imageUrl, String authorId, String type) {
-		RequestParams params = new RequestParams();
-		params.put("topic_id", topicId);
-		params.put("content", content);
-		params.put("image_url", imageUrl);
-		params.put("author_id", authorId);
-		params.put("type", type);
-		send(true, "answer", params, new ModelResponseHandler(this, CreatePostData.class));
+		send(true, "answer", Requests.params("topic_id", topicId, "content", content, "image_url", imageUrl,
+				"author_id", authorId, "type", type), new ModelResponseHandler(this, CreatePostData.class));
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.calsazo.education.callback;
 import android.content.Context;
 
 import com.calsazo.education.model.OpsUriModel;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 圈子首页的横幅、答题赚积分的消息数和我的消息列表
@@ -20,10 +19,8 @@ public final class BannerRequest extends BaseController {
 	 * 横幅/活动图片，type 3 为圈子首页，成功回调 OpsUriModel
 	 */
 	public final void request(int type) {
-		RequestParams params = new RequestParams();
-		params.put("type", type);
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/banner/list", params,
-				new ModelResponseHandler(this, OpsUriModel.class));
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/banner/list",
+				Requests.params("type", String.valueOf(type)), new ModelResponseHandler(this, OpsUriModel.class));
 	}
 
 	/**
@@ -43,11 +40,8 @@ public final class BannerRequest extends BaseController {
 	 * @param clearAdapter 是否先清掉本地这一类消息
 	 */
 	public final void load(boolean isFirstTime, int messageType, long maxTime, boolean clearAdapter) {
-		RequestParams params = new RequestParams();
-		params.put("type", messageType);
-		params.put("max_message_time", maxTime);
-		params.put("count", 10);
-		Requests.send(this, Requests.GET, MESSAGE_API + "list", params,
+		Requests.send(this, Requests.GET, MESSAGE_API + "list", Requests.params("type", String.valueOf(messageType),
+				"max_message_time", String.valueOf(maxTime), "count", "10"),
 				new MessageListHandler(this, messageType, clearAdapter));
 	}
 }

@@ -24,10 +24,8 @@ public final class BindingManager extends BaseController {
 	 * @param type 0 为用户资料用的年级，1 为筛选用的年级
 	 */
 	public final void requestGrades(int type) {
-		RequestParams params = new RequestParams();
-		params.put("type", type);
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/grade/list", params,
-				new GradesHandler(this, type));
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/grade/list",
+				Requests.params("type", String.valueOf(type)), new GradesHandler(this, type));
 	}
 
 	/**
@@ -60,13 +58,8 @@ public final class BindingManager extends BaseController {
 	 * 用图片地址求助，成功回调 BaseModel
 	 */
 	public final void requestHelpWithUrl(String content, String imageUrl, String imageId, String subjectId, String gradeId) {
-		RequestParams params = new RequestParams();
-		params.put("content", content);
-		params.put("image_url", imageUrl);
-		params.put("image_id", imageId);
-		params.put("subject", subjectId);
-		params.put("grade", gradeId);
-		Requests.send(this, Requests.POST, AnswerDataLoader.ANSWER_API + "askHelp", params,
+		Requests.send(this, Requests.POST, AnswerDataLoader.ANSWER_API + "askHelp", Requests.params("content", content,
+				"image_url", imageUrl, "image_id", imageId, "subject", subjectId, "grade", gradeId),
 				new ModelResponseHandler(this, BaseModel.class));
 	}
 

@@ -3,7 +3,6 @@ package com.calsazo.education.callback;
 import android.content.Context;
 
 import com.calsazo.education.model.BaseModel;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 会员领取习题集（会员有效期内不另付费）
@@ -21,11 +20,8 @@ public final class BuyRequest extends BaseController {
 	 * @param preview 是否只是试看
 	 */
 	public final void buy(String exercisesId, int type, boolean preview) {
-		RequestParams params = new RequestParams();
-		params.put("exercises_id", exercisesId);
-		params.put("type", type);
-		params.put("preview", preview ? "1" : "0");
-		Requests.send(this, Requests.POST, "https://pay.edu-service.example/payment/api/memberBuy", params,
-				new ModelResponseHandler(this, BaseModel.class));
+		Requests.send(this, Requests.POST, "https://pay.edu-service.example/payment/api/memberBuy",
+				Requests.params("exercises_id", exercisesId, "type", String.valueOf(type),
+				"preview", preview ? "1" : "0"), new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -28,21 +28,16 @@ public final class CommentLoader extends BaseController {
 	 * 老师详情，成功回调 TeacherDetailWhole
 	 */
 	public final void requestTeacherDetail(String teacherId) {
-		RequestParams params = new RequestParams();
-		params.put("teacherId", teacherId);
-		send(false, "http://webapi.edu-service.example/teacher/api/student/teacherDetail", params,
-				new ModelResponseHandler(this, TeacherDetailWhole.class));
+		send(false, "http://webapi.edu-service.example/teacher/api/student/teacherDetail",
+				Requests.params("teacherId", teacherId), new ModelResponseHandler(this, TeacherDetailWhole.class));
 	}
 
 	/**
 	 * 老师的习题集，第 pageNo 页，成功回调 ExercisesListModel
 	 */
 	public final void load(String teacherId, int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("teacherId", teacherId);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		send(false, "http://webapi.edu-service.example/api/exercises/teacherBooks", params,
+		send(false, "http://webapi.edu-service.example/api/exercises/teacherBooks",
+				Requests.params("teacherId", teacherId, "pageNo", String.valueOf(pageNo), "pageSize", "10"),
 				new ModelResponseHandler(this, ExercisesListModel.class));
 	}
 
@@ -62,22 +57,15 @@ public final class CommentLoader extends BaseController {
 	 * @param pageSize 页大小
 	 */
 	public final void loadComments(String pageNo, String lastTime, String pageSize) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("last_time", lastTime);
-		params.put("pageSize", pageSize);
-		send(false, "http://webapi.edu-service.example/api/exercises/evaluations", params,
-				new ModelResponseHandler(this, EvaluateList.class));
+		send(false, "http://webapi.edu-service.example/api/exercises/evaluations", Requests.params("pageNo", pageNo,
+				"last_time", lastTime, "pageSize", pageSize), new ModelResponseHandler(this, EvaluateList.class));
 	}
 
 	/**
 	 * 互动学习列表，成功回调 InteractionStudyListWhole
 	 */
 	public final void loadPage(String pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		send(false, InteractionStudyApi.INTERACTION_API + "list", params,
+		send(false, InteractionStudyApi.INTERACTION_API + "list", Requests.params("pageNo", pageNo, "pageSize", "10"),
 				new ModelResponseHandler(this, InteractionStudyListWhole.class));
 	}
 
@@ -85,12 +73,9 @@ public final class CommentLoader extends BaseController {
 	 * 在互动学习列表里回复老师，成功回调 InteractionStudyMessageUpdate
 	 */
 	public final void sendMessage(String teacherOfferType, String teacherOfferId, String content) {
-		RequestParams params = new RequestParams();
-		params.put("teacher_offer_type", teacherOfferType);
-		params.put("teacher_offer_id", teacherOfferId);
-		params.put("content", content);
-		send(true, InteractionStudyApi.INTERACTION_API + "reply", params,
-				new ModelResponseHandler(this, InteractionStudyMessageUpdate.class));
+		send(true, InteractionStudyApi.INTERACTION_API + "reply",
+				Requests.params("teacher_offer_type", teacherOfferType, "teacher_offer_id", teacherOfferId,
+				"content", content), new ModelResponseHandler(this, InteractionStudyMessageUpdate.class));
 	}
 
 	/**
@@ -100,14 +85,8 @@ public final class CommentLoader extends BaseController {
 	 */
 	public final void load(String coursewareId, String mediaType, String whoId, String addTime, String groupType,
 			String boardAuthority) {
-		RequestParams params = new RequestParams();
-		params.put("courseware_id", coursewareId);
-		params.put("media_type", mediaType);
-		params.put("who_id", whoId);
-		params.put("add_time", addTime);
-		params.put("group_type", groupType);
-		params.put("board_authority", boardAuthority);
-		send(false, InteractionStudyApi.INTERACTION_API + "messages", params,
-				new ModelResponseHandler(this, InteractionStudyDetailWhole.class));
+		send(false, InteractionStudyApi.INTERACTION_API + "messages", Requests.params("courseware_id", coursewareId,
+				"media_type", mediaType, "who_id", whoId, "add_time", addTime, "group_type", groupType,
+				"board_authority", boardAuthority), new ModelResponseHandler(this, InteractionStudyDetailWhole.class));
 	}
 }

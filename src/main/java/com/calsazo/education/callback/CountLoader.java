@@ -129,24 +129,15 @@ public final class CountLoader extends BaseController {
 	 * 附近的同学
 	 */
 	public final void loadNearbyFriends(String longitude, String latitude, String offset, String radius, String count, String filter) {
-		RequestParams params = new RequestParams();
-		params.put("longitude", longitude);
-		params.put("latitude", latitude);
-		params.put("offset", offset);
-		params.put("radius", radius);
-		params.put("count", count);
-		params.put("only_unfollowed", filter);
-		send(false, "nearby", params, new ModelResponseHandler(this, WhoAddModel.class));
+		send(false, "nearby", Requests.params("longitude", longitude, "latitude", latitude, "offset", offset,
+				"radius", radius, "count", count, "only_unfollowed", filter),
+				new ModelResponseHandler(this, WhoAddModel.class));
 	}
 
 	public final void loadNearbyFriendAmount(String longitude, String latitude, String offset, String radius, String filter) {
-		RequestParams params = new RequestParams();
-		params.put("longitude", longitude);
-		params.put("latitude", latitude);
-		params.put("offset", offset);
-		params.put("radius", radius);
-		params.put("only_unfollowed", filter);
-		send(false, "nearbyAmount", params, new ModelResponseHandler(this, NearbyFriendAmountModel.class));
+		send(false, "nearbyAmount", Requests.params("longitude", longitude, "latitude", latitude, "offset", offset,
+				"radius", radius, "only_unfollowed", filter),
+				new ModelResponseHandler(this, NearbyFriendAmountModel.class));
 	}
 
 	/**
@@ -191,9 +182,7 @@ public final class CountLoader extends BaseController {
 	 * 加载一个圈子帖子，回调 TopicListModel（不论 status）
 	 */
 	public final void requestTopic(String topicId) {
-		RequestParams params = new RequestParams();
-		params.put("topic_id", topicId);
-		Requests.send(this, Requests.GET, KnowledgeRequest.CIRCLE_API + "topic", params,
+		Requests.send(this, Requests.GET, KnowledgeRequest.CIRCLE_API + "topic", Requests.params("topic_id", topicId),
 				new ModelResponseHandler(this, TopicListModel.class, true));
 	}
 }

@@ -79,13 +79,10 @@ public final class DynamicRequest extends BaseController {
 	 * 运营推荐的专题列表，成功回调 RecommendSpecialListMode
 	 */
 	public final void request(String pageNo, String pageSize, int gradeId, int subjectId, int knowledgeId) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", pageSize);
-		params.put("grade_id", gradeId);
-		params.put("subject_id", subjectId);
-		params.put("knowledge_id", knowledgeId);
-		send(false, SPECIAL_API + "recommendList", params, new ModelResponseHandler(this, RecommendSpecialListMode.class));
+		send(false, SPECIAL_API + "recommendList", Requests.params("pageNo", pageNo, "pageSize", pageSize,
+				"grade_id", String.valueOf(gradeId), "subject_id", String.valueOf(subjectId),
+				"knowledge_id", String.valueOf(knowledgeId)),
+				new ModelResponseHandler(this, RecommendSpecialListMode.class));
 	}
 
 	/**

@@ -3,7 +3,6 @@ package com.calsazo.education.callback;
 import android.content.Context;
 
 import com.calsazo.education.model.ExerciseEvaluateModel;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 习题集的评价列表和修改自己的评价
@@ -20,12 +19,9 @@ public final class ExerciseCommentApi extends BaseController {
 	 * @param filter 0 全部，1 好评，2 中评，3 差评，4 我的
 	 */
 	public final void loadExerciseComments(String exercisesId, int filter, int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("exercises_id", exercisesId);
-		params.put("type", filter);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/comments", params,
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/comments",
+				Requests.params("exercises_id", exercisesId, "type", String.valueOf(filter),
+				"pageNo", String.valueOf(pageNo), "pageSize", "10"),
 				new ModelResponseHandler(this, ExerciseEvaluateModel.class));
 	}
 
@@ -33,10 +29,7 @@ public final class ExerciseCommentApi extends BaseController {
 	 * 修改自己的评价文字，成功回调服务器给出的提示文字，失败回调提示文字
 	 */
 	public final void updateExerciseComment(String exercisesId, String comment) {
-		RequestParams params = new RequestParams();
-		params.put("exercises_id", exercisesId);
-		params.put("comment", comment);
-		Requests.send(this, Requests.POST, "http://webapi.edu-service.example/api/exercises/updateComment", params,
-				new ExerciseCommentHandler(this));
+		Requests.send(this, Requests.POST, "http://webapi.edu-service.example/api/exercises/updateComment",
+				Requests.params("exercises_id", exercisesId, "comment", comment), new ExerciseCommentHandler(this));
 	}
 }

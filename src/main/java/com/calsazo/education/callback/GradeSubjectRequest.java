@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.calsazo.education.model.CircleSubjectMode;
 import com.calsazo.education.model.ExercisesListModel;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 年级下有习题集的科目
@@ -19,9 +18,8 @@ public final class GradeSubjectRequest extends BaseController {
 	 * 成功回调 CircleSubjectMode
 	 */
 	public final void load(int gradeId) {
-		RequestParams params = new RequestParams();
-		params.put("grade_id", gradeId);
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/subjects", params,
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/subjects",
+				Requests.params("grade_id", String.valueOf(gradeId)),
 				new ModelResponseHandler(this, CircleSubjectMode.class));
 	}
 
@@ -29,14 +27,9 @@ public final class GradeSubjectRequest extends BaseController {
 	 * 年级、科目下的习题集，第 pageNo 页，可按教材 bookId（0 为全部）和出版社筛选；成功回调 ExercisesListModel
 	 */
 	public final void loadBooks(String subjectId, String gradeId, int bookId, String press, int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("subject_id", subjectId);
-		params.put("grade_id", gradeId);
-		params.put("book_id", bookId);
-		params.put("press", press);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/books", params,
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/books",
+				Requests.params("subject_id", subjectId, "grade_id", gradeId, "book_id", String.valueOf(bookId),
+				"press", press, "pageNo", String.valueOf(pageNo), "pageSize", "10"),
 				new ModelResponseHandler(this, ExercisesListModel.class));
 	}
 }

@@ -56,9 +56,7 @@ public final class HistoryFetchTask extends BaseController {
 	 * 删除记录，imageUuids 为逗号分隔的图片 id，成功回调 BaseModel
 	 */
 	public final void deleteImages(String imageUuids) {
-		RequestParams params = new RequestParams();
-		params.put("image_ids", imageUuids);
-		Requests.send(this, Requests.POST, HISTORY_API + "deleteHistory", params,
+		Requests.send(this, Requests.POST, HISTORY_API + "deleteHistory", Requests.params("image_ids", imageUuids),
 				new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -30,13 +30,10 @@ public final class KnowledgePointRequestTask extends BaseController {
 		} else {
 			step = 3;
 		}
-		RequestParams params = new RequestParams();
-		params.put("step", step);
-		params.put("grade_id", gradeId);
-		params.put("subject_id", subjectId);
-		params.put("press_id", pressId);
-		params.put("book_id", bookId);
-		Requests.send(this, Requests.GET, VIDEO_API + "items", params, new KnowledgeStepHandler(this, step), step);
+		Requests.send(this, Requests.GET, VIDEO_API + "items", Requests.params("step", String.valueOf(step),
+				"grade_id", String.valueOf(gradeId), "subject_id", String.valueOf(subjectId),
+				"press_id", String.valueOf(pressId), "book_id", String.valueOf(bookId)),
+				new KnowledgeStepHandler(this, step), step);
 	}
 
 	/**

@@ -2,8 +2,6 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.loopj.android.http.RequestParams;
-
 /**
  * 一条讲解（音频/白板）的详情
  */
@@ -20,11 +18,8 @@ public final class MediaDetailApi extends BaseController {
 	 * @param preview 是否只是试看
 	 */
 	public final void requestDetail(String mediaId, int type, boolean preview) {
-		RequestParams params = new RequestParams();
-		params.put("media_id", mediaId);
-		params.put("type", type);
-		params.put("preview", preview ? "1" : "0");
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/question/mediaDetail", params,
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/question/mediaDetail",
+				Requests.params("media_id", mediaId, "type", String.valueOf(type), "preview", preview ? "1" : "0"),
 				new JsonResponseHandler(this));
 	}
 }

@@ -38,14 +38,9 @@ public final class PostListRequest extends BaseController {
 	 * @param lastTime 从这个时间往前加载，0 为最新一页
 	 */
 	public final void requestPosts(int page, String grade, String subject, String replyStatus, long lastTime) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", page);
-		params.put("grade", grade);
-		params.put("subject", subject);
-		params.put("reply_status", replyStatus);
-		params.put("last_time", lastTime);
-		params.put("pageSize", 10);
-		send("topics", params, PostWhole.class, lastTime == 0);
+		send("topics", Requests.params("pageNo", String.valueOf(page), "grade", grade, "subject", subject,
+				"reply_status", replyStatus, "last_time", String.valueOf(lastTime), "pageSize", "10"), PostWhole.class,
+				lastTime == 0);
 	}
 
 	/**

@@ -29,10 +29,7 @@ public final class RechargeManager extends PayController {
 	 * @param price 价格（金币）
 	 */
 	public final void purchase(String productId, int price) {
-		RequestParams params = new RequestParams();
-		params.put("productId", productId);
-		params.put("price", price);
-		Requests.send(this, Requests.POST, PAY_API + "purchase", params,
-				new ModelResponseHandler(this, BaseModel.class));
+		Requests.send(this, Requests.POST, PAY_API + "purchase", Requests.params("productId", productId,
+				"price", String.valueOf(price)), new ModelResponseHandler(this, BaseModel.class));
 	}
 }

@@ -3,7 +3,6 @@ package com.calsazo.education.callback;
 import android.content.Context;
 
 import com.calsazo.education.model.AnswerDetailOuterWhole;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 答题赚积分：一道题和它的回答
@@ -18,10 +17,7 @@ public final class ReplyLoader extends BaseController {
 	 * 题目和前 pageSize 条回答，成功回调 AnswerDetailOuterWhole
 	 */
 	public final void requestReplies(int pageSize, String topicId) {
-		RequestParams params = new RequestParams();
-		params.put("topic_id", topicId);
-		params.put("pageSize", pageSize);
-		Requests.send(this, Requests.GET, AnswerDataLoader.ANSWER_API + "replies", params,
-				new ModelResponseHandler(this, AnswerDetailOuterWhole.class));
+		Requests.send(this, Requests.GET, AnswerDataLoader.ANSWER_API + "replies", Requests.params("topic_id", topicId,
+				"pageSize", String.valueOf(pageSize)), new ModelResponseHandler(this, AnswerDetailOuterWhole.class));
 	}
 }

@@ -3,7 +3,6 @@ package com.calsazo.education.callback;
 import android.content.Context;
 
 import com.calsazo.education.model.MySubjectBookModel;
-import com.loopj.android.http.RequestParams;
 
 /**
  * 我的习题集
@@ -18,10 +17,8 @@ public final class SubjectBookPresenter extends BaseController {
 	 * 一页我的习题集，成功回调 MySubjectBookModel
 	 */
 	public final void loadPage(Boolean isRefresh, int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/myBooks", params,
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/myBooks",
+				Requests.params("pageNo", String.valueOf(pageNo), "pageSize", "10"),
 				new ModelResponseHandler(this, MySubjectBookModel.class));
 	}
 }

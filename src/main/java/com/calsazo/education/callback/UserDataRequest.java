@@ -26,9 +26,7 @@ public final class UserDataRequest extends BaseController {
 	 * 活动列表，成功回调 OpsUriModel
 	 */
 	public final void load() {
-		RequestParams params = new RequestParams();
-		params.put("type", 1);
-		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/banner/list", params,
-				new ModelResponseHandler(this, OpsUriModel.class));
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/banner/list",
+				Requests.params("type", "1"), new ModelResponseHandler(this, OpsUriModel.class));
 	}
 }
