@@ -2,17 +2,12 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.SubjectWhole;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 年级、科目列表，以及向学霸求助（先上传图片拿到地址，再提交求助）
@@ -29,26 +24,16 @@ public final class BindingManager extends BaseController {
 	 * @param type 0 为用户资料用的年级，1 为筛选用的年级
 	 */
 	public final void requestGrades(int type) {
-		RequestParams params = new RequestParams();
-		params.put("type", type);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/grade/list", params,
-					new XXBHttpResponseHandler(context, new GradesHandler(this, type)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/grade/list",
+				Requests.params("type", String.valueOf(type)), new GradesHandler(this, type));
 	}
 
 	/**
 	 * 科目列表，成功回调 SubjectWhole
 	 */
 	public final void requestSubjects() {
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/subject/list", new RequestParams(),
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, SubjectWhole.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/subject/list", new RequestParams(),
+				new ModelResponseHandler(this, SubjectWhole.class));
 	}
 
 	/**
@@ -65,30 +50,17 @@ public final class BindingManager extends BaseController {
 			}
 			return;
 		}
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.upload(context, false, AnswerDataLoader.ANSWER_API + "uploadImage", params,
-					new XXBHttpResponseHandler(context, new BindResultHandler(this, content, imageId, subjectId, gradeId)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.UPLOAD, AnswerDataLoader.ANSWER_API + "uploadImage", params,
+				new BindResultHandler(this, content, imageId, subjectId, gradeId));
 	}
 
 	/**
 	 * 用图片地址求助，成功回调 BaseModel
 	 */
 	public final void requestHelpWithUrl(String content, String imageUrl, String imageId, String subjectId, String gradeId) {
-		RequestParams params = new RequestParams();
-		params.put("content", content);
-		params.put("image_url", imageUrl);
-		params.put("image_id", imageId);
-		params.put("subject", subjectId);
-		params.put("grade", gradeId);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, AnswerDataLoader.ANSWER_API + "askHelp", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, BaseModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, AnswerDataLoader.ANSWER_API + "askHelp", Requests.params("content", content,
+				"image_url", imageUrl, "image_id", imageId, "subject", subjectId, "grade", gradeId),
+				new ModelResponseHandler(this, BaseModel.class));
 	}
 
 	/**

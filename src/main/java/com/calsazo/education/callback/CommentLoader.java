@@ -2,8 +2,6 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.EvaluateList;
 import com.calsazo.education.model.ExercisesListModel;
 import com.calsazo.education.model.InteractionStudyDetailWhole;
@@ -12,9 +10,6 @@ import com.calsazo.education.model.InteractionStudyMessageUpdate;
 import com.calsazo.education.model.TeacherDetailWhole;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 老师详情和习题集、习题集的题目和评价、互动学习的列表和消息
@@ -26,39 +21,23 @@ public final class CommentLoader extends BaseController {
 	}
 
 	private void send(boolean isPost, String url, RequestParams params, AsyncHttpResponseHandler handler) {
-		if (!NetworkUtil.isNetworkAvailable(context)) {
-			if (listener != null) {
-				listener.onFailure(context.getString(R.string.network_error));
-			}
-			return;
-		}
-		XXBHttpResponseHandler wrapper = new XXBHttpResponseHandler(context, handler);
-		if (isPost) {
-			ActivityHelper.post(context, false, url, params, wrapper);
-		} else {
-			ActivityHelper.request(context, false, url, params, wrapper);
-		}
+		Requests.send(this, isPost ? Requests.POST : Requests.GET, url, params, handler);
 	}
 
 	/**
 	 * 老师详情，成功回调 TeacherDetailWhole
 	 */
 	public final void requestTeacherDetail(String teacherId) {
-		RequestParams params = new RequestParams();
-		params.put("teacherId", teacherId);
-		send(false, "http://webapi.edu-service.example/teacher/api/student/teacherDetail", params,
-				new ModelResponseHandler(this, TeacherDetailWhole.class));
+		send(false, "http://webapi.edu-service.example/teacher/api/student/teacherDetail",
+				Requests.params("teacherId", teacherId), new ModelResponseHandler(this, TeacherDetailWhole.class));
 	}
 
 	/**
 	 * 老师的习题集，第 pageNo 页，成功回调 ExercisesListModel
 	 */
 	public final void load(String teacherId, int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("teacherId", teacherId);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		send(false, "http://webapi.edu-service.example/api/exercises/teacherBooks", params,
+		send(false, "http://webapi.edu-service.example/api/exercises/teacherBooks",
+				Requests.params("teacherId", teacherId, "pageNo", String.valueOf(pageNo), "pageSize", "10"),
 				new ModelResponseHandler(this, ExercisesListModel.class));
 	}
 
@@ -66,9 +45,8 @@ public final class CommentLoader extends BaseController {
 	 * 习题集里的题目，成功回调 ArrayList&lt;ExercisesListMsg&gt;
 	 */
 	public final void loadComments(String exercisesId) {
-		RequestParams params = new RequestParams();
-		params.put("exercises_id", exercisesId);
-		send(false, "http://webapi.edu-service.example/api/exercises/questions", params, new ExerciseQuestionsHandler(this));
+		send(false, "http://webapi.edu-service.example/api/exercises/questions",
+				Requests.params("exercises_id", exercisesId), new ExerciseQuestionsHandler(this));
 	}
 
 	/**
@@ -79,22 +57,15 @@ public final class CommentLoader extends BaseController {
 	 * @param pageSize 页大小
 	 */
 	public final void loadComments(String pageNo, String lastTime, String pageSize) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("last_time", lastTime);
-		params.put("pageSize", pageSize);
-		send(false, "http://webapi.edu-service.example/api/exercises/evaluations", params,
-				new ModelResponseHandler(this, EvaluateList.class));
+		send(false, "http://webapi.edu-service.example/api/exercises/evaluations", Requests.params("pageNo", pageNo,
+				"last_time", lastTime, "pageSize", pageSize), new ModelResponseHandler(this, EvaluateList.class));
 	}
 
 	/**
 	 * 互动学习列表，成功回调 InteractionStudyListWhole
 	 */
 	public final void loadPage(String pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		send(false, InteractionStudyApi.INTERACTION_API + "list", params,
+		send(false, InteractionStudyApi.INTERACTION_API + "list", Requests.params("pageNo", pageNo, "pageSize", "10"),
 				new ModelResponseHandler(this, InteractionStudyListWhole.class));
 	}
 
@@ -102,12 +73,9 @@ public final class CommentLoader extends BaseController {
 	 * 在互动学习列表里回复老师，成功回调 InteractionStudyMessageUpdate
 	 */
 	public final void sendMessage(String teacherOfferType, String teacherOfferId, String content) {
-		RequestParams params = new RequestParams();
-		params.put("teacher_offer_type", teacherOfferType);
-		params.put("teacher_offer_id", teacherOfferId);
-		params.put("content", content);
-		send(true, InteractionStudyApi.INTERACTION_API + "reply", params,
-				new ModelResponseHandler(this, InteractionStudyMessageUpdate.class));
+		send(true, InteractionStudyApi.INTERACTION_API + "reply",
+				Requests.params("teacher_offer_type", teacherOfferType, "teacher_offer_id", teacherOfferId,
+				"content", content), new ModelResponseHandler(this, InteractionStudyMessageUpdate.class));
 	}
 
 	/**
@@ -117,14 +85,8 @@ public final class CommentLoader extends BaseController {
 	 */
 	public final void load(String coursewareId, String mediaType, String whoId, String addTime, String groupType,
 			String boardAuthority) {
-		RequestParams params = new RequestParams();
-		params.put("courseware_id", coursewareId);
-		params.put("media_type", mediaType);
-		params.put("who_id", whoId);
-		params.put("add_time", addTime);
-		params.put("group_type", groupType);
-		params.put("board_authority", boardAuthority);
-		send(false, InteractionStudyApi.INTERACTION_API + "messages", params,
-				new ModelResponseHandler(this, InteractionStudyDetailWhole.class));
+		send(false, InteractionStudyApi.INTERACTION_API + "messages", Requests.params("courseware_id", coursewareId,
+				"media_type", mediaType, "who_id", whoId, "add_time", addTime, "group_type", groupType,
+				"board_authority", boardAuthority), new ModelResponseHandler(this, InteractionStudyDetailWhole.class));
 	}
 }

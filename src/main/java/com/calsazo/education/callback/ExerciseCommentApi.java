@@ -2,13 +2,7 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.model.ExerciseEvaluateModel;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
 
 /**
  * 习题集的评价列表和修改自己的评价
@@ -25,31 +19,17 @@ public final class ExerciseCommentApi extends BaseController {
 	 * @param filter 0 全部，1 好评，2 中评，3 差评，4 我的
 	 */
 	public final void loadExerciseComments(String exercisesId, int filter, int pageNo) {
-		RequestParams params = new RequestParams();
-		params.put("exercises_id", exercisesId);
-		params.put("type", filter);
-		params.put("pageNo", pageNo);
-		params.put("pageSize", 10);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/exercises/comments", params,
-					new XXBHttpResponseHandler(context, new ModelResponseHandler(this, ExerciseEvaluateModel.class)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/exercises/comments",
+				Requests.params("exercises_id", exercisesId, "type", String.valueOf(filter),
+				"pageNo", String.valueOf(pageNo), "pageSize", "10"),
+				new ModelResponseHandler(this, ExerciseEvaluateModel.class));
 	}
 
 	/**
 	 * 修改自己的评价文字，成功回调服务器给出的提示文字，失败回调提示文字
 	 */
 	public final void updateExerciseComment(String exercisesId, String comment) {
-		RequestParams params = new RequestParams();
-		params.put("exercises_id", exercisesId);
-		params.put("comment", comment);
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.post(context, false, "http://webapi.edu-service.example/api/exercises/updateComment", params,
-					new XXBHttpResponseHandler(context, new ExerciseCommentHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.POST, "http://webapi.edu-service.example/api/exercises/updateComment",
+				Requests.params("exercises_id", exercisesId, "comment", comment), new ExerciseCommentHandler(this));
 	}
 }

@@ -2,13 +2,6 @@ package com.calsazo.education.callback;
 
 import android.content.Context;
 
-import com.calsazo.net.ActivityHelper;
-import com.calsazo.net.NetworkUtil;
-import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.XXBHttpResponseHandler;
-
-import mobi.icef1timu511.souti.R;
-
 /**
  * 一条讲解（音频/白板）的详情
  */
@@ -25,15 +18,8 @@ public final class MediaDetailApi extends BaseController {
 	 * @param preview 是否只是试看
 	 */
 	public final void requestDetail(String mediaId, int type, boolean preview) {
-		RequestParams params = new RequestParams();
-		params.put("media_id", mediaId);
-		params.put("type", type);
-		params.put("preview", preview ? "1" : "0");
-		if (NetworkUtil.isNetworkAvailable(context)) {
-			ActivityHelper.request(context, false, "http://webapi.edu-service.example/api/question/mediaDetail", params,
-					new XXBHttpResponseHandler(context, new JsonResponseHandler(this)));
-		} else if (listener != null) {
-			listener.onFailure(context.getString(R.string.network_error));
-		}
+		Requests.send(this, Requests.GET, "http://webapi.edu-service.example/api/question/mediaDetail",
+				Requests.params("media_id", mediaId, "type", String.valueOf(type), "preview", preview ? "1" : "0"),
+				new JsonResponseHandler(this));
 	}
 }
