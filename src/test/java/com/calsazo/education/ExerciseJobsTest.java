@@ -12,7 +12,9 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -46,7 +48,8 @@ public class ExerciseJobsTest extends JobTest {
 	}
 
 	private static ListAdapter adapterOf(Activity activity, int id) {
-		return (ListAdapter) list(activity, id).getAdapter();
+		ListAdapter adapter = (ListAdapter) list(activity, id).getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	private static int count(Activity activity, int id) {
@@ -56,7 +59,8 @@ public class ExerciseJobsTest extends JobTest {
 
 	private static void pick(Activity activity, int id, int position) {
 		AdapterView<?> list = list(activity, id);
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		int row = position + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+		list.performItemClick(((ListAdapter) list.getAdapter()).getView(row, null, list), row, list.getItemIdAtPosition(row));
 	}
 
 	private View freePhysicsBookButton() {

@@ -98,7 +98,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		open(HomeActivity.class);
 		HistoryActivity history = open(HistoryActivity.class);
 		ListView list = (ListView) history.historyFragment.listView.i();
-		waitUntil("the history row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitUntil("the history row", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
 		row(list, 0).performClick();
 		QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted(QuestionDetailActivity.class));
 		assertEquals(imageId, detail.imageId);
@@ -114,7 +114,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		open(HomeActivity.class);
 		HistoryActivity history = open(HistoryActivity.class);
 		ListView list = (ListView) history.historyFragment.listView.i();
-		waitUntil("the history row", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		waitUntil("the history row", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
 		history.mRightBtn.performClick();
 		popupItem(0);
 		row(list, 0).performClick();
@@ -308,7 +308,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		dialogClick(R.id.tv_request_my_followed_teacher);
 		RequestTeacherActivity request = open(RequestTeacherActivity.class, nextStarted(RequestTeacherActivity.class));
 		ListView list = (ListView) ((PullToRefreshListView) request.findViewById(R.id.pull_refresh_list)).i();
-		waitUntil("the followed teachers", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		waitUntil("the followed teachers", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 		return list;
 	}
 
