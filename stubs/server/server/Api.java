@@ -2283,19 +2283,22 @@ final class Api {
 		String tag = r.p("tag_id");
 		String keyword = r.p("keyword");
 		long before = r.l("query_last_time", 0) > 0 ? r.l("query_last_time", 0) : Long.MAX_VALUE;
-		boolean mine = r.i("mode", 0) == 1;
+		int mode = r.i("mode", 0);
+		boolean mine = mode == 1;
 		boolean fromFriend = r.flag("from_friend");
-		if ((mine || fromFriend) && me == null) {
+		if ((mode != 0 || fromFriend) && me == null) {
 			return login();
 		}
-		List<JsonObject> list = st.rows("topics", t -> (tag.isEmpty() || "0".equals(tag) || str(t, "tag_id").equals(tag))
+		List<JsonObject> list = st.rows("topics", t -> (mode != 0 || tag.isEmpty() || "0".equals(tag) || str(t, "tag_id").equals(tag))
 				&& (keyword.isEmpty() || str(t, "content").contains(keyword))
 				&& (!mine || str(t, "authorId").equals(myId()))
+				&& (mode != 2 || st.count("replies", x -> str(x, "topicId").equals(id(t)) && str(x, "authorId").equals(myId())) > 0)
+				&& (mode != 3 || st.has("support", myId(), id(t)))
 				&& (!fromFriend || friends(myId(), str(t, "authorId")))
 				&& (mine || bool(t, "is_public") || str(t, "authorId").equals(myId()) || friends(myId(), str(t, "authorId")))
 				&& (!r.flag("pending") || st.count("replies", x -> str(x, "topicId").equals(id(t))) == 0));
 		List<JsonObject> page;
-		if (r.i("feedtype", 1) == 2) {
+		if (r.i("feedtype", 2) == 1) {
 			// hot: most supported and replied first, paged by number
 			list.sort((a, b) -> score(b) - score(a));
 			page = page(list, r.i("pageNo", 1), r.i("pageSize", 10));
@@ -2347,7 +2350,8 @@ final class Api {
 		if (t == null) {
 			return err(-1, "帖子已删除");
 		}
-		if (r.i("action", 1) == 1) {
+		// the app sends action 0 to praise and 1 to take the praise back
+		if (r.i("action", 0) == 0) {
 			return st.link("support", myId(), id(t)) ? ok("msg", "已赞") : err(-1, "已经赞过了");
 		}
 		return st.unlink("support", myId(), id(t)) ? ok("msg", "已取消") : err(-1, "还没有赞过");
@@ -2785,7 +2789,7 @@ final class Api {
 		boolean teacherHost = "teacher".equals(str(d, "hostKind"));
 		JsonObject host = teacherHost ? st.row("teachers", str(d, "hostId")) : st.row("users", str(d, "hostId"));
 		JsonObject common = o("id", id(d), "type", String.valueOf(type), "title", DYNAMIC_TITLES[type], "content",
-				str(d, "content"), "time", time(lng(d, "time"), "yyyy-MM-dd HH:mm"), "canDelete",
+				str(d, "content"), "time", String.valueOf(lng(d, "time")), "canDelete",
 				!teacherHost && str(d, "hostId").equals(myId()));
 		JsonObject hostJson = teacherHost ? o("dynamicTeacher", dynTeacher(host)) : o("dynamicStudent", dynStudent(host));
 		JsonObject data = new JsonObject();
@@ -2855,7 +2859,9 @@ final class Api {
 				return false;
 			}
 			if (type == 1) {
-				return "teacher".equals(str(d, "hostKind"));
+				return "teacher".equals(str(d, "hostKind")) && following(str(d, "hostId"));
+			} else if (type == 2) {
+				return me != null && "student".equals(str(d, "hostKind")) && friends(myId(), str(d, "hostId"));
 			} else if (type == 4 || type == 7) {
 				return "student".equals(str(d, "hostKind")) && str(d, "hostId").equals(friend);
 			} else if (type == 0) {
@@ -2905,7 +2911,7 @@ final class Api {
 			JsonObject u = st.row("users", str(c, "userId"));
 			JsonObject parent = st.row("dynamicComments", str(c, "parentId"));
 			out.add(o("id", Long.parseLong(id(c)), "type", parent == null ? 1 : 2, "data", o("content", str(c, "content"),
-					"repliedUserName", parent == null ? "" : str(st.row("users", str(parent, "userId")), "loginname"),
+					"repliedUserName", parent == null ? null : str(st.row("users", str(parent, "userId")), "loginname"),
 					"createTimeDetailStr", time(lng(c, "time"), "yyyy-MM-dd HH:mm"), "canDelete", str(c, "userId").equals(myId())),
 					"author", o("nickname", str(u, "loginname"), "avatarUrl", url(str(u, "profile_image_url")), "gender",
 							num(u, "gender"))));
@@ -3123,7 +3129,7 @@ final class Api {
 				.map(x -> str(x, "authorId")).distinct().count();
 		JsonObject topic = o("_id", id(a), "author_id", id(u), "content", str(a, "content"), "image_url", url(str(a, "image_url")),
 				"createtime", String.valueOf(lng(a, "createtime")), "lastmodify", String.valueOf(lng(a, "lastmodify")),
-				"is_accept", bool(a, "is_accept") ? "1" : "0", "best_reply_userid", str(a, "best_reply_userid"), "accept_time",
+				"is_accept", bool(a, "is_accept") ? "true" : "false", "best_reply_userid", str(a, "best_reply_userid"), "accept_time",
 				str(a, "accept_time"), "score", String.valueOf(num(a, "score")), "grade", str(a, "grade"), "subject",
 				str(a, "subject"), "reply_user_count", String.valueOf(answerers), "top_type", "0", "url", "");
 		JsonObject row = topic.deepCopy();
@@ -3176,7 +3182,7 @@ final class Api {
 		JsonObject u = st.row("users", str(x, "authorId"));
 		return o("reply", o("_id", id(x), "author_id", id(u), "content", str(x, "content"), "image_url", url(str(x, "image_url")),
 				"createtime", String.valueOf(lng(x, "createtime")), "lastmodify", String.valueOf(lng(x, "createtime")),
-				"is_accept", id(x).equals(str(a, "best_reply_id")) ? "1" : "0", "best_reply_userId", str(a, "best_reply_userid"),
+				"is_accept", id(x).equals(str(a, "best_reply_id")) ? "true" : "false", "best_reply_userId", str(a, "best_reply_userid"),
 				"accept_time", str(a, "accept_time"), "post_score", String.valueOf(num(a, "score")), "score", "0", "grade",
 				str(a, "grade"), "subject", str(a, "subject")), "author", postAuthor(u));
 	}

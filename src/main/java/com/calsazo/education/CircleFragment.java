@@ -127,7 +127,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // The host activity must be EnterCircleActivityNew in mode 0. In mode 1 after
         // setFromFriend it must be FriendDetailNewActivity. Otherwise the cast throws.
-        if (mode == 0) {
+        if (mode == 0 && getActivity() instanceof EnterCircleActivityNew) {
             headerView = ((EnterCircleActivityNew) getActivity()).parentView;
         } else if (1 == mode && fromFriend) {
             headerView = ((FriendDetailNewActivity) getActivity()).detailLayout;
@@ -240,6 +240,11 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     @Override
     public void onLoadFinished(Loader arg0, Object object) {
         Cursor cursor = (Cursor) object;
+        // later deliveries come from the refresh's own writes: they only update the list
+        if (adapter != null) {
+            adapter.swapCursor(cursor);
+            return;
+        }
 
         adapter = new CircleListAdapter(getActivity(), self, cursor, TopicLoader.COLUMNS, itemIds, mode != 0, headerView, fromFriend);
         adapter.setMode(mode);

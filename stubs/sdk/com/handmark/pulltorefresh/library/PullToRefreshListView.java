@@ -2,6 +2,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 /** Part of a small working replacement for the pull-to-refresh library: pull-to-refresh around a ListView. */
@@ -19,6 +20,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context, attrs);
 		list.setId(android.R.id.list);
+		// as the library: the pull-down loading row is the list's first (unselectable) header, so item positions start at 1
+		list.addHeaderView(new FrameLayout(context), null, false);
 		return list;
 	}
 }

@@ -78,7 +78,8 @@ public final class DynamicRequest extends BaseController {
 	public final void request(int listType, String maxId, String from, String userId, int knowledgeId) {
 		RequestParams params = new RequestParams();
 		params.put("type", listType);
-		if (!TextUtils.isEmpty(maxId)) {
+		// the learning circle's first loads pass their page size "10" here, loading more passes the last id
+		if (!TextUtils.isEmpty(maxId) && !"10".equals(maxId)) {
 			params.put("max_id", maxId);
 		}
 		params.put("from", from);

@@ -28,11 +28,14 @@ final class PostListHandler extends AsyncHttpResponseHandler {
 	final PostListRequest owner;
 	final Class<?> modelClass;
 	final boolean clear;
+	/** the list the rows belong to (PostCursorLoader reads one list): 1 questions to answer, 2 my answers, 3 my questions */
+	final String listType;
 
-	PostListHandler(PostListRequest owner, Class<?> modelClass, boolean clear) {
+	PostListHandler(PostListRequest owner, Class<?> modelClass, boolean clear, String listType) {
 		this.owner = owner;
 		this.modelClass = modelClass;
 		this.clear = clear;
+		this.listType = listType;
 	}
 
 	@Override
@@ -57,6 +60,7 @@ final class PostListHandler extends AsyncHttpResponseHandler {
 				ContentValues values = new ContentValues();
 				String id = topic.getString(PostTable.PostColumns._ID);
 				values.put(PostTable.PostColumns._ID, id);
+				values.put("list_type", listType);
 				for (String column : COLUMNS) {
 					if (topic.has(column) && !topic.isNull(column)) {
 						values.put(column, topic.get(column).toString());

@@ -24,10 +24,10 @@ public final class PostListRequest extends BaseController {
 		this.listener = callback;
 	}
 
-	private void send(String path, RequestParams params, Class<?> modelClass, boolean clear) {
+	private void send(String path, RequestParams params, Class<?> modelClass, boolean clear, String listType) {
 		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.request(context, false, AnswerDataLoader.ANSWER_API + path, params,
-					new XXBHttpResponseHandler(context, new PostListHandler(this, modelClass, clear)));
+					new XXBHttpResponseHandler(context, new PostListHandler(this, modelClass, clear, listType)));
 		} else if (listener != null) {
 			listener.onFailure(context.getString(R.string.network_error));
 		}
@@ -40,7 +40,7 @@ public final class PostListRequest extends BaseController {
 		RequestParams params = new RequestParams();
 		params.put("pageNo", pageIndex);
 		params.put("pageSize", 10);
-		send("myAnswers", params, PostWhole.class, pageIndex <= 1);
+		send("myAnswers", params, PostWhole.class, pageIndex <= 1, "2");
 	}
 
 	/**
@@ -56,7 +56,7 @@ public final class PostListRequest extends BaseController {
 		params.put("reply_status", replyStatus);
 		params.put("last_time", lastTime);
 		params.put("pageSize", 10);
-		send("topics", params, PostWhole.class, lastTime == 0);
+		send("topics", params, PostWhole.class, lastTime == 0, "1");
 	}
 
 	/**
@@ -67,6 +67,6 @@ public final class PostListRequest extends BaseController {
 		params.put("pageNo", page);
 		params.put("last_time", lastTime);
 		params.put("pageSize", 10);
-		send("myQuestions", params, MyAskPostWhole.class, lastTime == 0);
+		send("myQuestions", params, MyAskPostWhole.class, lastTime == 0, "3");
 	}
 }

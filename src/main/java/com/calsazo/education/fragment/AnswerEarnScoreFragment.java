@@ -73,6 +73,12 @@ public class AnswerEarnScoreFragment extends FrameFragment implements LoaderMana
     public void onLoadFinished(Loader loader, Object cursor1) {
         Cursor cursor = (Cursor) cursor1;
         cursor.getCount();
+        // later deliveries come from the request's own writes: they only update the list
+        android.support.v4.widget.CursorAdapter shown = listType == 3 ? myAskAdapter : cursorAdapter;
+        if (shown != null) {
+            shown.swapCursor(cursor);
+            return;
+        }
         switch (listType) {// 不同类型列表的适配器
             case 1 :
             case 2 :

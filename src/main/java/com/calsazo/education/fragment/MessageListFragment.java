@@ -88,6 +88,11 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
     public void onLoadFinished(Loader loader, Object data) {
         // The loader delivers a Cursor. A new adapter is built each time a load finishes.
         Cursor cursor = (Cursor) data;
+        // later deliveries come from the request's own writes: they only update the list
+        if (this.adapter != null) {
+            this.adapter.swapCursor(cursor);
+            return;
+        }
         this.adapter = new MessageListAdapter(this.getActivity(), cursor, MessageCursorLoader.COLUMNS, this.viewIds);
         this.adapter.setMessageType(type);
         this.listView.a((ListAdapter) adapter);

@@ -1,0 +1,376 @@
+package com.calsazo.education;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.calsazo.education.activity.AnswerDetailActivity;
+import com.calsazo.education.activity.AnswerEarnScoresActivity;
+import com.calsazo.education.activity.DynamicTeacherDetailActivity;
+import com.calsazo.education.activity.SubjectDetailActivity;
+import com.calsazo.education.activity.DynamicTeacherListActivity;
+import com.calsazo.education.activity.LearnCircleActivity;
+import com.calsazo.education.activity.PublishDynamicCommonActivity;
+import com.calsazo.education.activity.SelectKnowledgePointActivity;
+import com.calsazo.education.exercise.PreferenceStore;
+import com.calsazo.education.fragment.LearnCircleDynamicFragment;
+import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import mobi.icef1timu511.souti.R;
+
+public class CircleJobsTest extends JobTest {
+
+	/** J31: browse the learn-circle feed (recommended / my teachers / friends) */
+	@Test
+	public void browsesLearnCircleFeed() {
+		loginAs("13800000001");
+		LearnCircleActivity circle = open(LearnCircleActivity.class);
+		waitUntil("recommended specials", () -> rows(circle, R.id.learn_circle_dynamic_list).contains("勾股定理的证明和应用"));
+		assertEquals("初二", ((TextView) circle.findViewById(R.id.grade)).getText().toString());
+		call("/teacher/api/follow/add", "teacherId=102");
+		click(circle, R.id.teacher);
+		View teachers = fragment(circle, LearnCircleDynamicFragment.class).getView();
+		waitUntil("my teachers' dynamics", () -> rows(teachers, R.id.learn_circle_dynamic_list).contains("串联电流处处相等"));
+		assertFalse(rows(teachers, R.id.learn_circle_dynamic_list).contains("一般现在时习题集"));
+	}
+
+	/** J32: open a dynamic: like, comment, delete comment, share; list one teacher's dynamics */
+	@Test
+	public void opensDynamicLikesCommentsAndDeletesComment() {
+		loginAs("13800000001");
+		DynamicTeacherListActivity list = open(DynamicTeacherListActivity.class,
+				new Intent(app, DynamicTeacherListActivity.class).putExtra("teacher_id", "102"));
+		waitUntil("the teacher's dynamics", () -> rows(list, R.id.learn_circle_dynamic_list).contains("串联电流处处相等"));
+		row(list, R.id.learn_circle_dynamic_list, "串联电流").findViewById(R.id.teacher_post).performClick();
+		DynamicTeacherDetailActivity detail = open(DynamicTeacherDetailActivity.class, nextStarted(DynamicTeacherDetailActivity.class));
+		waitUntil("the dynamic", () -> texts(detail.getWindow().getDecorView()).contains("串联电流处处相等"));
+		click(detail, R.id.ll_up_vote);
+		waitUntil("the like", () -> ((TextView) detail.findViewById(R.id.tv_dynamic_up_vote)).getText().toString().trim().equals("1"));
+		type(detail, R.id.et_comment_input, "并联呢？");
+		click(detail, R.id.btn_comment_send);
+		waitUntil("the comment", () -> rows(detail, R.id.lv_dynamic_detail).contains("并联呢？"));
+		assertFalse(rows(detail, R.id.lv_dynamic_detail).contains("回复"));
+		row(detail, R.id.lv_dynamic_detail, "并联呢？").findViewById(R.id.ll_dynamic_detail_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+		waitUntil("the comment removed", () -> !rows(detail, R.id.lv_dynamic_detail).contains("并联呢？"));
+		String state = call("/api/dynamic/detail", "dynamic_id=1702");
+		assertTrue(state, state.contains("\"countComment\":0") && state.contains("\"countUpVote\":1"));
+	}
+
+	/** J33: publish a dynamic (after following a teacher, buying an exercise set, adding a friend) */
+	@Test
+	public void publishesDynamicAfterFollowingTeacher() {
+		loginAs("13800000001");
+		call("/teacher/api/follow/add", "teacherId=101");
+		PublishDynamicCommonActivity publish = open(PublishDynamicCommonActivity.class, new Intent(app, PublishDynamicCommonActivity.class)
+				.putExtra("item_type", 52).putExtra("item_id", "101"));
+		assertEquals("发布动态，让小伙伴们认识他", ((TextView) publish.findViewById(R.id.btn_publish)).getText().toString());
+		type(publish, R.id.et_dynamic_content, "我关注了王老师");
+		click(publish, R.id.btn_publish);
+		waitUntil("published", publish::isFinishing);
+		assertTrue(toast().contains("发布成功"));
+		String mine = call("/api/dynamic/list", "type=0");
+		assertTrue(mine, mine.contains("我关注了王老师") && mine.contains("王老师"));
+	}
+
+	/** J34: choose subject and knowledge point for recommendations */
+	@Test
+	public void choosesSubjectAndKnowledgePoint() {
+		loginAs("13800000001");
+		PreferenceStore.setGradeId(app, 8);
+		PreferenceStore.setGradeName(app, "初二");
+		SelectKnowledgePointActivity select = open(SelectKnowledgePointActivity.class);
+		waitUntil("the subjects", () -> rows(select, R.id.pull_refresh_list).contains("物理"));
+		pick(select, R.id.pull_refresh_list, "数学");
+		waitUntil("the default knowledge point", () -> "全等三角形".equals(PreferenceStore.getKnowledgeName(app)));
+		click(select, R.id.select_knoewledgepoint);
+		waitUntil("the knowledge points", () -> rows(select, R.id.pull_refresh_list).contains("勾股定理"));
+		pick(select, R.id.pull_refresh_list, "勾股定理");
+		select.mRightBtn.performClick();
+		assertTrue(select.isFinishing());
+		assertEquals("数学", PreferenceStore.getSubjectName(app));
+		assertEquals(1, PreferenceStore.getSubjectId(app));
+		assertEquals("勾股定理", PreferenceStore.getKnowledgeName(app));
+		assertEquals(1004, PreferenceStore.getKnowledgeId(app));
+	}
+
+	/** J35: browse the circle: hot / fresh posts with banners */
+	@Test
+	public void browsesCircleHotAndFreshPostsWithBanners() {
+		EnterActivity enter = open(EnterActivity.class);
+		waitUntil("the banners", () -> enter.viewPager != null && enter.viewPager.getAdapter().getCount() == 2);
+		click(enter, R.id.ming_rl);
+		EnterCircleActivity circle = open(EnterCircleActivity.class, nextStarted(EnterCircleActivity.class));
+		waitUntil("hot posts", () -> circleRows(circle, 1).contains("勾股定理的逆定理怎么用") && circleRows(circle, 1).contains("欧姆定律的口诀"));
+		click(circle, R.id.btn_right);
+		waitUntil("fresh posts", () -> circleRows(circle, 2).contains("欧姆定律的口诀"));
+	}
+
+	/** J36: publish a post with photos to the circle */
+	@Test
+	public void publishesPostWithPhoto() throws IOException {
+		loginAs("13800000001");
+		open(HomeActivity.class);
+		File photo = new File(app.getCacheDir(), "photo.png");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ArrayList<String> paths = new ArrayList<>(List.of(photo.getPath()));
+		NewPostActivity post = open(NewPostActivity.class, new Intent(app, NewPostActivity.class).putExtra("tag_id", "2")
+				.putExtra("has_pic", true).putStringArrayListExtra("imgpath", paths));
+		type(post, R.id.postEdit, "今天的错题整理");
+		click(post, R.id.publish);
+		assertTrue(post.isFinishing());
+		waitUntil("the post on the server", () -> call("/api/circle/topics", "mode=1").contains("今天的错题整理"));
+		String mine = call("/api/circle/topics", "mode=1");
+		assertTrue(mine, mine.contains("/files/"));
+	}
+
+	/** J37: read a post: like, reply, delete own post, save image, share */
+	@Test
+	public void readsPostLikesAndReplies() {
+		loginAs("13800000001");
+		EnterCircleActivity circle = open(EnterCircleActivity.class);
+		waitUntil("hot posts", () -> circleRows(circle, 1).contains("欧姆定律的口诀"));
+		CircleFragment hot = (CircleFragment) circle.createFragment(true);
+		pick(hot.getView(), R.id.pull_refresh_list, "欧姆定律的口诀");
+		CircleDetailActivity detail = open(CircleDetailActivity.class, nextStarted(CircleDetailActivity.class));
+		waitUntil("the post", () -> detail.inputView != null);
+		View header = row(detail, R.id.pull_refresh_list, "欧姆定律的口诀");
+		header.findViewById(R.id.love).performClick();
+		assertEquals("1", ((TextView) header.findViewById(R.id.up_count)).getText().toString());
+		type(detail, R.id.input_answer, "这个口诀好记");
+		click(detail, R.id.answer);
+		waitUntil("the reply", () -> rows(detail, R.id.pull_refresh_list).contains("这个口诀好记"));
+		String topic = call("/api/circle/topic", "topic_id=1302");
+		assertTrue(topic, topic.contains("\"support_count\":1") && topic.contains("\"reply_count\":1") && topic.contains("\"support\":true"));
+	}
+
+	/** J38: see my posts, my replies and my circle messages */
+	@Test
+	public void seesMyPostsAndCircleMessages() {
+		loginAs("13800000001");
+		call("/api/circle/reply", "topic_id=1301&content=" + URLEncoder.encode("先比较平方和", StandardCharsets.UTF_8));
+		switchTo("13800000002");
+		EnterCircleActivity circle = open(EnterCircleActivity.class);
+		circle.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "我发布的帖子");
+		MyPostActivity posts = open(MyPostActivity.class, nextStarted(MyPostActivity.class));
+		waitUntil("my posts", () -> rows(posts, R.id.pull_refresh_list).contains("勾股定理的逆定理怎么用"));
+		assertFalse(rows(posts, R.id.pull_refresh_list).contains("欧姆定律的口诀"));
+		circle.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "我的消息");
+		MessageListActivity messages = open(MessageListActivity.class, nextStarted(MessageListActivity.class));
+		waitUntil("my messages", () -> rows(messages, R.id.message_list).contains("先比较平方和"));
+	}
+
+	/** J39: browse other students' questions (filter by grade/subject) and answer them to earn points */
+	@Test
+	public void answersOtherStudentsQuestion() {
+		loginAs("13800000001");
+		AnswerEarnScoresActivity asks = open(AnswerEarnScoresActivity.class);
+		waitUntil("the questions", () -> rows(asks, R.id.post_list).contains("二次函数题求顶点"));
+		pick(asks, R.id.post_list, "二次函数题求顶点");
+		SubjectDetailActivity detail = open(SubjectDetailActivity.class, nextStarted(SubjectDetailActivity.class));
+		waitUntil("the question", () -> rows(detail, R.id.subject_detail_list).contains("二次函数题求顶点"));
+		type(detail, R.id.input_answer, "先配方：y=(x-2)²-1");
+		click(detail, R.id.answer);
+		Intent thread = nextStartedSoon(AnswerDetailActivity.class);
+		assertEquals("1501", thread.getStringExtra("_id"));
+		String mine = call("/api/answer/myAnswers", "");
+		assertTrue(mine, mine.contains("二次函数题求顶点"));
+	}
+
+	/** J40: follow an answer thread: reply, accept an answer, share */
+	@Test
+	public void asksFollowUpAndAcceptsAnswer() {
+		loginAs("13800000001");
+		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("先配方", StandardCharsets.UTF_8));
+		switchTo("13800000003");
+		SubjectDetailActivity question = open(SubjectDetailActivity.class, new Intent(app, SubjectDetailActivity.class)
+				.putExtra("_id", "1501").putExtra("author", "true"));
+		waitUntil("the answers", () -> rows(question, R.id.subject_detail_list).contains("先配方"));
+		pick(question, R.id.subject_detail_list, "先配方");
+		AnswerDetailActivity thread = open(AnswerDetailActivity.class, nextStarted(AnswerDetailActivity.class));
+		waitUntil("the thread", () -> rows(thread, R.id.answer_detail_list_new).contains("先配方"));
+		type(thread, R.id.input_answer, "为什么要配方？");
+		click(thread, R.id.answer);
+		waitUntil("the follow-up", () -> rows(thread, R.id.answer_detail_list_new).contains("为什么要配方？"));
+		thread.mRightBtn.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+		waitUntil("the acceptance", () -> ((TextView) thread.findViewById(R.id.be_accept_hint)).getText().toString().equals("回答被采纳，获得5积分"));
+		String state = call("/api/answer/detail", "post_id=1501");
+		assertTrue(state, state.contains("\"is_accept\":\"true\"") && state.contains("\"best_reply_userid\":\"10001\""));
+	}
+
+	/** J41: review my asked questions and my answers */
+	@Test
+	public void reviewsMyQuestionsAndAnswers() {
+		loginAs("13800000001");
+		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("先配方", StandardCharsets.UTF_8));
+		AnswerEarnScoresActivity asks = open(AnswerEarnScoresActivity.class);
+		asks.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "我参与的抢答");
+		MyAnswerListActivity answers = open(MyAnswerListActivity.class, nextStarted(MyAnswerListActivity.class));
+		waitUntil("my answers", () -> rows(answers, R.id.post_list).contains("二次函数题求顶点"));
+		switchTo("13800000003");
+		asks.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "我求助的题目");
+		MyAskListActivity mine = open(MyAskListActivity.class, nextStarted(MyAskListActivity.class));
+		waitUntil("my questions", () -> rows(mine, R.id.post_list).contains("二次函数题求顶点"));
+	}
+
+	/** J42: read my message center (ask messages / answer messages / my messages) */
+	@Test
+	public void readsAskAndAnswerMessages() {
+		loginAs("13800000001");
+		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("先配方", StandardCharsets.UTF_8));
+		switchTo("13800000003");
+		call("/api/answer/reply", "post_id=1501&reply_user_id=10001&content=" + URLEncoder.encode("为什么要配方？", StandardCharsets.UTF_8));
+		AnswerEarnScoresActivity asks = open(AnswerEarnScoresActivity.class);
+		asks.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "求助的消息");
+		MessageListActivity askMessages = open(MessageListActivity.class, nextStarted(MessageListActivity.class));
+		waitUntil("the ask messages", () -> rows(askMessages, R.id.message_list).contains("先配方"));
+		switchTo("13800000001");
+		MessageListActivity answerMessages = open(MessageListActivity.class, new Intent(app, MessageListActivity.class).putExtra("section", 2));
+		waitUntil("the answer messages", () -> rows(answerMessages, R.id.message_list).contains("为什么要配方？"));
+	}
+
+	private Intent nextStartedSoon(Class<? extends Activity> expected) {
+		Intent[] next = new Intent[1];
+		waitUntil(expected.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		assertEquals(expected.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	private static String circleRows(FragmentActivity activity, int feedType) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (f instanceof CircleFragment && ((CircleFragment) f).feedType == feedType && f.getView() != null) {
+				return rows(f.getView(), R.id.pull_refresh_list);
+			}
+		}
+		return "";
+	}
+
+	private static String texts(View view) {
+		StringBuilder out = new StringBuilder();
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			out.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				out.append(texts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return out.toString();
+	}
+
+	private <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+			if (type.isInstance(f)) return type.cast(f);
+		}
+		throw new AssertionError("no " + type.getSimpleName());
+	}
+
+	private String call(String path, String form) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+			c.setRequestProperty("Cookie", PreferenceStore.getCookieTag(app));
+			c.setDoOutput(true);
+			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).toString();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static View row(Activity activity, int id, String text) {
+		ListAdapter adapter = adapter(activity.getWindow().getDecorView(), id);
+		if (adapter == null) throw new AssertionError("no list");
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, new FrameLayout(activity));
+			if (texts(row).contains(text)) return row;
+		}
+		throw new AssertionError("no row with " + text);
+	}
+
+	private void switchTo(String mobile) {
+		loginAs(mobile);
+		waitUntil("the new login", () -> mobile.equals(PreferenceStore.getUserInfo(app).getMobile()) && call("/api/user/info", "").contains(mobile));
+	}
+
+	private View menu() {
+		return shadowOf(app).getLatestPopupWindow().getContentView();
+	}
+
+	private static String toast() {
+		return texts(ShadowToast.getLatestToast().getView());
+	}
+
+	private static void pick(Activity activity, int id, String text) {
+		pick(activity.getWindow().getDecorView(), id, text);
+	}
+
+	private static void pick(View root, int id, String text) {
+		View view = root.findViewById(id);
+		ListView list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, list);
+			if (texts(row).contains(text)) {
+				list.performItemClick(row, i, adapter.getItemId(i));
+				return;
+			}
+		}
+		throw new AssertionError("no row with " + text);
+	}
+
+	private static ListAdapter adapter(View root, int id) {
+		View view = root.findViewById(id);
+		AdapterView<?> list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (AdapterView<?>) view;
+		return (ListAdapter) list.getAdapter();
+	}
+
+	private static String rows(Activity activity, int id) {
+		return rows(activity.getWindow().getDecorView(), id);
+	}
+
+	private static String rows(View root, int id) {
+		ListAdapter adapter = adapter(root, id);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			out.append(texts(adapter.getView(i, null, new FrameLayout(root.getContext())))).append('\n');
+		}
+		return out.toString();
+	}
+}
