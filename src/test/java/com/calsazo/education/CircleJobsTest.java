@@ -2,48 +2,52 @@ package com.calsazo.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.calsazo.education.activity.AnswerDetailActivity;
 import com.calsazo.education.activity.AnswerEarnScoresActivity;
 import com.calsazo.education.activity.DynamicTeacherDetailActivity;
-import com.calsazo.education.activity.SubjectDetailActivity;
 import com.calsazo.education.activity.DynamicTeacherListActivity;
 import com.calsazo.education.activity.LearnCircleActivity;
 import com.calsazo.education.activity.PublishDynamicCommonActivity;
 import com.calsazo.education.activity.SelectKnowledgePointActivity;
+import com.calsazo.education.activity.SubjectDetailActivity;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.fragment.LearnCircleDynamicFragment;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import mobi.icef1timu511.souti.R;
 
@@ -170,6 +174,7 @@ public class CircleJobsTest extends JobTest {
 		assertEquals("1", ((TextView) header.findViewById(R.id.up_count)).getText().toString());
 		type(detail, R.id.input_answer, "这个口诀好记");
 		click(detail, R.id.answer);
+		waitUntil("the reply on the server", () -> call("/api/circle/topic", "topic_id=1302").contains("\"reply_count\":1"));
 		waitUntil("the reply", () -> rows(detail, R.id.pull_refresh_list).contains("这个口诀好记"));
 		String topic = call("/api/circle/topic", "topic_id=1302");
 		assertTrue(topic, topic.contains("\"support_count\":1") && topic.contains("\"reply_count\":1") && topic.contains("\"support\":true"));
@@ -266,6 +271,89 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("the answer messages", () -> rows(answerMessages, R.id.message_list).contains("为什么要配方？"));
 	}
 
+	/** J33: a dynamic about a teacher one does not follow is refused with the server's message and the screen stays */
+	@Test
+	public void refusesDynamicAboutTeacherNotFollowed() {
+		loginAs("13800000001");
+		PublishDynamicCommonActivity publish = open(PublishDynamicCommonActivity.class, new Intent(app, PublishDynamicCommonActivity.class)
+				.putExtra("item_type", 52).putExtra("item_id", "102"));
+		type(publish, R.id.et_dynamic_content, "我关注了李老师");
+		click(publish, R.id.btn_publish);
+		waitUntil("the refusal", () -> ShadowToast.getLatestToast() != null && toast().contains("还没有关注这位老师"));
+		assertFalse(publish.isFinishing());
+		assertFalse(call("/api/dynamic/list", "type=0").contains("我关注了李老师"));
+	}
+
+	/** J37: a praise tapped twice is taken back; only one's own post offers deletion, which removes it */
+	@Test
+	public void praiseTogglesAndOnlyOwnPostIsDeleted() {
+		loginAs("13800000001");
+		CircleDetailActivity other = openPost("1302");
+		View header = row(other, R.id.pull_refresh_list, "欧姆定律的口诀");
+		header.findViewById(R.id.love).performClick();
+		waitUntil("the praise", () -> call("/api/circle/topic", "topic_id=1302").contains("\"support_count\":1"));
+		header.findViewById(R.id.love).performClick();
+		waitUntil("the praise taken back", () -> call("/api/circle/topic", "topic_id=1302").contains("\"support_count\":0"));
+		assertEquals("0", ((TextView) header.findViewById(R.id.up_count)).getText().toString());
+		click(other, R.id.my_message);
+		pickFirst(menu());
+		assertNull(ShadowDialog.getLatestDialog());
+		String created = call("/api/circle/createPost", "tag_id=2&content=" + URLEncoder.encode("我的错题", StandardCharsets.UTF_8));
+		CircleDetailActivity own = openPost(JsonParser.parseString(created).getAsJsonObject().getAsJsonObject("result").get("_id").getAsString());
+		click(own, R.id.my_message);
+		pickFirst(menu());
+		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
+		waitUntil("the post deleted", own::isFinishing);
+		assertFalse(call("/api/circle/topics", "mode=1").contains("我的错题"));
+	}
+
+	/** J39: the grade filter keeps only that grade's questions, and the asker gets no answer bar on their own question */
+	@Test
+	public void filtersQuestionsByGradeAndHidesAnswerBarForAsker() {
+		EDUApplication.gradeNames = null;
+		switchTo("13800000003");
+		ActivityController<AnswerEarnScoresActivity> controller = Robolectric.buildActivity(AnswerEarnScoresActivity.class).setup();
+		AnswerEarnScoresActivity asks = controller.get();
+		waitUntil("the questions", () -> rows(asks, R.id.post_list).contains("二次函数题求顶点"));
+		pick(asks, R.id.post_list, "二次函数题求顶点");
+		Intent own = nextStarted(SubjectDetailActivity.class);
+		assertEquals("true", own.getStringExtra("author"));
+		SubjectDetailActivity detail = open(SubjectDetailActivity.class, own);
+		waitUntil("the question", () -> rows(detail, R.id.subject_detail_list).contains("二次函数题求顶点"));
+		assertEquals(View.GONE, detail.findViewById(R.id.subject_detail_input_bar).getVisibility());
+		asks.mRightInnerBtn.performClick();
+		GradeSubjectActivity filter = open(GradeSubjectActivity.class, nextStarted(GradeSubjectActivity.class));
+		pick(filter, R.id.gridview_grade, "初二");
+		click(filter, R.id.btn_ok);
+		controller.pause().resume();
+		waitUntil("the filtered list", () -> !rows(asks, R.id.post_list).contains("二次函数题求顶点"));
+		assertTrue(call("/api/answer/topics", "grade=9").contains("二次函数题求顶点"));
+	}
+
+	/** J38, J42: the circle's own lists and messages ask a logged-out user to log in first */
+	@Test
+	public void circleMenuAsksLoggedOutUserToLogIn() {
+		EnterCircleActivity circle = open(EnterCircleActivity.class);
+		circle.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "我的消息");
+		nextStarted(LoginActivity_InputMobile.class);
+		circle.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "我发布的帖子");
+		nextStarted(LoginActivity_InputMobile.class);
+	}
+
+	private CircleDetailActivity openPost(String topicId) {
+		CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent(app, CircleDetailActivity.class)
+				.putExtra("fromNotification", true).putExtra("topic_id", topicId));
+		waitUntil("the post", () -> detail.inputView != null);
+		return detail;
+	}
+
+	private static void pickFirst(View menu) {
+		ListView list = menu.findViewById(R.id.action_lv);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+	}
+
 	private Intent nextStartedSoon(Class<? extends Activity> expected) {
 		Intent[] next = new Intent[1];
 		waitUntil(expected.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -343,7 +431,7 @@ public class CircleJobsTest extends JobTest {
 
 	private static void pick(View root, int id, String text) {
 		View view = root.findViewById(id);
-		ListView list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
+		AbsListView list = view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (AbsListView) view;
 		ListAdapter adapter = list.getAdapter();
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list);
