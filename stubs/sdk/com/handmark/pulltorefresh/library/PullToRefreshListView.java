@@ -24,6 +24,7 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView list = new ListView(context, attrs);
 		list.setId(android.R.id.list);
+		// as the library: the pull-down loading row is the list's first (unselectable) header, so item positions start at 1
 		list.addHeaderView(new FrameLayout(context), null, false);
 		return list;
 	}

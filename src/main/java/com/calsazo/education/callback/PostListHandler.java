@@ -23,11 +23,14 @@ final class PostListHandler extends ResultListHandler<PostListRequest> {
 
 	final Class<?> modelClass;
 	final boolean clear;
+	/** the list the rows belong to (PostCursorLoader reads one list): 1 questions to answer, 2 my answers, 3 my questions */
+	final String listType;
 
-	PostListHandler(PostListRequest owner, Class<?> modelClass, boolean clear) {
+	PostListHandler(PostListRequest owner, Class<?> modelClass, boolean clear, String listType) {
 		super(owner, "topics", null);
 		this.modelClass = modelClass;
 		this.clear = clear;
+		this.listType = listType;
 	}
 
 	@Override
@@ -41,6 +44,7 @@ final class PostListHandler extends ResultListHandler<PostListRequest> {
 			String id = topic.getString(PostTable.PostColumns._ID);
 			ContentValues values = values(topic, COLUMNS);
 			values.put(PostTable.PostColumns._ID, id);
+			values.put("list_type", listType);
 			if (resolver.update(PostTable.PostColumns.POSTLISTURI, values, "_id = ?", new String[] { id }) <= 0) {
 				resolver.insert(PostTable.PostColumns.POSTLISTURI, values);
 			}

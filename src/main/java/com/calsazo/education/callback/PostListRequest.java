@@ -19,9 +19,9 @@ public final class PostListRequest extends BaseController {
 		this.listener = callback;
 	}
 
-	private void send(String path, RequestParams params, Class<?> modelClass, boolean clear) {
+	private void send(String path, RequestParams params, Class<?> modelClass, boolean clear, String listType) {
 		Requests.send(this, Requests.GET, AnswerDataLoader.ANSWER_API + path, params,
-				new PostListHandler(this, modelClass, clear));
+				new PostListHandler(this, modelClass, clear, listType));
 	}
 
 	/**
@@ -29,7 +29,7 @@ public final class PostListRequest extends BaseController {
 	 */
 	public final void requestPosts(int pageIndex) {
 		send("myAnswers", Requests.params("pageNo", String.valueOf(pageIndex), "pageSize", "10"), PostWhole.class,
-				pageIndex <= 1);
+				pageIndex <= 1, "2");
 	}
 
 	/**
@@ -40,7 +40,7 @@ public final class PostListRequest extends BaseController {
 	public final void requestPosts(int page, String grade, String subject, String replyStatus, long lastTime) {
 		send("topics", Requests.params("pageNo", String.valueOf(page), "grade", grade, "subject", subject,
 				"reply_status", replyStatus, "last_time", String.valueOf(lastTime), "pageSize", "10"), PostWhole.class,
-				lastTime == 0);
+				lastTime == 0, "1");
 	}
 
 	/**
@@ -48,6 +48,6 @@ public final class PostListRequest extends BaseController {
 	 */
 	public final void requestPosts(int page, long lastTime) {
 		send("myQuestions", Requests.params("pageNo", String.valueOf(page), "last_time", String.valueOf(lastTime),
-				"pageSize", "10"), MyAskPostWhole.class, lastTime == 0);
+				"pageSize", "10"), MyAskPostWhole.class, lastTime == 0, "3");
 	}
 }
