@@ -32,6 +32,7 @@ import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.fragment.XxbMemberFragment;
 import com.calsazo.education.model.VipTable;
 import com.calsazo.education.pay.PageSource;
+import com.calsazo.education.api.ApiManager;
 import com.calsazo.education.xmpp.PushManager;
 import com.calsazo.education.xmpp.PushService;
 import com.calsazo.education.xmpp.XmppController;
@@ -256,7 +257,8 @@ public class WalletPushJobsTest extends JobTest {
 		XmppPusher pusher = pushThroughProsody();
 		ServiceController<PushService> push = pushService();
 		try {
-			push.withIntent(new Intent(app, PushService.class).setAction(ACTION + "START_SERVICE")).startCommand(0, 1);
+			ApiManager.start(app);
+			push.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
 			waitUntil("the push connection", () -> XmppController.getInstance(app).isConnected());
 			uploadPhoto();
 			waitUntil("the push", () -> shadowOf(app).peekNextStartedService() != null);
@@ -284,7 +286,8 @@ public class WalletPushJobsTest extends JobTest {
 		XmppPusher pusher = pushThroughProsody();
 		ServiceController<PushService> push = pushService();
 		try {
-			push.withIntent(new Intent(app, PushService.class).setAction(ACTION + "START_SERVICE")).startCommand(0, 1);
+			ApiManager.start(app);
+			push.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
 			waitUntil("the push connection", () -> XmppController.getInstance(app).isConnected());
 			uploadPhoto();
 			String imageId = new JSONObject(nextPush(10).getStringExtra("body")).getString("image_id");
