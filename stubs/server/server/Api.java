@@ -104,6 +104,7 @@ final class Api {
 		case "/payment/api/memberBooks": return memberBooks(r);
 		case "/payment/api/mediaCharge": return mediaCharge(r);
 		case "/payment/api/inviteCharge": return inviteCharge(r);
+		case "/payment/api/cardRecharge": return cardRecharge(r);
 		case "/payment/api/memberBuy": return memberBuy(r);
 		case "/payment/api/vipRecords": return vipRecords(r);
 		case "/payment/api/buyAudio": return buyAudio(r);
@@ -1078,6 +1079,20 @@ final class Api {
 		st.insert("vipPeriods", o("userId", myId(), "start", start, "end", start + days * DAY, "price", 0, "orderNo", "",
 				"mobile", str(me, "mobile")));
 		return ok("msg", "兑换成功");
+	}
+
+	/** a recharge card (sold offline, see EduServer.issueRechargeCard) credits its gold once */
+	JsonObject cardRecharge(Req r) {
+		needLogin();
+		for (JsonObject c : st.table("rechargeCards").values()) {
+			if (str(c, "code").equalsIgnoreCase(r.p("cardPwd")) && !bool(c, "used")) {
+				c.addProperty("used", true);
+				me.addProperty("gold", num(me, "gold") + num(c, "gold"));
+				walletRecord(me, 1, 0, num(c, "gold"), "充值卡 " + num(c, "gold") + " 金币");
+				return ok("msg", "充值成功");
+			}
+		}
+		return err(-1, "卡密无效");
 	}
 
 	JsonObject memberBuy(Req r) {

@@ -156,6 +156,19 @@ public final class EduServer {
 		}
 	}
 
+	/** A recharge card of the given gold, sold offline: its code (the card password) */
+	public static String issueRechargeCard(int gold) {
+		EduServer s = current;
+		if (s == null) {
+			return null;
+		}
+		synchronized (s.state) {
+			String code = "C" + s.state.newId();
+			s.state.insert("rechargeCards", State.o("code", code, "gold", gold));
+			return code;
+		}
+	}
+
 	/**
 	 * A teacher records an explanation (type 1 audio, 2 whiteboard) for a question of the bank: it is
 	 * added to the question, and everyone who asked for one for it gets a type 30 push. Returns the new

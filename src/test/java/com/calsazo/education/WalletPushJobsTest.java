@@ -48,12 +48,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +86,24 @@ public class WalletPushJobsTest extends JobTest {
 		waitUntil("the spending record", () -> spent.items.size() == 1);
 		assertEquals(20, spent.items.get(0).gold);
 		assertEquals("购买习题集《八年级数学·勾股定理》", spent.detailsByGroup.get(0).get(0).content);
+	}
+
+	/** J55: a recharge card credits its gold once; a used or unknown card is refused */
+	@Test
+	public void rechargeCardCreditsGoldOnce() {
+		loginAs("13800000001");
+		String card = EduServer.issueRechargeCard(50);
+		List<Boolean> accepted = new ArrayList<>();
+		for (String pwd : new String[] { "C0", card, card }) {
+			RechargeCardActivity screen = open(RechargeCardActivity.class);
+			type(screen, R.id.et_card_pwd, pwd);
+			click(screen, R.id.btn_recharge);
+			waitUntil("the answer", () -> ShadowToast.getLatestToast() != null);
+			accepted.add(screen.isFinishing());
+			ShadowToast.reset();
+		}
+		assertEquals(Arrays.asList(false, true, false), accepted);
+		assertEquals(50, table("users").values().stream().mapToInt(u -> u.has("gold") ? u.get("gold").getAsInt() : 0).sum());
 	}
 
 	/** J55: top up the wallet with Alipay or WeChat Pay */
