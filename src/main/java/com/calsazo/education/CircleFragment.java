@@ -118,7 +118,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
         self = this;
         statusHelper = new EmptyViewHelper<PullToRefreshListView>(listView, getActivity(), 1);
-        statusHelper.setState(EmptyViewHelper.MODE_FOUR);
+        statusHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
 
         listView.a(new TopicPullDownListener(this));
         listView.a(new TopicPullUpListener(this));
@@ -233,7 +233,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
     public final void updateEmptyState() {
         // Switches to the empty state only when the adapter holds exactly one row.
         if (adapter.getCount() == 1) {
-            statusHelper.setState(EmptyViewHelper.MODE_TWO);
+            statusHelper.showEmpty(EmptyViewHelper.MODE_TWO);
         }
     }
 
@@ -311,9 +311,9 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
                 // Later pages never change it.
                 if (firstPage) {
                     if (result.topics.size() <= 0) {
-                        statusHelper.setState(EmptyViewHelper.MODE_TWO, mode);
+                        statusHelper.showEmptyWithSubtype(EmptyViewHelper.MODE_TWO, mode);
                     } else {
-                        statusHelper.setState(EmptyViewHelper.MODE_NONE);
+                        statusHelper.showEmpty(EmptyViewHelper.MODE_NONE);
                     }
                     firstPage = false;
                 }
@@ -329,6 +329,6 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
             requesting = false;
         }
         // A failure sets state 1 for any model type, even when the requesting flag is left set.
-        statusHelper.setState(1);
+        statusHelper.showEmpty(1);
     }
 }

@@ -566,7 +566,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
             }
         } else if(1 == requestCode) {
             // Request code 1 is handed to ClickGuard.onResult together with the intent.
-            ClickGuard.onResult(this, resultCode, data);
+            ClickGuard.handleActivityResult(this, resultCode, data);
         }
     }
 

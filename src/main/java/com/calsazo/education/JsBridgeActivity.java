@@ -189,7 +189,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
 		info.userAgent = PreferenceStore.getSysInfoJson(this);
 		info.token = PreferenceStore.getHttpToken(this);
 		info.cookie = PreferenceStore.getCookieTag(this);
-		info.isMember = ClickGuard.isMember(this);
+		info.isMember = ClickGuard.isVip(this);
 		info.isAfter3point4 = true;
 		// The page gets the token, cookie and membership flag through this call rather than the
 		// URL alone; isAfter3point4 is always true here.
@@ -328,7 +328,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
         Activity currentActivity = jsActivity.activity;
         PendingAction buyAction = new JsBridgeBuyAction(jsActivity, exercisesId, free, price);
         BuyRequest buyRequest = new BuyRequest(currentActivity);
-        if (!ClickGuard.isMember(currentActivity)) {
+        if (!ClickGuard.isVip(currentActivity)) {
             if (jsActivity.activity != null && !jsActivity.activity.isFinishing()) {
                 buyAction.execute();
             }

@@ -67,7 +67,7 @@ public class OpsActivity extends BaseFragmentActivity{
         // Set up before loadBanners so the empty and loading view is ready when the callback
         // arrives.
         pageLoader = new EmptyViewHelper(listView, this, 1);
-        pageLoader.setMode(EmptyViewHelper.MODE_FOUR);
+        pageLoader.showEmpty(EmptyViewHelper.MODE_FOUR);
 		loadBanners();
 	}
 	

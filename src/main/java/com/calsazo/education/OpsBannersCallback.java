@@ -24,12 +24,12 @@ final class OpsBannersCallback implements ResultCallback {
 			activity.banners.addAll(model.result);
 		}
 		activity.opsAdapter.notifyDataSetChanged();
-		activity.pageLoader.setMode(activity.banners.isEmpty() ? EmptyViewHelper.MODE_TWO : EmptyViewHelper.MODE_NONE);
+		activity.pageLoader.showEmpty(activity.banners.isEmpty() ? EmptyViewHelper.MODE_TWO : EmptyViewHelper.MODE_NONE);
 	}
 
 	@Override
 	public final void onFailure(Object result) {
 		activity.listView.onRefreshComplete();
-		activity.pageLoader.setMode(EmptyViewHelper.MODE_ONE);
+		activity.pageLoader.showEmpty(EmptyViewHelper.MODE_ONE);
 	}
 }

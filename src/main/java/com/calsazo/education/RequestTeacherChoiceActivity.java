@@ -186,7 +186,7 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
         switch (requestCode) {
         // Only request code 1 is passed on to ClickGuard. Other results are ignored here.
         case 1:
-            ClickGuard.onActivityResult(this, resultCode, data);
+            ClickGuard.handleActivityResult(this, resultCode, data);
             break;
         default:
         }

@@ -152,7 +152,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	static void requestBoard(SpotQuestionDetailActivity detailActivity, Context context, String id,
 			MediaRequestCallback callback) {
 		BoardApi boardApi = new BoardApi(context);
-		if (!ClickGuard.isMember(context)) {
+		if (!ClickGuard.isVip(context)) {
 			if (detailActivity.activity != null && !detailActivity.activity.isFinishing()) {
 				callback.onNotMember();
 			}
@@ -441,7 +441,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		videoSeekBar.setOnSeekBarChangeListener(seekListener);
 		videoViewLayout.setOnClickListener(this);
 		loadingBar = (ProgressBar) findViewById(R.id.progress_bar_loading);
-		isMember = ClickGuard.isMember(this);
+		isMember = ClickGuard.isVip(this);
 		// Members never see the show-all-questions prompt.
 		if (isMember) showAllQuestionsLayout.setVisibility(View.GONE);
 		jsonState = new JSONObject();
@@ -495,7 +495,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		result.token = token;
 		result.cookie = cookie;
 		result.mobile = mobile;
-		result.isMember = ClickGuard.isMember(appContext);
+		result.isMember = ClickGuard.isVip(appContext);
 		if (webView != null) {
 			webView.callHandler("userInfoReady", new Gson().toJson(result), new UserInfoReadyCallback(this));
 		}
@@ -575,9 +575,9 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		// Request 1 is login, 10000 is the membership purchase, 2 is the comment screen; result
 		// codes 1 to 3 from that screen mean a comment exists.
 		if (1 == requestCode) {
-			ClickGuard.handleResult(this, resultCode, data);
+			ClickGuard.handleActivityResult(this, resultCode, data);
 		} else if (requestCode == 10000) {
-			isMember = ClickGuard.isMember(this);
+			isMember = ClickGuard.isVip(this);
 			if (isMember) {
 				onChargePaid();
 			}

@@ -53,7 +53,7 @@ public class TeacherExerciseBookActivity extends BaseFragmentActivity {
 			// Only request code 1 is handled here; its result goes to ClickGuard, and every other
 			// code is ignored.
 			case 1:
-				ClickGuard.guardResult(this, resultCode, data);
+				ClickGuard.handleActivityResult(this, resultCode, data);
 				break;
 		}
 	}

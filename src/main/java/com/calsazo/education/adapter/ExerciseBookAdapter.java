@@ -34,14 +34,14 @@ public final class ExerciseBookAdapter extends BaseAdapter {
     public ExerciseBookAdapter(final Context context, final ArrayList<BdExerciseBookModel.ExerciseBookItem> items) {
         inflater = LayoutInflater.from(context);
         this.context = context;
-        isMember = ClickGuard.isMember(this.context);
+        isMember = ClickGuard.isVip(this.context);
         this.items = items;
     }
 
     public final ArrayList<BdExerciseBookModel.ExerciseBookItem> getItems() {
         // Reading the list also refreshes the cached membership flag, so a refresh that calls
         // getItems then notifyDataSetChanged picks up a changed membership.
-        isMember = ClickGuard.isMember(context);
+        isMember = ClickGuard.isVip(context);
         return items;
     }
 

@@ -45,7 +45,7 @@ public final class SubjectBookAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.context = context;
         // Membership is cached at construction time and refreshed only through getItems.
-        isMember = ClickGuard.isMember(this.context);
+        isMember = ClickGuard.isVip(this.context);
         this.mode = mode;
     }
 
@@ -65,7 +65,7 @@ public final class SubjectBookAdapter extends BaseAdapter {
     }
 
     public final ArrayList<BdExerciseBookItem> getItems() {
-        isMember = ClickGuard.isMember(context);
+        isMember = ClickGuard.isVip(context);
         return items;
     }
 

@@ -290,7 +290,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
         // The helper shows empty, error and initial states over the filter list only, not over the
         // recommend list.
         refreshHelper = new EmptyViewHelper<PullToRefreshListView>( filterListView, appContext, EmptyViewHelper.STATE_NAMED_EXERCISE_SET );
-        refreshHelper.setState( EmptyViewHelper.STATE_INITIAL );
+        refreshHelper.showEmpty( EmptyViewHelper.STATE_INITIAL );
 
         gradeItems = new ArrayList<GradeNewItem>();
         subjectItems = new ArrayList<CircleSubjectItem>();
@@ -748,7 +748,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
             // An empty subject reply shows the helper's empty state and leaves the previous
             // subject items in place.
             if ( mode.result == null || mode.result.size() == 0 ) {
-                refreshHelper.setState( EmptyViewHelper.STATE_EMPTY );
+                refreshHelper.showEmpty( EmptyViewHelper.STATE_EMPTY );
             } else {
                 if ( filterAdapter != null ) {
                     subjectItems.clear();
@@ -852,7 +852,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
             }
             dynamicListView.n();
         } else {
-            refreshHelper.setState( EmptyViewHelper.STATE_ERROR );
+            refreshHelper.showEmpty( EmptyViewHelper.STATE_ERROR );
         }
     }
 

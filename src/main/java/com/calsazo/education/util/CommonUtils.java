@@ -22,7 +22,7 @@ public final class CommonUtils {
 
     /** 会员可直接收听讲解 */
     public static boolean canPlayAudio(Context context) {
-        return ClickGuard.isMember(context);
+        return ClickGuard.isVip(context);
     }
 
     public static synchronized boolean isFastClick() {

@@ -250,19 +250,4 @@ public class EmptyViewHelper<T extends PullToRefreshAdapterViewBase<? extends Li
 		((Activity) context).runOnUiThread(new EmptyStateUpdaterLite(this,showMode));
 
 	}
-
-	/** 同 showEmpty */
-	public final void setState(int showMode) {
-		showEmpty(showMode);
-	}
-
-	/** 同 showEmptyWithSubtype */
-	public final void setState(int showMode, int subtype) {
-		showEmptyWithSubtype(showMode, subtype);
-	}
-
-	/** 同 showEmpty */
-	public final void setMode(int showMode) {
-		showEmpty(showMode);
-	}
 }
