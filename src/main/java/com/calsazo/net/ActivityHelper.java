@@ -8,11 +8,17 @@ import android.text.TextUtils;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.SyncHttpClient;
 
 import mobi.icef1timu511.souti.R;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 /**
  * 网络请求入口：所有接口请求都经过这里。
@@ -25,7 +31,14 @@ public final class ActivityHelper {
 	/** 题目图片上传地址 */
 	static final String UPLOAD_URL = "http://webapi.edu-service.example/api/question/upload";
 
-	private static final AsyncHttpClient asyncClient = new AsyncHttpClient();
+	private static final AsyncHttpClient asyncClient = new AsyncHttpClient() {
+		/** 每个请求用自己的上下文：共用的上下文里并发请求会读到别人的连接（已被释放） */
+		@Override
+		protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+				String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+		}
+	};
 	private static final SyncHttpClient syncClient = new SyncHttpClient();
 
 	private static Context appContext;
