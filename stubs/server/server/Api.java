@@ -992,10 +992,12 @@ final class Api {
 		if (r.has("price") && r.i("price", -1) != price) {
 			return err(-1, "价格已变化，请刷新");
 		}
-		if (!pay(price, book != null ? 2 : 1, book != null ? "购买习题集《" + str(book, "name") + "》" : "购买讲解")) {
+		// a book's price is in fen (the app shows price / 100 yuan); gold is 10 to the yuan
+		int gold = book != null ? price / 10 : price;
+		if (!pay(gold, book != null ? 2 : 1, book != null ? "购买习题集《" + str(book, "name") + "》" : "购买讲解")) {
 			return err(-5, "金币不足，请先充值");
 		}
-		addPurchase(kind, id, price, "gold");
+		addPurchase(kind, id, gold, "gold");
 		if (book != null) {
 			st.link("mybook", myId(), id);
 		}

@@ -2,6 +2,8 @@ package com.melravan.service;
 
 import android.app.IntentService;
 import android.content.Intent;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Bundle;
 import android.os.ResultReceiver;
@@ -10,8 +12,10 @@ import com.melravan.utils.Utils;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.OutputStream;
 
 /**
  * Records a whiteboard explanation: the voice goes to the mp3 path given in the extra "audio", the
@@ -40,7 +44,12 @@ public class WBWritingFileService extends IntentService {
 
 	private static WBWritingFileService instance;
 
-	private MediaRecorder recorder;
+	// The voice: 16 kHz mono from the microphone, encoded to 32 kbit/s mp3.
+	static final int SAMPLE_RATE = 16000;
+	static final int BIT_RATE = 32;
+
+	private AudioRecord recorder;
+	private Thread encoder;
 	private BufferedWriter writer;
 	private volatile boolean running;
 	private long startTime;
@@ -121,34 +130,73 @@ public class WBWritingFileService extends IntentService {
 	private boolean startAudio(String path) {
 		if (path == null)
 			return false;
-		recorder = new MediaRecorder();
+		final int samples = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+				AudioFormat.ENCODING_PCM_16BIT), SAMPLE_RATE) / 2;
 		try {
-			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-			// Android has no mp3 encoder: AAC (ADTS, readable while still recording) goes to the mp3 path.
-			recorder.setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS);
-			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-			recorder.setOutputFile(path);
-			recorder.prepare();
-			recorder.start();
+			recorder = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
+					AudioFormat.ENCODING_PCM_16BIT, samples * 2);
+			recorder.startRecording();
+			if (recorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING)
+				throw new IllegalStateException("the microphone is not available");
+			final AudioRecord record = recorder;
+			final OutputStream out = new FileOutputStream(path, false);
+			encoder = new Thread(new Runnable() {
+				@Override
+				public void run() {
+					encode(record, out, samples);
+				}
+			}, "WBWritingFileService.mp3");
+			encoder.start();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			recorder.release();
+			if (recorder != null)
+				recorder.release();
 			recorder = null;
 			return false;
 		}
 	}
 
-	private synchronized void finishRecording() {
-		if (recorder != null) {
+	// Encodes what the microphone gives until the recording stops; what comes during a pause is
+	// dropped. The mp3 frames are appended as they are made.
+	private void encode(AudioRecord record, OutputStream out, int samples) {
+		short[] pcm = new short[samples];
+		byte[] frames = new byte[samples * 5 / 4 + 7200];
+		Mp3Encoder mp3 = new Mp3Encoder(SAMPLE_RATE, BIT_RATE);
+		try {
+			while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+				int n = record.read(pcm, 0, samples);
+				if (n > 0 && !isPaused())
+					out.write(frames, 0, mp3.encode(pcm, n, frames));
+			}
+			out.write(frames, 0, mp3.finish(frames));
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
 			try {
-				recorder.stop();
-			} catch (RuntimeException e) {
-				// stop throws when nothing was recorded
+				out.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private void finishRecording() {
+		// not under the lock: the encoder asks isPaused() until it has written its last frames
+		if (recorder != null) {
+			recorder.stop();
+			try {
+				encoder.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 			recorder.release();
 			recorder = null;
 		}
+		closeIndex();
+	}
+
+	private synchronized void closeIndex() {
 		if (writer != null) {
 			try {
 				writer.close();
@@ -193,8 +241,6 @@ public class WBWritingFileService extends IntentService {
 		if (pauseStart > 0)
 			return;
 		pauseStart = System.currentTimeMillis();
-		if (recorder != null)
-			recorder.pause();
 	}
 
 	// Returns how long the pause lasted, or -1 if not paused.
@@ -204,8 +250,6 @@ public class WBWritingFileService extends IntentService {
 		long interval = System.currentTimeMillis() - pauseStart;
 		pausedTime += interval;
 		pauseStart = 0;
-		if (recorder != null)
-			recorder.resume();
 		return interval;
 	}
 

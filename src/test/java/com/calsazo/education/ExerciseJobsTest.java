@@ -113,7 +113,7 @@ public class ExerciseJobsTest extends JobTest {
 		waitUntil("the book detail", () -> "八年级数学·勾股定理".equals(text(detail, R.id.tv_title)));
 		waitUntil("the book's questions", () -> count(detail, R.id.exercises) == 1);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_no_comment).getVisibility());
-		assertTrue(text(detail, R.id.btn_buy).endsWith("购买"));
+		assertEquals("¥20 购买", text(detail, R.id.btn_buy));
 		click(detail, R.id.play_wb_profile);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.wb_profile_videoview).getVisibility());
 		click(detail, R.id.iv_full_screen);
@@ -262,7 +262,7 @@ public class ExerciseJobsTest extends JobTest {
 		((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ok_btn).performClick();
 		waitUntil("the refusal", () -> "金币不足，请先充值".equals(toast()));
 		assertFalse(detail.chargePaid);
-		assertTrue(text(detail, R.id.btn_buy).endsWith("购买"));
+		assertEquals("¥30 购买", text(detail, R.id.btn_buy));
 		ExerciseBookDetailActivity again = open(ExerciseBookDetailActivity.class, intent);
 		waitUntil("the book detail", () -> again.detailModel != null);
 		assertFalse(again.detailModel.isPay);

@@ -44,9 +44,11 @@ import com.umeng.update.UpdateResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +77,25 @@ public class SettingsBoardJobsTest extends JobTest {
 
 	private DrawFragment2 penBoard;
 	private PenController pen;
+
+	/** The microphone: a tone, at the pace a real one gives its 16000 samples a second */
+	@Before
+	public void microphone() {
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				try {
+					Thread.sleep(size * 1000L / 16000);
+				} catch (InterruptedException e) {
+					return 0;
+				}
+				for (int i = 0; i < size; i++) {
+					data[offset + i] = (short) (8000 * Math.sin(i / 4.0));
+				}
+				return size;
+			}
+		});
+	}
 
 	@After
 	public void cleanUp() {
@@ -172,6 +193,9 @@ public class SettingsBoardJobsTest extends JobTest {
 		stroke(canvas, 100, 100, 200, 150);
 		writeAudio(8000);
 		waitUntil("the screenshot", () -> new File(Utils.getScreenShotFilePath()).length() > 0);
+		waitUntil("the voice", () -> new File(Utils.getMp3FilePath()).length() > 0);
+		byte[] voice = Files.readAllBytes(Paths.get(Utils.getMp3FilePath()));
+		assertTrue("an mp3 frame header", (voice[0] & 0xFF) == 0xFF && (voice[1] & 0xE0) == 0xE0);
 		click(board, R.id.upload);
 		waitUntil("the upload", board::isFinishing);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -382,8 +406,8 @@ public class SettingsBoardJobsTest extends JobTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
 	}
 
+	/** What the platform's retriever would read from the recorded file (Robolectric's reads nothing) */
 	private static void writeAudio(int millis) throws Exception {
-		Files.write(Paths.get(Utils.getMp3FilePath()), new byte[] { 'I', 'D', '3', 4, 0, 0 });
 		ShadowMediaMetadataRetriever.addMetadata(Utils.getMp3FilePath(), MediaMetadataRetriever.METADATA_KEY_MIMETYPE, "audio/mpeg");
 		ShadowMediaMetadataRetriever.addMetadata(Utils.getMp3FilePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
 	}

@@ -430,7 +430,7 @@ public class TeacherFriendJobsTest extends JobTest {
 	private TeacherDetailNewActivity openTeacher(String id) {
 		TeacherDetailNewActivity detail = open(TeacherDetailNewActivity.class,
 				new Intent(app, TeacherDetailNewActivity.class).putExtra("teacher_id", id));
-		waitUntil("the teacher", () -> shown(detail).contains("王老师"));
+		waitUntil("the teacher", () -> detail.teacherDetail != null && shown(detail).contains("王老师"));
 		return detail;
 	}
 

@@ -75,16 +75,16 @@ public class WalletPushJobsTest extends JobTest {
 	public void showsWalletBalanceAndRecords() {
 		loginAs(U1);
 		topUp("603");
-		new RechargeManager(app).purchase("402", 20);
-		waitUntil("the purchase", () -> gold() == 680);
+		new RechargeManager(app).purchase("402", 2000);
+		waitUntil("the purchase", () -> gold() == 500);
 		AudioWalletActivity wallet = open(AudioWalletActivity.class);
-		waitUntil("the balance", () -> "680".equals(text(wallet, R.id.cur_coins)));
+		waitUntil("the balance", () -> "500".equals(text(wallet, R.id.cur_coins)));
 		waitUntil("the top-up month", () -> texts(wallet.getWindow().getDecorView()).contains("700"));
 		assertTrue(texts(wallet.getWindow().getDecorView()).contains("1笔"));
 		click(wallet, R.id.btn_right);
 		AudioWalletRecordFragment spent = (AudioWalletRecordFragment) wallet.walletFragment.createFragment(false);
 		waitUntil("the spending record", () -> spent.items.size() == 1);
-		assertEquals(20, spent.items.get(0).gold);
+		assertEquals(200, spent.items.get(0).gold);
 		assertEquals("购买习题集《八年级数学·勾股定理》", spent.detailsByGroup.get(0).get(0).content);
 	}
 
