@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.adapter.FavoriteCursorAdapter;
 import com.calsazo.education.callback.HistoryFetchTask;
 import com.calsazo.education.callback.ResultCallback;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.adapter.AudioExerciseAdapter;
 import com.calsazo.education.event.AudioExercisesEvent;

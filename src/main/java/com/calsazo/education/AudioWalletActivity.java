@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.callback.RechargeManager;
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.fragment.XxbMemberFragment;

@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import android.widget.ExpandableListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshExpandableListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.adapter.WalletRecordAdapter;
 import com.calsazo.education.callback.AudioWalletRequest;
 import com.calsazo.education.callback.ResultCallback;

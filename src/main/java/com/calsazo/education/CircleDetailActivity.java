@@ -594,7 +594,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 					imageView.setVisibility(View.VISIBLE);
 					String url = urlLists.get(i);
 					ToastUtil
-							.loadImage(url, imageView, EDUApplication.circleOptions);
+							.displayImage(url, imageView, EDUApplication.circleOptions);
 					imageView.setOnClickListener(new picClickListener(this, url));
 				} else {
 					imageView.setVisibility(View.INVISIBLE);
@@ -618,7 +618,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 
 			}
 
-			ToastUtil.loadImage(url, photoView, EDUApplication.circleOptions);
+			ToastUtil.displayImage(url, photoView, EDUApplication.circleOptions);
 
 			photoView.setOnTouchListener(new PhotoTouchListener(this));
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.activity.FriendDetailNewActivity;
 import com.calsazo.education.adapter.CircleListAdapter;
 import com.calsazo.education.callback.KnowledgeRequest;
@@ -159,7 +159,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         if (getActivity() == null) {
             return;
         }
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             // With no connection, a TopicRetryTask is posted 100 ms later and no request is sent
             // now.
             listView.postDelayed(new TopicRetryTask(this), 100);

@@ -26,7 +26,7 @@ final class ConnectionChangeReceiver extends BroadcastReceiver {
             return;
         }
         // imageId is set only once the upload has succeeded.
-        if (!TextUtils.isEmpty(activity.imageId) || !NetworkUtil.isAvailable(context)) {
+        if (!TextUtils.isEmpty(activity.imageId) || !NetworkUtil.isNetworkAvailable(context)) {
             return;
         }
         activity.showLoading();

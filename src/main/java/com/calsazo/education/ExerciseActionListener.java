@@ -51,7 +51,7 @@ final class ExerciseActionListener implements View.OnClickListener {
 			// and free sets (isFree 1) use 0.
 			int price = mExercises.isFree == 1 ? 0 : mExercises.price / 100;
 
-			ClickGuard.showPurchaseDialog(activity, price, 3, new BuyExerciseCallback(this), activity.itemId);
+			ClickGuard.showPayDialog(activity, price, 3, new BuyExerciseCallback(this), activity.itemId);
 		}
 	}
 }

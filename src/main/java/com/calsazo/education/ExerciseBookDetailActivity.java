@@ -167,7 +167,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
 
         // Without a connection the activity finishes before registering with EventBus and before
         // any view lookup or request. onDestroy still unregisters afterwards.
-        if(!NetworkUtil.isConnected(this)) {
+        if(!NetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.show(this, "没有网络了，检查一下吧~~");
             finish();
             return;

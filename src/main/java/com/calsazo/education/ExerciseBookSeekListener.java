@@ -36,12 +36,12 @@ final class ExerciseBookSeekListener implements MediaPlayer.OnPreparedListener {
             // paused state.
             activity.videoView.pause();
         }
-        String str = DateUtils.formatSeconds(seekPosition / 1000);
+        String str = DateUtils.formatDuration(seekPosition / 1000);
         activity.currentTimeText.setText(str);
         // The seek bar max is the duration in milliseconds, so progress values share the same unit
         // as seekTo.
         activity.seekBar.setMax(activity.videoView.getDuration());
-        str = DateUtils.formatSeconds(activity.videoView.getDuration() / 1000);
+        str = DateUtils.formatDuration(activity.videoView.getDuration() / 1000);
         Logger.log("zt", "seekTo : " + seekPosition + " duration : " + activity.videoView.getDuration() / 1000.0 + " durationStr : " + str);
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.h;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.adapter.ExerciseEvaluateAdapter;
 import com.calsazo.education.callback.ExerciseCommentApi;

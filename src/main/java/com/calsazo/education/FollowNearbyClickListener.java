@@ -21,7 +21,7 @@ final class FollowNearbyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (PreferenceStore.isLocationEnabled(activity)) {
             NearbyPeopleActivity.startNearbyPeople(activity);
-        } else if (!NetworkUtil.isAvailable(activity)) {
+        } else if (!NetworkUtil.isNetworkAvailable(activity)) {
             ToastUtil.show(activity, "没有网络了，检查一下吧！");
         } else {
             // 有网络，但是无法定位

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.callback.ResultCallback;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 

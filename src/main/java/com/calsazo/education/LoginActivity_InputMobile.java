@@ -149,7 +149,7 @@ public class LoginActivity_InputMobile extends BaseFragmentActivity implements V
      */
     @Override
     public void onLeftClicked() {
-        ToastUtil.hideSoftInput(this, mLeftBtn);
+        ToastUtil.hideKeyboard(this, mLeftBtn);
         super.onLeftClicked();
     }
 

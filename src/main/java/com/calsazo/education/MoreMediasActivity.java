@@ -15,7 +15,7 @@ import com.calsazo.education.callback.AudioApi;
 import com.calsazo.education.callback.MediaDetailApi;
 import com.calsazo.education.fragment.MediaFragment;
 import com.calsazo.education.util.ClickGuard;
-import com.calsazo.network.NetworkUtils;
+import com.calsazo.net.NetworkUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
@@ -66,7 +66,7 @@ public class MoreMediasActivity extends BaseFragmentActivity {
 	// 加载下一页；没有数据时从第一页重新加载
 	static void loadNextPage(MoreMediasActivity activity) {
 		// Offline, the pull-to-refresh spinner is stopped after 100 ms so it does not hang.
-		if (!NetworkUtils.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			Toast.makeText(activity, "\u6ca1\u6709\u7f51\u7edc\u4e86\uff0c\u68c0\u67e5\u4e00\u4e0b\u5427\uff01", Toast.LENGTH_SHORT)
 					.show();
 			activity.listView.postDelayed(new MoreMediasRefreshCompleteTask(activity), 100L);

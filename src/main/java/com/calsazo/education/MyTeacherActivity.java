@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.fragment.MyTeacherFragment;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 

@@ -445,7 +445,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
         if (this.fromType == 5) {
             this.pictureView.setImageBitmap(this.bitmap);
             this.scrollIntoView(this.questionContainer, "");
-            if (!NetworkUtil.isAvailable(this)) {
+            if (!NetworkUtil.isNetworkAvailable(this)) {
                 this.showNetworkError();
             } else {
                 this.showLoading();
@@ -461,7 +461,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
             QuestionApi questionApi = new QuestionApi(this.selfActivity);
             questionApi.setListener(new ExerciseDetailCallback(this));
             questionApi.loadExerciseDetail(this.teacherId, this.questionIdFromIntent, this.exercisesId);
-        } else if (this.fromType == 5 && NetworkUtil.isAvailable(this)) {
+        } else if (this.fromType == 5 && NetworkUtil.isNetworkAvailable(this)) {
             this.exitConfirmed = false;
             if (this.bitmap == null) {
                 this.bitmap = BitmapFactory.decodeFile(this.localImagePath);
@@ -743,7 +743,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
             this.loadAnswers(2);
         } else {
             String imageId = this.imageId;
-            if (!NetworkUtil.isAvailable(this.app)) {
+            if (!NetworkUtil.isNetworkAvailable(this.app)) {
                 this.showNoNetwork();
             } else {
                 QuestionApi questionApi = new QuestionApi(this.selfActivity);
@@ -822,7 +822,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
             }
         } else if (this.requestTeacherButton != view && this.takePhotoStyleButton != view) {
             if (this.takePhotoAgButton == view) {
-                ClickGuard.takePhoto(HomeActivity.getInstance());
+                ClickGuard.openCamera(HomeActivity.getInstance());
             } else if (this.requestSuperScholarButton == view || this.requestScholarButton == view) {
                 if (!ClickGuard.isFastClick()) {
                     if (this.hasHelpRequest) {

@@ -32,7 +32,7 @@ final class QuestionDetailShareListener implements AdapterView.OnItemClickListen
                 if (!activity.hasAnswer) {
                     activity.confirmDelete();
                     return;
-                } else if (NetworkUtil.isConnected(activity.app)) {
+                } else if (NetworkUtil.isNetworkAvailable(activity.app)) {
                     QuestionDetailActivity questionDetailActivity = activity;
                     String str = "http://m.share-portal.example/api/share/" + questionDetailActivity.imageId;
                     ShareDialog shareDialog = new ShareDialog(questionDetailActivity, null, 1, "秒杀难题，豁然开朗！又搞定一道难题，小伙伴速速来围观吧。", "http://www.app-site.example/app/imgs/share-header-3.0.png", str);

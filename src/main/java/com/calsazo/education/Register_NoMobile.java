@@ -10,7 +10,7 @@ import android.widget.EditText;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.callback.AccountApi;
 import com.calsazo.education.util.ClickGuard;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 

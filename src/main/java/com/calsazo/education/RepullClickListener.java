@@ -17,7 +17,7 @@ final class RepullClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (!NetworkUtil.isAvailable(activity)) {
+        if (!NetworkUtil.isNetworkAvailable(activity)) {
             ToastUtil.show(activity, "没有网络了，检查一下吧！");
             return;
         }

@@ -37,7 +37,7 @@ import com.calsazo.education.util.EmptyViewHelper;
 import com.calsazo.education.widget.FilterListener;
 import com.calsazo.education.widget.FilterPopupWindow;
 import com.calsazo.education.widget.GradePopupWindow;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 

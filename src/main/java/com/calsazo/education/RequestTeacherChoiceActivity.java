@@ -19,7 +19,7 @@ import com.calsazo.education.api.TeacherRequestApi;
 import com.calsazo.education.fragment.RequestResultFragment;
 import com.calsazo.education.util.ClickGuard;
 import com.calsazo.education.widget.ConfirmDialog2;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;

@@ -2,7 +2,7 @@ package com.calsazo.education;
 
 import android.view.View;
 
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.util.ToastUtil;
 
 /**

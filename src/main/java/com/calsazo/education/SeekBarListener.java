@@ -26,7 +26,7 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         if (progress >= seekBar.getMax()) {
             playView.setBackgroundResource(R.drawable.play);
         }
-        timeView.setText(DateUtils.formatSeconds(progress / 1000));
+        timeView.setText(DateUtils.formatDuration(progress / 1000));
         if (fromUser) {
             handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 3000L);

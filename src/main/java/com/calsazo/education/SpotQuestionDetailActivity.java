@@ -172,7 +172,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		} else {
 			// Free items (isFree == 1) are paid with amount 0. Otherwise price is treated as cents
 			// and divided with integer division, so 1999 becomes 19 and any fraction is dropped.
-			ClickGuard.pay(detailActivity, detail.isFree == 1 ? 0 : detail.price / 100, 3,
+			ClickGuard.showPayDialog(detailActivity, detail.isFree == 1 ? 0 : detail.price / 100, 3,
 					new BuyResultListener(detailActivity), detailActivity.itemId);
 		}
 	}
@@ -391,7 +391,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 
 		// Without a network the activity finishes before the event bus registration; onDestroy
 		// still unregisters, which must tolerate an unregistered subscriber.
-		if (!NetworkUtil.isAvailable(this)) {
+		if (!NetworkUtil.isNetworkAvailable(this)) {
 			ToastUtil.show(this, "没有网络了，检查一下吧~~");
 			finish();
 			return;

@@ -26,12 +26,4 @@ public final class NetworkUtil {
 		NetworkInfo info = manager.getActiveNetworkInfo();
 		return info != null && info.isConnected();
 	}
-
-	public static boolean isConnected(Context context) {
-		return isNetworkAvailable(context);
-	}
-
-	public static boolean isAvailable(Context context) {
-		return isNetworkAvailable(context);
-	}
 }

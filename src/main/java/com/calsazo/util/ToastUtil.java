@@ -192,10 +192,6 @@ public final class ToastUtil {
         }
     }
 
-    public static void hideSoftInput(Activity activity, View view) {
-        hideKeyboard(activity, view);
-    }
-
     public static void showKeyboard(Context context, View view) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view != null) {
@@ -215,13 +211,5 @@ public final class ToastUtil {
 
     public static void displayImage(String url, ImageView imageView, com.e.a.b.d_2 options) {
         com.e.a.b.f_2.a().a(url, imageView, options);
-    }
-
-    public static void loadImage(String url, ImageView imageView, com.e.a.b.d_2 options) {
-        displayImage(url, imageView, options);
-    }
-
-    public static void setImage(String url, ImageView imageView, com.e.a.b.d_2 options) {
-        displayImage(url, imageView, options);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.adapter.KnowledgePointAdapter;
 import com.calsazo.education.callback.KnowledgeRequest;

@@ -41,12 +41,12 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             // pause here.
             activity.videoView.pause();
         }
-        String currentTimeStr = DateUtils.formatTime(seekPosition / 1000);
+        String currentTimeStr = DateUtils.formatDuration(seekPosition / 1000);
         activity.currentTimeView.setText(currentTimeStr);
         // The seek bar max is the duration in milliseconds, which makes progress values directly
         // usable with seekTo.
         activity.seekBar.setMax(activity.videoView.getDuration());
-        String durationStr = DateUtils.formatTime(activity.videoView.getDuration() / 1000);
+        String durationStr = DateUtils.formatDuration(activity.videoView.getDuration() / 1000);
         Logger.debug("setMax", "seekTo : " + seekPosition + " duration : " + (activity.videoView.getDuration() / 1000.00)
                 + " durationStr : " + durationStr);
     }

@@ -297,7 +297,7 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
             if (currentTimeView != null && videoView != null) {
                 // Progress is in milliseconds and is turned into whole seconds for display, e.g.
                 // 65300 becomes 65.
-                currentTimeView.setText(DateUtils.formatTime(progress / 1000));
+                currentTimeView.setText(DateUtils.formatDuration(progress / 1000));
             }
             handler.sendEmptyMessageDelayed(msgHideControls, 3000);
         }

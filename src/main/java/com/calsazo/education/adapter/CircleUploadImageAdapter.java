@@ -89,7 +89,7 @@ public final class CircleUploadImageAdapter extends BaseAdapter {
         } else if (mode == 1001) {
 
             // The "v1" suffix is appended to the URL to pick the image variant that is loaded.
-            ToastUtil.setImage(imagePaths.get(position) + "v1",
+            ToastUtil.displayImage(imagePaths.get(position) + "v1",
                     holder.imageView, EDUApplication.circleOptions);
         }
 

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.evmera.util.NetworkUtils;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.CircleDetailActivity;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.ExerciseBookDetailActivity;
@@ -159,7 +159,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 	 * list got shorter.
 	 */
 	private void deleteDynamic(String id, final int position) {
-		if (!NetworkUtils.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			ToastUtils.showToast(context, "没有网络了，检查一下吧！");
 		} else if (PreferenceStore.isLoggedIn(context)) {
 			DynamicRequest request = new DynamicRequest(context, 1);

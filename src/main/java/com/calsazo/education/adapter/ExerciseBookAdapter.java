@@ -106,7 +106,7 @@ public final class ExerciseBookAdapter extends BaseAdapter {
             // A star of 0 hides the badge; other values are mapped by ClickGuard.getStarIcon.
             holder.teacherStar.setVisibility(View.GONE);
         } else {
-            resLevel = ClickGuard.getStarIcon(item.star, true);
+            resLevel = ClickGuard.getStarResource(item.star, true);
             holder.teacherStar.setVisibility(View.VISIBLE);
             holder.teacherStar.setImageResource(resLevel);
         }

@@ -82,7 +82,7 @@ public final class TeacherChoiceAdapter extends BaseAdapter {
             holder.mediaType.setText("音频讲解");
         }
         if (!TextUtils.isEmpty(media.teacher_name)) {
-            String teacherName = ClickGuard.formatName("", media.teacher_name);
+            String teacherName = ClickGuard.displayName("", media.teacher_name);
             holder.teacherNickName.setText(teacherName);
         } else {
             // With no teacher name, the row shows media_text and clears the type label.

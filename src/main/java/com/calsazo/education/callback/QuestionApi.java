@@ -47,7 +47,7 @@ public final class QuestionApi extends BaseController {
 		requestParams.put("image_id", imgUuid);
 		final LoadAnswersHandler answersHandler = new LoadAnswersHandler(this);
 		final XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, answersHandler);
-		if (NetworkUtil.isConnected(context)) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.request(context, false, "http://webapi.edu-app.example/api/question/answers_v2", requestParams, handler);
 		} else {
 			listener.onFailure(new ConnectException());
@@ -67,7 +67,7 @@ public final class QuestionApi extends BaseController {
 			requestParams.put("image_id", imgUuid);
 			final CachedAnswersHandler cachedAnswersHandler = new CachedAnswersHandler(this);
 			final XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, cachedAnswersHandler);
-			if (NetworkUtil.isConnected(context)) {
+			if (NetworkUtil.isNetworkAvailable(context)) {
 				ActivityHelper.request(context, false, "http://webapi.edu-app.example/api/question/answers_v2", requestParams, handler);
 			} else {
 				showNetworkErrorToast();
@@ -288,7 +288,7 @@ public final class QuestionApi extends BaseController {
 		final LoadingDialog2 pd = new LoadingDialog2(context);
 		final MediaHandler handler = new MediaHandler(this, showProcessDialog, pd);
 		final XXBHttpResponseHandler xpHandler = new XXBHttpResponseHandler(context, handler);
-		if (NetworkUtil.isConnected(context)) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.request(context, false, "http://webapi.edu-app.example/api/question/mediasV2", requestParams, xpHandler);
 			if (showProcessDialog) {
 				pd.show();
@@ -307,7 +307,7 @@ public final class QuestionApi extends BaseController {
 		final XXBHttpResponseHandler xpHandler = new XXBHttpResponseHandler(context, handler);
 		final RequestParams params = new RequestParams();
 		params.put("wbId", wbId);
-		if (NetworkUtil.isConnected(context)) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.request(context, false, "http://webapi.edu-app.example/teacher/api/learnTalk/queryWbDownloadUrlsForStudent", params, xpHandler);
 		} else {
 			listener.onFailure(R.string.network_error);
@@ -321,7 +321,7 @@ public final class QuestionApi extends BaseController {
 		final RequestParams params = new RequestParams();
 		final StudentGoldHandler handler = new StudentGoldHandler(this);
 		final XXBHttpResponseHandler xpHandler = new XXBHttpResponseHandler(context, handler);
-		if (NetworkUtil.isConnected(context)) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
 			final AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
 			ActivityHelper.post(client, context, "https://pay.edu-app.example/payment/api/student_total_gold", params, xpHandler);
 		} else {
@@ -339,7 +339,7 @@ public final class QuestionApi extends BaseController {
 	public final void loadUrl(final String url, final String userName, final String askTime) {
 		final UrlHandler urlHandler = new UrlHandler(this, askTime, userName);
 		final XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, urlHandler);
-		if (NetworkUtil.isConnected(context)) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.requestUrl(url, handler);
 		} else {
 			showNetworkErrorToast();
@@ -354,7 +354,7 @@ public final class QuestionApi extends BaseController {
 		final RequestParams params = new RequestParams();
 		final FollowTotalHandler totalHandler = new FollowTotalHandler(this);
 		final XXBHttpResponseHandler handler = new XXBHttpResponseHandler(context, totalHandler);
-		if (NetworkUtil.isConnected(context)) {
+		if (NetworkUtil.isNetworkAvailable(context)) {
 			ActivityHelper.request(context, false, "http://webapi.edu-app.example/teacher/api/follow/getTotalFollowedByUserId", params, handler);
 		} else {
 			showNetworkErrorToast();

@@ -712,10 +712,6 @@ public final class PreferenceStore {
         edit.commit();
     }
 
-    public static void saveGradeName(Context context, String str) {
-        setGradeName(context, str);
-    }
-
     public static int getGradeId(Context context) {
         return getPreferences(context).getInt("grade_id", 0);
     }
@@ -724,10 +720,6 @@ public final class PreferenceStore {
         Editor edit = getPreferences(context).edit();
         edit.putInt("grade_id", i);
         edit.commit();
-    }
-
-    public static void saveGradeId(Context context, int i) {
-        setGradeId(context, i);
     }
 
     public static String getSubjectName(Context context) {
@@ -740,10 +732,6 @@ public final class PreferenceStore {
         edit.commit();
     }
 
-    public static void saveSubjectName(Context context, String str) {
-        setSubjectName(context, str);
-    }
-
     public static int getSubjectId(Context context) {
         return getPreferences(context).getInt("subject_id", 0);
     }
@@ -752,10 +740,6 @@ public final class PreferenceStore {
         Editor edit = getPreferences(context).edit();
         edit.putInt("subject_id", i);
         edit.commit();
-    }
-
-    public static void saveSubjectId(Context context, int i) {
-        setSubjectId(context, i);
     }
 
     public static String getKnowledgeName(Context context) {
@@ -768,10 +752,6 @@ public final class PreferenceStore {
         edit.commit();
     }
 
-    public static void saveKnowledgeName(Context context, String str) {
-        setKnowledgeName(context, str);
-    }
-
     public static int getKnowledgeId(Context context) {
         return getPreferences(context).getInt("knowledge_id", -1);
     }
@@ -780,10 +760,6 @@ public final class PreferenceStore {
         Editor edit = getPreferences(context).edit();
         edit.putInt("knowledge_id", i);
         edit.commit();
-    }
-
-    public static void saveKnowledgeId(Context context, int i) {
-        setKnowledgeId(context, i);
     }
 
     // 请老师页选中的年级、科目（id 为字符串，"-1" 为未选）

@@ -29,7 +29,7 @@ final class AnswerJsBridgeHandler implements BridgeHandler {
 
 	@Override
 	public final void handler(String data, CallBackFunction function) {
-        if(NetworkUtil.isAvailable(fragment.app)) {
+        if(NetworkUtil.isNetworkAvailable(fragment.app)) {
             if(PreferenceStore.isLoggedIn(fragment.app)) {
                 try {
                     // Data without an "id" key throws JSONException, so the click is logged and

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.adapter.MyCollectionAdapter;
 import com.calsazo.education.callback.AudioApi;
 import com.calsazo.education.callback.ResultCallback;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.callback.TeacherApi;
 import com.calsazo.education.exercise.PreferenceStore;
@@ -137,7 +137,7 @@ public class ExtendedTeacherFragment extends FrameFragment implements View.OnCli
             if (getActivity() != null && !getActivity().isFinishing()) {
                 // Having no network only shows a toast. The popup still opens. Only a missing or
                 // finishing activity stops the click.
-                if (!NetworkUtil.isConnected(getActivity())) {
+                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                     ToastUtil.showToast(getActivity(), "没有网络了，检查一下吧！");
                 }
             } else {
@@ -191,7 +191,7 @@ public class ExtendedTeacherFragment extends FrameFragment implements View.OnCli
 
     private void showFilterPopup(View view) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            if (!NetworkUtil.isConnected(getActivity())) {
+            if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                 ToastUtil.showToast(getActivity(), "没有网络了，检查一下吧！");
             }
         } else {
@@ -202,8 +202,8 @@ public class ExtendedTeacherFragment extends FrameFragment implements View.OnCli
         if (filterPopup == null) {
             selectText.setTextColor(getResources().getColor(R.color.yellow_publish));
             selectArrow.setImageResource(R.drawable.up_collapsed);
-            ArrayList arraylist = ClickGuard.getGradeList(EDUApplication.getInstance());
-            ArrayList arraylist1 = ClickGuard.getSubjectList(EDUApplication.getInstance());
+            ArrayList arraylist = ClickGuard.getGrades(EDUApplication.getInstance());
+            ArrayList arraylist1 = ClickGuard.getSubjects(EDUApplication.getInstance());
             ArrayList arraylist2 = new ArrayList();
             // The cached subject list holds GradeItem entries. Each one is copied into a
             // SubjectItem because FilterPopupWindow takes subject items.

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.education.CircleFragment;
 import com.calsazo.education.activity.FriendDetailNewActivity;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.QuestionDetailActivity;
 import com.calsazo.education.activity.InteractionStudyDetailActivity;
 import com.calsazo.education.adapter.InteractionDetailAdapter;

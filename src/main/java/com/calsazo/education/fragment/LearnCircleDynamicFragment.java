@@ -522,7 +522,7 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
             if (StringUtils2.isEmpty(filterText)) {
                 netErrorLayout.setVisibility(View.VISIBLE);
             } else {
-                ClickGuard.showNetError(context);
+                ClickGuard.showNetworkError(context);
             }
 
         }

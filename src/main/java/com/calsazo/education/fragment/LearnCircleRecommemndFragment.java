@@ -501,8 +501,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                         filterAdapter.setSubjectName( subjectName );
                         filterAdapter.notifyDataSetChanged();
                         // 将学科的选择保存起来
-                        PreferenceStore.saveSubjectId( appContext, subjectId );
-                        PreferenceStore.saveSubjectName( appContext, subjectName );
+                        PreferenceStore.setSubjectId( appContext, subjectId );
+                        PreferenceStore.setSubjectName( appContext, subjectName );
                         isFilterShowing = false;
                         filterListView.setVisibility( View.GONE );
                         dynamicListView.setVisibility( View.VISIBLE );
@@ -531,8 +531,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                             requestRecommendList( pageNumber + "", "10", gradeId, subjectId, knowledgeId );
 
                         } else {
-                            PreferenceStore.saveSubjectId( appContext, subjectId );
-                            PreferenceStore.saveSubjectName( appContext, subjectName );
+                            PreferenceStore.setSubjectId( appContext, subjectId );
+                            PreferenceStore.setSubjectName( appContext, subjectName );
                             // 选择不同的subjectid，要请求知识点的信息
                             int gradeId = LearnCircleRecommemndFragment.this.gradeId;
                             int subjectId = LearnCircleRecommemndFragment.this.subjectId;
@@ -560,8 +560,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                 filterAdapter.notifyDataSetChanged();
 
                 // 将知识点保存到本地
-                PreferenceStore.saveKnowledgeName( appContext, knowledgeName );
-                PreferenceStore.saveKnowledgeId( appContext, knowledgeId );
+                PreferenceStore.setKnowledgeName( appContext, knowledgeName );
+                PreferenceStore.setKnowledgeId( appContext, knowledgeId );
 
                 isFilterShowing = false;
                 filterListView.setVisibility( View.GONE );
@@ -823,8 +823,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                 knowledgeId = -1;
                 knowledgeTextView.setText( emptyString );
 
-                PreferenceStore.saveKnowledgeName( appContext, emptyString );
-                PreferenceStore.saveKnowledgeId( appContext, -1 );
+                PreferenceStore.setKnowledgeName( appContext, emptyString );
+                PreferenceStore.setKnowledgeId( appContext, -1 );
 
                 filterListView.setVisibility( View.GONE );
                 dynamicListView.setVisibility( View.VISIBLE );
@@ -1283,12 +1283,12 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
      * 将用户的选择保存到本地
      */
     private void saveFilterState() {
-        PreferenceStore.saveGradeName( appContext, gradeName );
-        PreferenceStore.saveGradeId( appContext, gradeId );
-        PreferenceStore.saveSubjectName( appContext, subjectName );
-        PreferenceStore.saveSubjectId( appContext, subjectId );
-        PreferenceStore.saveKnowledgeName( appContext, knowledgeName );
-        PreferenceStore.saveKnowledgeId( appContext, knowledgeId );
+        PreferenceStore.setGradeName( appContext, gradeName );
+        PreferenceStore.setGradeId( appContext, gradeId );
+        PreferenceStore.setSubjectName( appContext, subjectName );
+        PreferenceStore.setSubjectId( appContext, subjectId );
+        PreferenceStore.setKnowledgeName( appContext, knowledgeName );
+        PreferenceStore.setKnowledgeId( appContext, knowledgeId );
     }
 
     @Override

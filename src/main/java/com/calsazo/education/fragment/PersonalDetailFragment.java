@@ -363,7 +363,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
 				return;
 			}
 			if (NetworkUtil.isNetworkAvailable(getActivity())) {
-				final ArrayList<GradeItem> items = ClickGuard.getGradeList(getActivity());
+				final ArrayList<GradeItem> items = ClickGuard.getGrades(getActivity());
 
 				// The grade index is searched only while it is still -1. Once it is found, the
 				// cached index is used to preselect the dialog on later opens.

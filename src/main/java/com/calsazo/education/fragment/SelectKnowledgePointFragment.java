@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.evmera.util.NetworkChecker;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.adapter.ItemListAdapter;
 import com.calsazo.education.adapter.PointExpandableAdapter;
 import com.calsazo.education.callback.KnowledgePointRequestTask;
@@ -395,7 +395,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	}
 
 	private void requestPoints(int gradeId, int subjectId, int pressId, int bookId) {
-		if (!NetworkChecker.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			ToastUtil.show(activity, "没有网络了，检查一下吧！");
 			requesting = false;
 			return;
@@ -568,7 +568,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	}
 
 	void requestChildPoints(int bookId, int chapterId, boolean isChapter, int groupPosition) {
-		if (!NetworkChecker.isNetworkAvailable(activity)) {
+		if (!NetworkUtil.isNetworkAvailable(activity)) {
 			ToastUtil.show(activity, "没有网络了，检查一下吧！");
 			return;
 		}

@@ -13,7 +13,7 @@ import com.calsazo.education.callback.AccountRequestTask;
 import com.calsazo.education.util.Logger;
 import com.calsazo.education.widget.ConfirmDialog2;
 import com.calsazo.education.widget.FrameFragment;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 

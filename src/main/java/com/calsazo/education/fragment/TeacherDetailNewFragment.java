@@ -140,7 +140,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
 
         // With no connection, the drag area is hidden and the yellow top bar with a title is
         // shown. The detail request below is still sent regardless.
-        if(!NetworkUtil.isConnected(getActivity())) {
+        if(!NetworkUtil.isNetworkAvailable(getActivity())) {
             netErrorLayout.setVisibility(View.VISIBLE);
             dragLayout.setVisibility(View.GONE);
             setTopBarStyle(true);
@@ -205,7 +205,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
                     nameText.setText(teacherName);
                     workYearsText.setText(detailNew.courseYear + " 年教龄");
                     gradeSubjectText.setText(detailNew.grades + " " + detailNew.subjects);
-                    int starResId = ClickGuard.starDrawable(detailNew.star, false);
+                    int starResId = ClickGuard.getStarResource(detailNew.star, false);
                     starImage.setImageResource(starResId);
                     // Gender "1" uses the boy icon and image options. Any other value uses the
                     // girl avatar options, and for values other than "2" the gender icon is

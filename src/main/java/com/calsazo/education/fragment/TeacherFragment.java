@@ -126,7 +126,7 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
 
     // Without network the pull is cancelled shortly after; an empty list is reloaded from the start.
     void loadMore() {
-        if (!NetworkUtil.isConnected(getActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(), "没有网络了，检查一下吧！", Toast.LENGTH_SHORT).show();
             listView.postDelayed(new RefreshCompleteTask(this), 100L);
         } else if (adapter != null && adapter.getCount() != 0) {

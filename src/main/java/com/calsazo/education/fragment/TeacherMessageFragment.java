@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.adapter.TeacherMessageAdapter;
 import com.calsazo.education.callback.ResultCallback;

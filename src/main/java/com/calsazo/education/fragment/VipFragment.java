@@ -86,7 +86,7 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
             historyRequested = true;
             requestVipHistory(false, 10, 1);
         }
-        if (NetworkUtil.isConnected(this.getActivity()) == false) {
+        if (NetworkUtil.isNetworkAvailable(this.getActivity()) == false) {
             listHelper.showEmpty(EmptyViewHelper.MODE_ONE);
         } else {
             int count = adapter.getCount();

@@ -24,14 +24,6 @@ public final class DateUtils {
         return String.format(Locale.US, "%02d:%02d", minutes, secs);
     }
 
-    public static String formatSeconds(int seconds) {
-        return formatDuration(seconds);
-    }
-
-    public static String formatTime(int seconds) {
-        return formatDuration(seconds);
-    }
-
     /** 毫秒时间显示为 "yyyy-MM-dd" */
     public static String formatDate(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date(millis));

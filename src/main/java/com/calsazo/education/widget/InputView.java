@@ -396,7 +396,7 @@ public class InputView extends RelativeLayout {
                 Bitmap face = ClickGuard.decodeUri(activity, uri, imagePath);
                 // imagePath is first the decode target and then replaced by the real path of the
                 // picked uri. The later compress step reads that real path.
-                imagePath = ClickGuard.getRealPath(activity, uri);
+                imagePath = ClickGuard.getPathFromUri(activity, uri);
 
 
                 if ("1" == type) {

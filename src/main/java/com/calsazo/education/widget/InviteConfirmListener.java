@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.calsazo.education.callback.ChargeLoader;
-import com.calsazo.network.NetworkUtil;
+import com.calsazo.net.NetworkUtil;
 
 import mobi.icef1timu511.souti.R;
 
@@ -19,7 +19,7 @@ final class InviteConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         String code = dialog.codeInput.getText().toString().trim();
-        if (!NetworkUtil.isAvailable(dialog.context)) {
+        if (!NetworkUtil.isNetworkAvailable(dialog.context)) {
             dialog.tipView.setText(R.string.network_error);
         } else if (TextUtils.isEmpty(code)) {
             dialog.tipView.setText("请输入邀请码");
