@@ -97,7 +97,7 @@ public class HistoryActivity extends BaseFragmentActivity implements View.OnClic
 		
 		// With no stored problems there is nothing to manage, so the right (menu) button is hidden
 		// from the start.
-		if (ImageDataStore.getProblemCount(this) <= 0) {
+		if (ImageDataStore.getImageCount(this) <= 0) {
 			mRightBtn.setVisibility(View.GONE);
 		}
 	}

@@ -31,7 +31,7 @@ final class HistoryDeleteCallback implements ResultCallback {
         activity.batchDeleteLayout.setVisibility(View.GONE);
         activity.mLeftBtn.setVisibility(View.VISIBLE);
         // The count is taken after the delete, so the toolbar reflects what remains.
-        int b = ImageDataStore.getProblemCount(EDUApplication.getInstance());
+        int b = ImageDataStore.getImageCount(EDUApplication.getInstance());
         if (activity.historyFragment != null) {
             activity.historyFragment.setLoading(Boolean.valueOf(false));
         }

@@ -738,7 +738,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
     }
 
     final void loadQuestion() {
-        if (!TextUtils.isEmpty(AnswerCache.getCachedAnswers(this.app, this.imageId)) && AudioCacheStore
+        if (!TextUtils.isEmpty(AnswerCache.getCache(this.app, this.imageId)) && AudioCacheStore
                 .getAnswerCount(this.app, this.imageId) > 0) {
             this.loadAnswers(2);
         } else {

@@ -286,7 +286,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 			LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View mPopupView = mLayoutInflater.inflate(R.layout.filter_popup_window, null);
 			filterPopup = new FilterPopupWindow(mPopupView, context, appGradesWithoutAll, appSubjectsWithoutAll, defaultGradePos, defaultSubjectPos);
-			filterPopup.setFilterListener(this);
+			filterPopup.setListener(this);
 			filterPopup.setOnDismissListener(dismissListener);
 			filterPopup.setFocusable(true);
 			filterPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -20,6 +20,6 @@ final class WalletTermsClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        ActivityLauncher.launch(this.activity, null, R.string.my_wallet_tc, PageSource.WALLET);
+        ActivityLauncher.open(this.activity, null, R.string.my_wallet_tc, PageSource.WALLET);
     }
 }

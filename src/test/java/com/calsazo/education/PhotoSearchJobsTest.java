@@ -119,7 +119,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		popupItem(0);
 		row(list, 0).performClick();
 		click(history, R.id.delete_bt);
-		waitUntil("the delete", () -> ImageDataStore.getProblemCount(app) == 0);
+		waitUntil("the delete", () -> ImageDataStore.getImageCount(app) == 0);
 		assertFalse(server("/api/question/history").contains(imageId));
 	}
 

@@ -147,7 +147,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
         int u1 = gradeId;
         KnowledgeRequest request = new KnowledgeRequest(context);
         request.setCallback(this);
-        request.loadSubjects(u1);
+        request.requestSubjects(u1);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     final void loadKnowledgePoints(int gradeId, int subjectId, int pageNumber) {
         KnowledgeRequest request = new KnowledgeRequest(context);
         request.setCallback(this);
-        request.loadKnowledgePoints(gradeId, subjectId, pageNumber);
+        request.requestKnowledgePoints(gradeId, subjectId, pageNumber);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
                     int s1 = subjectId;
                     KnowledgeRequest request = new KnowledgeRequest(context);
                     request.setCallback(this);
-                    request.loadDefaultKnowledge(u1, s1);
+                    request.requestDefaultKnowledge(u1, s1);
                 }
             }
         } else if (selectionStage == 2) {

@@ -15,7 +15,7 @@ final class AudioAuthListener implements ResultCallback {
 	public final void onSuccess(Object obj) {
 		ChargeLoader loader = new ChargeLoader(adapter.context);
 		loader.setCallback(new PurchaseCallback(adapter, new ItemCallback(adapter)));
-		loader.checkCharge((String) obj, 1, true);
+		loader.requestCharge((String) obj, 1, true);
 	}
 
 	@Override

@@ -207,7 +207,7 @@ public final class CircleListAdapter
         } else {
             support = 1;
         }
-        CircleModel model = CircleDataStore.findByPostId(adapter.mContext, postId);
+        CircleModel model = CircleDataStore.findCircle(adapter.mContext, postId);
         // The request goes ahead only when the post is cached locally and its stored isSupport
         // differs from the requested state. Repeated taps for the same state therefore send
         // nothing. action 1 maps to state 0, and any other action maps to 1.
@@ -222,7 +222,7 @@ public final class CircleListAdapter
             // The local row is updated before the network call, so the list reflects the change at
             // once. The counter step is told true when the new state is 0.
             CircleDataStore.setSupport(adapter.mContext, postId, support);
-            CircleDataStore.changeCount(adapter.mContext, postId, "postUpCount", support == 0);
+            CircleDataStore.adjustCount(adapter.mContext, postId, "postUpCount", support == 0);
             CircleRequest request = new CircleRequest(adapter.mContext, adapter.isMyTopics);
             request.setCallback(adapter);
             request.support(postId, action);

@@ -62,7 +62,7 @@ import com.calsazo.education.util.FriendRequestHandler;
 import com.calsazo.education.util.Logger;
 import com.calsazo.education.util.StringUtils2;
 import com.calsazo.education.widget.ConfirmDialog2;
-import com.calsazo.util.ToastUtils;
+import com.calsazo.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -160,7 +160,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 	 */
 	private void deleteDynamic(String id, final int position) {
 		if (!NetworkUtil.isNetworkAvailable(context)) {
-			ToastUtils.showToast(context, "没有网络了，检查一下吧！");
+			ToastUtil.show(context, "没有网络了，检查一下吧！");
 		} else if (PreferenceStore.isLoggedIn(context)) {
 			DynamicRequest request = new DynamicRequest(context, 1);
 			request.setCallback(new ResultCallback() {
@@ -177,7 +177,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 			});
 			request.deleteMyPublished(id);
 		} else if (!PreferenceStore.isLoggedIn(context)) {
-			ToastUtils.promptLogin(context);
+			ToastUtil.showLoginPrompt(context);
 		}
 	}
 
@@ -372,7 +372,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 		}
 		// The avatar URL goes to the image loader with a default avatar chosen by gender, drawn
 		// over the background set above.
-		com.e.a.b.ImageLoader.getInstance().displayImage(headImgUrl, holder.photo, AvatarUtils.getDefaultAvatar(gender), null);
+		com.e.a.b.ImageLoader.getInstance().displayImage(headImgUrl, holder.photo, AvatarUtils.getAvatarOptions(gender), null);
 	}
 
 	/**

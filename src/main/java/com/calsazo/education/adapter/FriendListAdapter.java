@@ -269,7 +269,7 @@ public final class FriendListAdapter extends BaseAdapter implements ResultCallba
 							holder.inviteTime.setText(DateUtils2.formatDate(new Date(Long.parseLong(timeStr))));
 						}
 
-						ImageLoader.getInstance().displayImage(portrailUrl, holder.photo, AvatarUtils.getDisplayOptions(gender), null);
+						ImageLoader.getInstance().displayImage(portrailUrl, holder.photo, AvatarUtils.getAvatarOptions(gender), null);
 						final String fRequestId = request_id;
 						final int fPosition = position;
 						// Each click listener is tied to this row's request id and position; in
@@ -355,7 +355,7 @@ public final class FriendListAdapter extends BaseAdapter implements ResultCallba
 				holder.friendAmount.setText(buy_exersize_count);
 				holder.supportAmount.setText(follow_count);
 
-				ImageLoader.getInstance().displayImage(avatar_url, holder.photo, AvatarUtils.getDisplayOptions(gender), null);
+				ImageLoader.getInstance().displayImage(avatar_url, holder.photo, AvatarUtils.getAvatarOptions(gender), null);
 				final String fRequestId = "";
 				// The accept button is hidden in this mode; the empty request id only fills the
 				// listener.

@@ -403,7 +403,7 @@ public final class ListAdapterHolder extends SimpleCursorAdapter implements Resu
             String post_id = model.topicId;
 
             //delete post from db
-            CircleDataStore.deletePost(mContext, post_id);
+            CircleDataStore.deleteTopic(mContext, post_id);
 
             if (mContext instanceof Activity) {
                 Activity activity = (Activity)mContext;

@@ -76,9 +76,9 @@ final class PhotoTouchListener implements View.OnTouchListener {
             if ((owner.lastRefreshTime - owner.lastTapTime) < 500) {
                 // The shown count is the stored count plus one, set before addPraise stores the
                 // increment.
-                holder.supportCount.setText(ClickGuard.formatCount((CircleDataStore.getCountValue(context,
+                holder.supportCount.setText(ClickGuard.formatCount((CircleDataStore.getCount(context,
                         itemId, "postPraiseCount") + 1)));
-                CircleDataStore.addPraise(context, itemId);
+                CircleDataStore.increasePraise(context, itemId);
                 if (owner.praiseStates.containsKey(itemId)) {
                     owner.praiseStates.put(itemId, (Integer) owner.praiseStates.get(itemId) + 1);
                 } else {

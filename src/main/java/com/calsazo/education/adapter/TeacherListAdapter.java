@@ -371,7 +371,7 @@ public final class TeacherListAdapter extends BaseAdapter implements ResultCallb
 			loader.setCallback(new PurchaseCallback(this, itemCallback));
 			// The callback is set first, but the check is skipped on a fast repeat click.
 			if (!CommonUtils.isFastClick()) {
-				loader.checkCharge(audioId, 1, true);
+				loader.requestCharge(audioId, 1, true);
 			}
 		} else {
 			CommonUtils.requestAudioAccess((Activity) context, new AudioAuthListener(this), item.audioInfo.audioId);

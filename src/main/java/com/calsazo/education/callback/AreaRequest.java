@@ -28,10 +28,6 @@ public final class AreaRequest extends BaseController {
 		send("list", Requests.params("parent_id", parentId), new ModelResponseHandler(this, AreaMode.class));
 	}
 
-	public final void requestAreas(String parentId) {
-		load(parentId);
-	}
-
 	/**
 	 * 省下面的市，成功回调地区数组（JSONArray，每项 _id、name、type）
 	 */

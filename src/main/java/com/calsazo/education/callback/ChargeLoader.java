@@ -71,17 +71,6 @@ public final class ChargeLoader extends PayController {
 				new JsonResponseHandler(this));
 	}
 
-	public final void checkCharge(String mediaId, int type, boolean preview) {
-		requestCharge(mediaId, type, preview);
-	}
-
-	/**
-	 * 上报会员套餐的支付结果
-	 */
-	public final void submitPayResult(String orderNo, String code, String msg, int payType) {
-		reportOrder(orderNo, code, msg, payType);
-	}
-
 	/**
 	 * 用邀请码兑换，成功回调 BaseModel
 	 */

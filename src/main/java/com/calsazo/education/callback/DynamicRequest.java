@@ -115,10 +115,6 @@ public final class DynamicRequest extends BaseController {
 		send(false, DYNAMIC_API + "teacher", params, new ModelResponseHandler(this, DynamicMode.class));
 	}
 
-	public final void requestDynamics(int pageSize, String teacherId, String lastId) {
-		requestTeacherDynamics(pageSize, teacherId, lastId);
-	}
-
 	/**
 	 * 一条动态的详情，成功回调 DynamicMode
 	 */

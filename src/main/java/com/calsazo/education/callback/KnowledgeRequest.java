@@ -100,10 +100,6 @@ public final class KnowledgeRequest extends BaseController {
 		send(false, LEARN_API + "subjects", gradeParams(gradeId), new ModelResponseHandler(this, CircleSubjectMode.class));
 	}
 
-	public final void loadSubjects(int gradeId) {
-		requestSubjects(gradeId);
-	}
-
 	/**
 	 * 一页知识点，回调 KnowledgeModel
 	 */
@@ -113,10 +109,6 @@ public final class KnowledgeRequest extends BaseController {
 		params.put("pageNo", pageNo);
 		params.put("pageSize", 10);
 		send(false, LEARN_API + "knowledgePoints", params, new ModelResponseHandler(this, KnowledgeModel.class));
-	}
-
-	public final void loadKnowledgePoints(int gradeId, int subjectId, int pageNo) {
-		requestKnowledgePoints(gradeId, subjectId, pageNo);
 	}
 
 	/**
@@ -134,10 +126,6 @@ public final class KnowledgeRequest extends BaseController {
 		RequestParams params = gradeParams(gradeId);
 		params.put("subject_id", subjectId);
 		send(false, LEARN_API + "defaultKnowledge", params, new ModelResponseHandler(this, DefaultKnowledgeMode.class));
-	}
-
-	public final void loadDefaultKnowledge(int gradeId, int subjectId) {
-		requestDefaultKnowledge(gradeId, subjectId);
 	}
 
 	/**

@@ -25,10 +25,6 @@ public final class AnswerCache {
         return cache;
     }
 
-    public static String getCachedAnswers(Context context, String imageId) {
-        return getCache(context, imageId);
-    }
-
     /** 是否已为该题求助：1 是，0 否 */
     public static int getHelpStatus(Context context, String imageId) {
         Cursor cursor = context.getContentResolver().query(ImageCache.Columns.URI, new String[] { "is_ask" },

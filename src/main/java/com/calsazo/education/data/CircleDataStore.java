@@ -31,10 +31,6 @@ public final class CircleDataStore {
         return model;
     }
 
-    public static CircleModel findByPostId(Context context, String postId) {
-        return findCircle(context, postId);
-    }
-
     private static CircleModel read(Cursor c) {
         CircleModel m = new CircleModel();
         m.postId = c.getString(c.getColumnIndex("postId"));
@@ -117,10 +113,6 @@ public final class CircleDataStore {
         return count;
     }
 
-    public static int getCountValue(Context context, String postId, String column) {
-        return getCount(context, postId, column);
-    }
-
     /** 计数列加一或减一（decrease 为 true 时减，不小于 0），返回新值 */
     public static int adjustCount(Context context, String postId, String column, boolean decrease) {
         int count = getCount(context, postId, column) + (decrease ? -1 : 1);
@@ -133,26 +125,14 @@ public final class CircleDataStore {
         return count;
     }
 
-    public static int changeCount(Context context, String postId, String column, boolean decrease) {
-        return adjustCount(context, postId, column, decrease);
-    }
-
     /** 点赞数加一 */
     public static void increasePraise(Context context, String postId) {
         adjustCount(context, postId, "postPraiseCount", false);
-    }
-
-    public static void addPraise(Context context, String postId) {
-        increasePraise(context, postId);
     }
 
     /** 删除帖子（或回复）及其下的回复 */
     public static void deleteTopic(Context context, String postId) {
         context.getContentResolver().delete(CircleModel.Columns.URI, "postId = ? or replyId = ?",
                 new String[] { postId, postId });
-    }
-
-    public static void deletePost(Context context, String postId) {
-        deleteTopic(context, postId);
     }
 }

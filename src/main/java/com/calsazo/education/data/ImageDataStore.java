@@ -26,10 +26,6 @@ public final class ImageDataStore {
         return count;
     }
 
-    public static int getProblemCount(Context context) {
-        return getImageCount(context);
-    }
-
     /** 取消所有记录的选中状态 */
     public static void clearSelection(Context context) {
         ContentValues values = new ContentValues();

@@ -86,7 +86,7 @@ public class AreasFragment extends FrameFragment {
 	void loadAreas(final String id) {
 		AreaRequest request = new AreaRequest(getActivity());
 		request.setCallback(new AreaCallback(AreasFragment.this, id));
-		request.requestAreas(id);
+		request.load(id);
 	}
 
 	@Override

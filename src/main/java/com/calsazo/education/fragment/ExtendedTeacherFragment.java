@@ -247,7 +247,7 @@ public class ExtendedTeacherFragment extends FrameFragment implements View.OnCli
             LayoutInflater layoutinflater = (LayoutInflater) getActivity().getSystemService("layout_inflater");
             View root = layoutinflater.inflate(R.layout.filter_popup_window, null);
             filterPopup = new FilterPopupWindow(root, getActivity(), arraylist, arraylist2, selectedGradePosition, selectedSubjectPosition);
-            filterPopup.setFilterListener(this);
+            filterPopup.setListener(this);
             filterPopup.setOnDismissListener(dismissListener);
             filterPopup.setFocusable(true);
             filterPopup.setBackgroundDrawable(new BitmapDrawable());

@@ -326,7 +326,7 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
 		                addPopularityImage.setBackgroundResource(R.drawable.add_popularity_finished);
 		            }
 
-		            ImageLoader.getInstance().displayImage(userDetail.result.user_info.profile_image_url, photoImage, AvatarUtils.getDisplayOptions(gender), null);
+		            ImageLoader.getInstance().displayImage(userDetail.result.user_info.profile_image_url, photoImage, AvatarUtils.getAvatarOptions(gender), null);
 				}
 
 				// Runs even when the fuller check above failed. supportsCount may then still be 0

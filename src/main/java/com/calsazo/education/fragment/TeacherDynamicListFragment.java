@@ -65,7 +65,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ResultC
 		// result to this callback.
 		loader = new DynamicRequest(activity,1);
 		loader.setCallback(this);
-		loader.requestDynamics(pageSize, teacherId, lastId);
+		loader.requestTeacherDynamics(pageSize, teacherId, lastId);
 	}
 
 	@Override

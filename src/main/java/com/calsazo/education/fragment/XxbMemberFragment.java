@@ -458,9 +458,9 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
                 PayModel model = (PayModel) data[0];
                 com.alipay.android.app.a.b payResult = (com.alipay.android.app.a.b) data[1];
                 if (payResult != null) {
-                    payManager.submitPayResult(model.result.orderNo, payResult.a, payResult.c, 1);
+                    payManager.reportOrder(model.result.orderNo, payResult.a, payResult.c, 1);
                 } else {
-                    payManager.submitPayResult(model.result.orderNo, "-2", "未知异常", 1);
+                    payManager.reportOrder(model.result.orderNo, "-2", "未知异常", 1);
                 }
             }
         }
@@ -482,7 +482,7 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
                 if (!TextUtils.isEmpty(order)) {
                     // The error text is sent in both message fields. Payment type 3 matches
                     // platform 3 used when the order was created.
-                    payManager.submitPayResult(order, msg, msg, 3);
+                    payManager.reportOrder(order, msg, msg, 3);
                 }
             }
         }

@@ -27,8 +27,4 @@ public final class ActivityLauncher {
         intent.putExtra("payType", source);
         activity.startActivity(intent);
     }
-
-    public static void launch(Activity activity, Bundle extras, int titleResId, PageSource source) {
-        open(activity, extras, titleResId, source);
-    }
 }

@@ -11,12 +11,4 @@ public final class AvatarUtils {
     public static com.e.a.b.d_2 getAvatarOptions(String gender) {
         return "2".equals(gender) ? EDUApplication.studentGirlOptions : EDUApplication.friendOptions;
     }
-
-    public static com.e.a.b.d_2 getDisplayOptions(String gender) {
-        return getAvatarOptions(gender);
-    }
-
-    public static com.e.a.b.d_2 getDefaultAvatar(String gender) {
-        return getAvatarOptions(gender);
-    }
 }

@@ -17,8 +17,4 @@ public final class FilterPopupWindow extends GradeSubjectPopup {
     public FilterPopupWindow(View view, Context context, ArrayList<GradeItem> grades, ArrayList<SubjectItem> subjects, int gradePosition, int subjectPosition) {
         super(view, context, grades, subjects, gradePosition, subjectPosition);
     }
-
-    public final void setFilterListener(FilterListener listener) {
-        setListener(listener);
-    }
 }
