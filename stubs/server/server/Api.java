@@ -32,7 +32,7 @@ import java.util.zip.CRC32;
  * Replacement of the app's backend for runs and tests: the endpoints. {@link #handle(Req)} dispatches
  * on the path (the host is ignored) to one method per endpoint; each works on {@link State} and
  * answers {status (0 = ok), msg, ...} with the field names of the app's Gson models. Endpoints that
- * need a user answer status -3 "请先登录" without a session cookie.
+ * need a user answer status -3 "请先登录" without a session (cookie or token parameter, see {@link #identify}).
  */
 final class Api {
 
@@ -56,15 +56,26 @@ final class Api {
 	}
 
 	JsonObject handle(Req r) {
-		me = null;
-		String token = r.cookies.get(COOKIE);
-		if (token != null && st.sessions.containsKey(token)) {
-			me = st.row("users", st.sessions.get(token));
-		}
+		identify(r);
 		try {
 			return route(r);
 		} catch (Answer a) {
 			return a.body;
+		}
+	}
+
+	/**
+	 * Sets me, the session's user: from the session cookie, else from a token parameter (the app hands its
+	 * web pages the session token in their address, and their own requests carry it the same way).
+	 */
+	void identify(Req r) {
+		me = null;
+		String token = r.cookies.get(COOKIE);
+		if (token == null || !st.sessions.containsKey(token)) {
+			token = r.p("token");
+		}
+		if (st.sessions.containsKey(token)) {
+			me = st.row("users", st.sessions.get(token));
 		}
 	}
 

@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
  * Replacement of the app's backend for runs and tests: a small HTTP server on the JDK's
  * com.sun.net.httpserver, on 127.0.0.1, with in-memory state seeded from seed.json beside this file.
  * It answers every path the app's request classes call (the host part is ignored, the app's gateway
- * points every request here), see {@link Api}. Besides those it serves /files/{id} (uploaded files),
+ * points every request here), see {@link Api}, and the web pages the app loads into its WebViews, see
+ * {@link Pages}. Besides those it serves /files/{id} (uploaded files),
  * /img/{name}.png (generated placeholder pictures for the seeded image addresses) and
  * /media/{name}.wav (one second of silence for the seeded audio addresses).
  * <p>
@@ -44,6 +45,7 @@ public final class EduServer {
 	final HttpServer http;
 	final State state;
 	final Api api;
+	final Pages pages;
 	final String baseUrl;
 
 	private EduServer(int port) throws IOException {
@@ -51,6 +53,7 @@ public final class EduServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
 		baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
 		api = new Api(state, baseUrl);
+		pages = new Pages(api, state);
 		http.createContext("/", this::handle);
 		// one thread: the requests change one state, in order
 		http.setExecutor(Executors.newSingleThreadExecutor(r -> {
@@ -215,6 +218,7 @@ public final class EduServer {
 			String type = "application/json; charset=utf-8";
 			int code = 200;
 			List<String[]> pushes;
+			String page;
 			synchronized (state) {
 				api.pushes.clear();
 				api.setCookie = null;
@@ -227,6 +231,9 @@ public final class EduServer {
 				} else if (path.startsWith("/media/")) {
 					body = silentWav();
 					type = "audio/wav";
+				} else if ((page = pages.handle(req)) != null) {
+					body = page.getBytes(StandardCharsets.UTF_8);
+					type = "text/html; charset=utf-8";
 				} else {
 					JsonObject out = api.handle(req);
 					if (out == null) {

@@ -15,8 +15,8 @@ public class FeaturesActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.features);
 		WebView web = (WebView) findViewById(R.id.webview);
-		// Loads a fixed remote page, so the screen needs network access to show anything.
-		web.loadUrl("http://www.study-app.example/app/v_3.2.html");
+		// Loads a remote page (on the server setting), so the screen needs network access to show anything.
+		web.loadUrl(com.calsazo.net.ActivityHelper.resolveUrl(this, "http://www.study-app.example/app/v_3.2.html"));
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
 			return;
 		}
 
-		webView.loadUrl(pageUrl);
+		webView.loadUrl(com.calsazo.net.ActivityHelper.resolveUrl(this, pageUrl));
 		webView.registerHandler("toTeacherDetail", new JsBridgeTeacherDetailHandler(this));
 		webView.registerHandler("toExercises", new JsBridgeExercisesHandler(this));
 		webView.registerHandler("fullScreenBoard", new JsBridgeFullScreenBoardHandler(this));

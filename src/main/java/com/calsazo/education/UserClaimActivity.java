@@ -16,7 +16,7 @@ public class UserClaimActivity extends BaseFragmentActivity {
 		setContentView(R.layout.user_claim);
 		super.onCreate(savedInstanceState);
 		WebView webView = (WebView) findViewById(R.id.webview);
-		webView.loadUrl("http://www.studyapp.example/html/protocol-com.html");
+		webView.loadUrl(com.calsazo.net.ActivityHelper.resolveUrl(this, "http://www.studyapp.example/html/protocol-com.html"));
 		// JavaScript is turned on only after loadUrl is called, so it applies to the page from
 		// that point on.
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -1,9 +1,12 @@
 package com.calsazo.education;
 
 import android.os.Bundle;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.calsazo.base.BaseFragmentActivity;
+import com.calsazo.education.exercise.PreferenceStore;
+import com.calsazo.net.ActivityHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
@@ -22,10 +25,12 @@ public abstract class WebPageActivity extends BaseFragmentActivity {
         webView = (WebView) findViewById(R.id.webview);
     }
 
-    /** 打开 JavaScript 并加载 url */
+    /** 打开 JavaScript 并加载 url（指向设置的服务器；网页凭登录后保存的会话 cookie 认出用户） */
     final void loadScriptPage(String url) {
+        String page = ActivityHelper.resolveUrl(this, url);
+        CookieManager.getInstance().setCookie(page, PreferenceStore.getCookieTag(this));
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl(url);
+        webView.loadUrl(page);
     }
 
     /** 重新加载当前网页 */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -26,6 +27,7 @@ import com.calsazo.education.model.HotLessonDbModel;
 import com.calsazo.education.model.MySubjectBookModel;
 import com.calsazo.education.model.SpecialCommentItem;
 import com.calsazo.education.widget.PublishDialog;
+import com.calsazo.education.widget.ShareDialog;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -36,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import mobi.icef1timu511.souti.R;
 
@@ -87,6 +92,25 @@ public class ExerciseJobsTest extends JobTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	@SuppressWarnings("unchecked")
+	private static BridgeHandler handler(BridgeWebView view, String name) throws ReflectiveOperationException {
+		Field field = BridgeWebView.class.getDeclaredField("handlers");
+		field.setAccessible(true);
+		return ((Map<String, BridgeHandler>) field.get(view)).get(name);
+	}
+
+	/** An attribute of the page's button for the bridge handler */
+	private static String attribute(String page, String handler, String name) {
+		Matcher m = Pattern.compile("data-handler=\"" + handler + "\"[^>]*? " + name + "=(['\"])(.*?)\\1").matcher(page);
+		assertTrue("a button for " + handler, m.find());
+		return m.group(2).replace("&amp;", "&");
+	}
+
+	/** What the special page's button for the handler does in the app: calls it with the button's data */
+	private static void tap(JsBridgeActivity special, String page, String handler) throws ReflectiveOperationException {
+		handler((BridgeWebView) special.findViewById(R.id.bridge_webview_special_detail), handler).handler(attribute(page, handler, "data-args"), data -> { });
+	}
+
 	/** J21: Browse exercise sets by grade and subject (讲解宝典) */
 	@Test
 	public void browsesExerciseSetsByGradeAndSubject() {
@@ -123,16 +147,12 @@ public class ExerciseJobsTest extends JobTest {
 
 	/** J23: Study a single exercise item (web-rendered question, whiteboard explanation video, comments) */
 	@Test
-	@SuppressWarnings("unchecked")
 	public void studiesSingleExerciseItemPage() throws Exception {
 		loginAs("13800000001");
 		Intent intent = new Intent(app, SpotQuestionDetailActivity.class).putExtra("item_id", "402");
 		SpotQuestionDetailActivity spot = open(SpotQuestionDetailActivity.class, intent);
-		Field field = BridgeWebView.class.getDeclaredField("handlers");
-		field.setAccessible(true);
-		BridgeHandler pageData = ((Map<String, BridgeHandler>) field.get(spot.webView)).get("getPageData");
 		String[] answer = new String[1];
-		pageData.handler(null, data -> answer[0] = data);
+		handler(spot.webView, "getPageData").handler(null, data -> answer[0] = data);
 		waitUntil("the page data", () -> answer[0] != null);
 		JSONObject page = new JSONObject(answer[0]);
 		assertEquals("203", page.getJSONArray("questions").getJSONObject(0).getString("id"));
@@ -197,15 +217,28 @@ public class ExerciseJobsTest extends JobTest {
 
 	/** J27: Read a special (专题) page: like, collect, buy, share, comment on its video */
 	@Test
-	public void collectsSpecialAndCommentsOnItsVideo() {
+	public void collectsSpecialAndCommentsOnItsVideo() throws Exception {
 		loginAs("13800000001");
 		Intent intent = new Intent(app, JsBridgeActivity.class).putExtra("specialId", "501");
 		JsBridgeActivity special = open(JsBridgeActivity.class, intent);
+		String url = shadowOf((WebView) special.findViewById(R.id.bridge_webview_special_detail)).getLastLoadedUrl();
+		String page = fetch(url);
+		assertTrue(page.contains("<p>有理数加减乘除一次讲清。</p>"));
+		// the like button's script: its request, then its bridge call
+		fetch(new URL(new URL(url), attribute(page, "praiseChange", "data-url")).toString());
+		tap(special, page, "praiseChange");
+		assertTrue(fetch(url).contains(">已赞 1</button>"));
+		tap(special, page, "buyExercises");
+		assertEquals("确定支付30元购买吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title_tv)).getText().toString());
+		tap(special, page, "share");
+		waitUntil("the share menu", () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+		assertEquals("有理数加减乘除一次讲清。", special.shareText);
 		special.onItemClickListener.onItemClick(null, null, 0, 0);
 		waitUntil("the collect confirmation", () -> ShadowDialog.getLatestDialog() instanceof PublishDialog);
 		JsBridgeActivity reopened = open(JsBridgeActivity.class, intent);
 		waitUntil("the stored collect state", () -> reopened.isCollected);
-		VideoCommentActivity comment = open(VideoCommentActivity.class, new Intent(app, VideoCommentActivity.class).putExtra("specialId", "501"));
+		tap(special, page, "evaluate");
+		VideoCommentActivity comment = open(VideoCommentActivity.class, nextStarted(VideoCommentActivity.class));
 		type(comment, R.id.et_comment_video, "这个专题讲得好");
 		click(comment, R.id.btn_comment_video);
 		waitUntil("the comment in the list", () -> count(comment, R.id.pull_refresh_list) == 1);

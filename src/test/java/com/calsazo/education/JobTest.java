@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.EditText;
 
 import com.calsazo.education.exercise.PreferenceStore;
@@ -21,6 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -90,6 +95,18 @@ public abstract class JobTest {
 		View view = activity.findViewById(id);
 		view.setClickable(true);
 		view.performClick();
+	}
+
+	/** The page at url as a WebView gets it: with the cookie the app's CookieManager holds for it. */
+	protected static String fetch(String url) {
+		try {
+			URLConnection c = new URL(url).openConnection();
+			String cookie = CookieManager.getInstance().getCookie(url);
+			if (cookie != null) c.setRequestProperty("Cookie", cookie);
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Logs in through the app's password screen with a seeded account (password 123456). */

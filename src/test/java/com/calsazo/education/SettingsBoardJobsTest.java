@@ -113,7 +113,7 @@ public class SettingsBoardJobsTest extends JobTest {
 	public void readsIntroFaqAgreementAndCopyright() {
 		SettingActivity settings = open(SettingActivity.class);
 		click(settings, R.id.introduction);
-		assertEquals("http://www.study-app.example/app/v_3.2.html", loadedUrl(open(FeaturesActivity.class, nextStarted(FeaturesActivity.class))));
+		assertTrue(fetch(loadedUrl(open(FeaturesActivity.class, nextStarted(FeaturesActivity.class)))).contains("<h3>拍照搜题</h3>"));
 		click(settings, R.id.cell_copyright_rl);
 		CopyrightActivity copyright = open(CopyrightActivity.class, nextStarted(CopyrightActivity.class));
 		assertEquals("版本 V1.0", text(copyright, R.id.ver_tv));
@@ -122,8 +122,8 @@ public class SettingsBoardJobsTest extends JobTest {
 		assertEquals("用户协议", agreement.mTitleTv.getText().toString());
 		assertEquals("file:///android_asset/userClaim.html", loadedUrl(agreement));
 		FAQActivity.start(copyright);
-		assertEquals("http://www.edu-app.example/app/v_3.2_faq.html", loadedUrl(open(FAQActivity.class, nextStarted(FAQActivity.class))));
-		assertEquals("http://www.studyapp.example/html/protocol-com.html", loadedUrl(open(UserClaimActivity.class)));
+		assertTrue(fetch(loadedUrl(open(FAQActivity.class, nextStarted(FAQActivity.class)))).contains("<h3>怎样请老师讲解？</h3>"));
+		assertTrue(fetch(loadedUrl(open(UserClaimActivity.class))).contains("<h3>一、账号</h3>"));
 	}
 
 	/** J64: send feedback */

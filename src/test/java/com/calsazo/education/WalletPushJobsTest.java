@@ -252,13 +252,18 @@ public class WalletPushJobsTest extends JobTest {
 	@Test
 	public void opensPointsStoreAndReloadsItOnGiftPush() {
 		loginAs(U1);
+		// U1's answer to question 1501 (5 points) was accepted by its asker
+		JsonObject ask = table("asks").get("1501");
+		ask.addProperty("is_accept", true);
+		ask.addProperty("best_reply_userid", "10001");
 		PersonalSettingActivity me = open(PersonalSettingActivity.class);
 		waitUntil("the menu", () -> me.settingFragment != null && me.settingFragment.getView() != null);
 		pick((AdapterView<?>) me.settingFragment.getView().findViewById(R.id.gridview), 6);
 		StoreActivity store = open(StoreActivity.class, nextStarted(StoreActivity.class));
 		WebView page = (WebView) store.findViewById(R.id.webview);
-		assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/html/store.html"));
+		assertTrue(fetch(shadowOf(page).getLastLoadedUrl()).contains("小明，你有 <b>5</b> 积分"));
 		StudyScoresActivity scores = open(StudyScoresActivity.class);
+		assertTrue(fetch(shadowOf((WebView) scores.findViewById(R.id.webview)).getLastLoadedUrl()).contains("配方总出错，求助！<br>回答被采纳 +5 积分"));
 		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
 		try {
 			pushService().withIntent(command(1040, "{\"ct\":\"礼物\",\"url\":\"\"}")).startCommand(0, 2);

@@ -49,7 +49,7 @@ public class FAQActivity extends BaseFragmentActivity {
         // currentUrl is set only here, always to faqUrl.
         currentUrl = faqUrl;
 
-        bridgeWebView.loadUrl(currentUrl);
+        bridgeWebView.loadUrl(com.calsazo.net.ActivityHelper.resolveUrl(this, currentUrl));
     }
 
     @Override
