@@ -11,6 +11,7 @@ import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.fragment.SettingFragment;
 import com.calsazo.education.util.AppConfig;
 import com.calsazo.education.util.ShareManager;
+import com.calsazo.education.widget.UpdateDialog;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,6 +40,9 @@ public class SettingActivity extends BaseFragmentActivity {
 
 		settingFragment = new SettingFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, settingFragment).commitAllowingStateLoss();
+		if (getIntent().getIntExtra("show_dlg", 0) == 1) {
+			new UpdateDialog(this, null, null).show();
+		}
 	}
 
 	@Override

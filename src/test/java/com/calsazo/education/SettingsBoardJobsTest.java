@@ -3,13 +3,16 @@ package com.calsazo.education;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -34,13 +37,13 @@ import com.calsazo.education.preference.PreferenceUtil;
 import com.calsazo.education.util.AppConfig;
 import com.calsazo.education.util.UpdateUtil;
 import com.calsazo.education.widget.UpdateDialog;
+import com.calsazo.education.xmpp.PushService;
 import com.melravan.WhiteBoardActivity;
 import com.melravan.service.WBWritingFileService;
 import com.melravan.utils.Utils;
 import com.melravan.wb20.DrawFragment2;
 import com.melravan.wb20.DrawingGame;
 import com.melravan.wb20.board.PenController;
-import com.umeng.update.UpdateResponse;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -152,17 +155,22 @@ public class SettingsBoardJobsTest extends JobTest {
 		ListView grid = (ListView) personal.findViewById(R.id.gridview);
 		assertEquals(View.VISIBLE, grid.getAdapter().getView(7, null, grid).findViewById(R.id.ivNewLable).getVisibility());
 		assertEquals(View.GONE, grid.getAdapter().getView(3, null, grid).findViewById(R.id.ivNewLable).getVisibility());
-		UpdateResponse response = new UpdateResponse();
-		response.version = "2.0";
-		response.updateLog = "修复已知问题";
-		List<Integer> choices = new ArrayList<>();
-		new UpdateDialog(personal, response, choices::add).show();
+		Intent push = new Intent(app, PushService.class).setAction("com.calsazo.education.xmpp.NOTIFICATION_COMMAND")
+				.putExtra("type", 1060).putExtra("body", "{\"content\":\"新版本大幅优化了拍题流程\"}");
+		Robolectric.buildService(PushService.class, push).create().startCommand(0, 1);
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		waitUntil("the update notice", () -> shadowOf(manager).getNotification(10030) != null);
+		Intent opened = shadowOf(shadowOf(manager).getNotification(10030).contentIntent).getSavedIntent();
+		Robolectric.buildActivity(HomeActivity.class, opened).setup().destroy();
+		Intent settings = nextStarted(SettingActivity.class);
+		assertEquals(1, settings.getIntExtra("show_dlg", 0));
+		open(SettingActivity.class, settings);
 		UpdateDialog dialog = (UpdateDialog) ShadowDialog.getLatestDialog();
-		String content = ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString();
-		assertTrue(content, content.startsWith("最新版本:2.0") && content.endsWith("修复已知问题"));
+		assertTrue(dialog.isShowing());
+		assertEquals("发现新版本", ((TextView) dialog.findViewById(R.id.title_tv)).getText().toString());
+		assertEquals("发现新版本，是否更新？", ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
 		assertEquals("立即更新", ((TextView) dialog.findViewById(R.id.ok_btn)).getText().toString());
 		dialog.findViewById(R.id.ok_btn).performClick();
-		assertEquals(List.of(1), choices);
 		assertFalse(dialog.isShowing());
 	}
 
@@ -263,7 +271,7 @@ public class SettingsBoardJobsTest extends JobTest {
 		assertFalse(feedback.isFinishing());
 	}
 
-	/** The update badge is raised only by a newer version code; an empty or unreadable policy changes nothing */
+	/** The update badge is raised only by a newer version code; an empty or unreadable policy changes nothing; settings opened without the update push show no dialog */
 	@Test
 	public void updatePolicyComparesVersionCodes() {
 		AppConfig.hasNewVersion = true;
@@ -274,10 +282,8 @@ public class SettingsBoardJobsTest extends JobTest {
 		UpdateUtil.check(app, "");
 		UpdateUtil.check(app, "v3");
 		assertTrue(AppConfig.hasNewVersion);
-		List<Integer> choices = new ArrayList<>();
-		new UpdateDialog(open(SettingActivity.class), null, choices::add).show();
-		ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn).performClick();
-		assertEquals(List.of(0), choices);
+		open(SettingActivity.class);
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	/** Cached answers are cleaned at most once a week */
