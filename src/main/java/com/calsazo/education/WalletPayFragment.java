@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import com.alipay.android.app.a.b;
 import com.calsazo.education.callback.RechargeManager;
 import com.calsazo.education.callback.ResultCallback;
+import com.calsazo.education.model.BaseModel;
 import com.calsazo.education.model.PayModel;
 import com.calsazo.education.model.RechargeOptionListModel;
 import com.calsazo.education.model.RechargeOptionModel;
@@ -137,8 +138,8 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 
 	/**
 	 * Results of RechargeManager (PayController): the options (RechargeOptionListModel), an Alipay
-	 * result (Object[]) to report, a WeChat pay result (Intent with "order" and "err": not paid);
-	 * errors are texts.
+	 * result (Object[]) to report, a WeChat pay result (Intent with "order" and "err": not paid),
+	 * the server's answer to the report (BaseModel, its msg is shown); errors are texts.
 	 */
 	@Override
 	public final void onSuccess(Object o) {
@@ -148,8 +149,10 @@ public class WalletPayFragment extends BasePayFragment implements View.OnClickLi
 			onPayError(o);
 		} else if (o instanceof PayModel) {
 			onPaySuccess(o);
-		} else {
+		} else if (o instanceof RechargeOptionListModel) {
 			onOptionsLoaded(o);
+		} else if (o instanceof BaseModel) {
+			ToastUtil.show(activity, ((BaseModel) o).msg);
 		}
 	}
 

@@ -118,7 +118,7 @@ public class WalletPushJobsTest extends JobTest {
 		View payButton = pay.findViewById(R.id.btn_pay);
 		assertTrue(payButton.isClickable());
 		payButton.performClick();
-		waitUntil("the payment report", () -> order() != null && order().has("reportCode"));
+		waitUntil("the unpaid answer", () -> "订单未支付".equals(lastToast()));
 		assertEquals("602", order().get("itemId").getAsString());
 		assertEquals(0, gold());
 		assertTrue(EduServer.markPaid(order().get("orderNo").getAsString()));
@@ -539,6 +539,11 @@ public class WalletPushJobsTest extends JobTest {
 
 	private static ToggleButton toggle(Activity activity, int row) {
 		return (ToggleButton) activity.findViewById(row).findViewById(R.id.toggle_button);
+	}
+
+	private static String lastToast() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_only_tv)).getText().toString();
 	}
 
 	private static String text(Activity activity, int id) {
