@@ -157,12 +157,11 @@ public class WalletPushJobsTest extends JobTest {
 		waitUntil("the payment report", () -> order() != null && order().has("reportCode"));
 		assertEquals("611", order().get("itemId").getAsString());
 		assertTrue(EduServer.markPaid(order().get("orderNo").getAsString()));
-		loginAs(U1);
 		View member = memberPage().getView();
 		ListView history = (ListView) member.findViewById(R.id.ptrlv_xxb_member_history).findViewById(android.R.id.list);
 		waitUntil("the membership period", () -> history.getAdapter() != null
 				&& texts(history).stream().anyMatch(t -> t.contains("——")));
-		assertEquals("会员续费", ((TextView) member.findViewById(R.id.tv_member_charge)).getText().toString());
+		waitUntil("the member status", () -> "会员续费".equals(((TextView) member.findViewById(R.id.tv_member_charge)).getText().toString()));
 		assertTrue(((TextView) member.findViewById(R.id.tv_xxb_member_function)).getText().toString().endsWith("到期"));
 	}
 
