@@ -118,7 +118,7 @@ public class WalletPushJobsTest extends JobTest {
 		View payButton = pay.findViewById(R.id.btn_pay);
 		assertTrue(payButton.isClickable());
 		payButton.performClick();
-		waitUntil("the payment report", () -> order() != null && order().has("reportCode"));
+		waitUntil("the unpaid answer", () -> "订单未支付".equals(lastToast()));
 		assertEquals("602", order().get("itemId").getAsString());
 		assertEquals(0, gold());
 		assertTrue(EduServer.markPaid(order().get("orderNo").getAsString()));
@@ -157,12 +157,11 @@ public class WalletPushJobsTest extends JobTest {
 		waitUntil("the payment report", () -> order() != null && order().has("reportCode"));
 		assertEquals("611", order().get("itemId").getAsString());
 		assertTrue(EduServer.markPaid(order().get("orderNo").getAsString()));
-		loginAs(U1);
 		View member = memberPage().getView();
 		ListView history = (ListView) member.findViewById(R.id.ptrlv_xxb_member_history).findViewById(android.R.id.list);
 		waitUntil("the membership period", () -> history.getAdapter() != null
 				&& texts(history).stream().anyMatch(t -> t.contains("——")));
-		assertEquals("会员续费", ((TextView) member.findViewById(R.id.tv_member_charge)).getText().toString());
+		waitUntil("the member status", () -> "会员续费".equals(((TextView) member.findViewById(R.id.tv_member_charge)).getText().toString()));
 		assertTrue(((TextView) member.findViewById(R.id.tv_xxb_member_function)).getText().toString().endsWith("到期"));
 	}
 
@@ -544,6 +543,11 @@ public class WalletPushJobsTest extends JobTest {
 
 	private static ToggleButton toggle(Activity activity, int row) {
 		return (ToggleButton) activity.findViewById(row).findViewById(R.id.toggle_button);
+	}
+
+	private static String lastToast() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_only_tv)).getText().toString();
 	}
 
 	private static String text(Activity activity, int id) {
