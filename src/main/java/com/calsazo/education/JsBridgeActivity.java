@@ -300,10 +300,10 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
     static void postSpecialEvent(int listPos, int action, int index, int count) {
 
         CountUpdateEvent event = new CountUpdateEvent();
-        event.listPos = listPos;
-        event.action = action;
-        event.index = index;
-        event.count = count;
+        event.position = listPos;
+        event.shareDelta = action;
+        event.praiseState = index;
+        event.replyDelta = count;
         c.a().c(event);
     }
 

@@ -6,7 +6,4 @@ public class CommentPositionEvent {
 	public int commentDelta;
 	public int praiseDelta;
 	public int collectState;
-	public int praiseCount;
-	public int commentCount;
-	public int answerCount;
 }

@@ -1,26 +1,12 @@
 package com.calsazo.education.event;
 
-/** 列表条目的计数变化（分享、赞、评论...） */
+/** 列表条目的计数变化（分享、赞、评论...）；位置为 -1 时刷新整个列表 */
 public class CountUpdateEvent {
 	public int position;
-	public int childPosition;
-	public int type;
-	public int count;
-	public int praiseCount;
-	public int commentCount;
-	public int answerCount;
+	/** 分享数的增量 */
 	public int shareDelta;
+	/** 1: 赞了, 0: 取消赞, 其它: 赞不变 */
 	public int praiseState;
+	/** 评论数的增量 */
 	public int replyDelta;
-	public int freeCount;
-	public int shareCount;
-	public int paidCount;
-	public int usedCount;
-	public int listPos;
-	public int action;
-	public int index;
-	public int _circle;
-	public int _haoyou;
-	public int _newFriend;
-	public int _solutions;
 }

@@ -353,9 +353,9 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
         if (recommendAdapter != null) {
             CountUpdateEvent e = new CountUpdateEvent();
             e.position = event.position;
-            e.praiseCount = event.praiseCount;
-            e.commentCount = event.commentCount;
-            e.answerCount = event.answerCount;
+            e.shareDelta = event.praiseDelta;
+            e.praiseState = event.collectState;
+            e.replyDelta = event.commentDelta;
             recommendAdapter.updateItem( event.position, e );
         }
     }

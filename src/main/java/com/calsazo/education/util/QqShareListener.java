@@ -24,10 +24,10 @@ final class QqShareListener implements com.tencent.tauth.b {
         switch (shareHost.shareType) {
             case 1:
                 com.calsazo.education.event.CountUpdateEvent event = new com.calsazo.education.event.CountUpdateEvent();
-                event._circle = -1;
-                event._haoyou = 1;
-                event._newFriend = -1;
-                event._solutions = 0;
+                event.position = -1;
+                event.shareDelta = 1;
+                event.praiseState = -1;
+                event.replyDelta = 0;
                 de.greenrobot.event.c.a().c(event);
                 break;
             case 2:

@@ -21,10 +21,10 @@ final class WeiboShareSuccessTask implements Runnable {
                 com.calsazo.education.event.CountUpdateEvent event = new com.calsazo.education.event.CountUpdateEvent();
                 // The fields hold -1, 1, -1 and 0 as written; the shown code does not explain
                 // them.
-                event._circle = -1;
-                event._haoyou = 1;
-                event._newFriend = -1;
-                event._solutions = 0;
+                event.position = -1;
+                event.shareDelta = 1;
+                event.praiseState = -1;
+                event.replyDelta = 0;
                 de.greenrobot.event.c.a().c(event);
                 break;
             case 2:

@@ -207,9 +207,9 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 				case 1:
 					CountUpdateEvent localCountUpdateEvent = new CountUpdateEvent();
 					localCountUpdateEvent.position = -1;
-					localCountUpdateEvent.type = 1;
-					localCountUpdateEvent.childPosition = -1;
-					localCountUpdateEvent.count = 0;
+					localCountUpdateEvent.shareDelta = 1;
+					localCountUpdateEvent.praiseState = -1;
+					localCountUpdateEvent.replyDelta = 0;
 					de.greenrobot.event.c.a().c(localCountUpdateEvent);
 					break;
 				case 2:

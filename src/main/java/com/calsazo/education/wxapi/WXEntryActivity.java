@@ -87,10 +87,10 @@ public class WXEntryActivity extends BaseFragmentActivity implements IWXAPIEvent
                 switch (shareType) {
                     case 1:
                         CountUpdateEvent countUpdateEvent = new CountUpdateEvent();
-                        countUpdateEvent.freeCount = -1;
-                        countUpdateEvent.shareCount = 1;
-                        countUpdateEvent.paidCount = -1;
-                        countUpdateEvent.usedCount = 0;
+                        countUpdateEvent.position = -1;
+                        countUpdateEvent.shareDelta = 1;
+                        countUpdateEvent.praiseState = -1;
+                        countUpdateEvent.replyDelta = 0;
                         EventBus.getDefault().post(countUpdateEvent);
                         instance.finish();
                         return;
