@@ -45,7 +45,7 @@ import com.calsazo.education.data.AudioStateStore;
 import com.calsazo.education.data.ImageDataStore;
 import com.calsazo.education.data.ProblemStore;
 import com.calsazo.education.event.AudioExercisesEvent;
-import com.calsazo.education.event.AudioIdEvent;
+import com.calsazo.education.event.QuestionIdEvent;
 import com.calsazo.education.event.BoardClosedEvent;
 import com.calsazo.education.event.BoardPlaybackEvent;
 import com.calsazo.education.event.CommentResultEvent;
@@ -1067,8 +1067,8 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 
     }
 
-    public void onEventMainThread(AudioIdEvent event) {
-        String eventAudioId = event.audioId;
+    public void onEventMainThread(QuestionIdEvent event) {
+        String eventAudioId = event.questionId;
         if (this.audioExerciseMap != null && !TextUtils.isEmpty(eventAudioId)) {
             ArrayList<AudioExercise> exercises = this.audioExerciseMap.get(eventAudioId);
             AudioExercisesEvent exercisesEvent = new AudioExercisesEvent();

@@ -87,6 +87,14 @@ public class ExerciseJobsTest extends JobTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
+	/** The native handler a page's bridge call of this name reaches */
+	@SuppressWarnings("unchecked")
+	private static BridgeHandler bridgeHandler(View webView, String name) throws Exception {
+		Field field = BridgeWebView.class.getDeclaredField("handlers");
+		field.setAccessible(true);
+		return ((Map<String, BridgeHandler>) field.get(webView)).get(name);
+	}
+
 	/** J21: Browse exercise sets by grade and subject (讲解宝典) */
 	@Test
 	public void browsesExerciseSetsByGradeAndSubject() {
@@ -123,14 +131,11 @@ public class ExerciseJobsTest extends JobTest {
 
 	/** J23: Study a single exercise item (web-rendered question, whiteboard explanation video, comments) */
 	@Test
-	@SuppressWarnings("unchecked")
 	public void studiesSingleExerciseItemPage() throws Exception {
 		loginAs("13800000001");
 		Intent intent = new Intent(app, SpotQuestionDetailActivity.class).putExtra("item_id", "402");
 		SpotQuestionDetailActivity spot = open(SpotQuestionDetailActivity.class, intent);
-		Field field = BridgeWebView.class.getDeclaredField("handlers");
-		field.setAccessible(true);
-		BridgeHandler pageData = ((Map<String, BridgeHandler>) field.get(spot.webView)).get("getPageData");
+		BridgeHandler pageData = bridgeHandler(spot.webView, "getPageData");
 		String[] answer = new String[1];
 		pageData.handler(null, data -> answer[0] = data);
 		waitUntil("the page data", () -> answer[0] != null);
@@ -174,13 +179,27 @@ public class ExerciseJobsTest extends JobTest {
 
 	/** J25: My exercises, my textbooks and exercise books I own */
 	@Test
-	public void addsFreeBookToMyExercises() {
+	public void addsFreeBookToMyExercises() throws Exception {
 		freePhysicsBookButton().performClick();
 		waitUntil("the book to be added", () -> "已加入我的习题集".equals(toast()));
 		MyExerciseActivity mine = open(MyExerciseActivity.class);
 		waitUntil("my exercise books", () -> count(mine, R.id.subjectBook) == 1);
 		MySubjectBookModel.MySubjectBookItemModel item = (MySubjectBookModel.MySubjectBookItemModel) adapterOf(mine, R.id.subjectBook).getItem(0);
 		assertEquals("初中物理·电学与压强", item.name);
+		// the photo is matched to question 206, explained by teacher 李 and part of that book
+		QuestionDetailActivity question = searchPhoto(25);
+		waitUntil("the answer page", () -> question.currentFragment != null && question.currentFragment.getView() != null);
+		View page = question.currentFragment.getView().findViewById(R.id.bridge_webview_answer_detail);
+		bridgeHandler(page, "getPageData").handler(null, null);
+		waitUntil("the books of the explanation", () -> !question.audioExerciseMap.isEmpty());
+		bridgeHandler(page, "showRelateExercises").handler(null, null);
+		AudioOwnedExerciseBookActivity owned = open(AudioOwnedExerciseBookActivity.class, nextStarted(AudioOwnedExerciseBookActivity.class));
+		waitUntil("the books", () -> count(owned, R.id.pull_refresh_list) == 1);
+		View row = adapterOf(owned, R.id.pull_refresh_list).getView(0, null, null);
+		assertEquals("李老师", ((TextView) row.findViewById(R.id.tv_teacher_name)).getText().toString());
+		assertEquals("初中物理·电学与压强(初三)", ((TextView) row.findViewById(R.id.tv_exercise_set_title)).getText().toString());
+		row.findViewById(R.id.layout_exercise_set_item).performClick();
+		assertEquals("403", nextStarted(ExerciseBookDetailActivity.class).getStringExtra("item_id"));
 	}
 
 	/** J26: Browse and manage collected specials / related specials for an audio */

@@ -21,8 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import mobi.icef1timu511.souti.R;
 import server.EduServer;
@@ -90,6 +93,28 @@ public abstract class JobTest {
 		View view = activity.findViewById(id);
 		view.setClickable(true);
 		view.performClick();
+	}
+
+	/** A photo of a question: black bars (as wide as the seed says) or, not sharp, plain grey */
+	protected File picture(int seed, boolean sharp) throws Exception {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 480; y++) {
+			for (int x = 0; x < 640; x++) {
+				img.setRGB(x, y, sharp && (x / (8 + seed)) % 2 == 0 && y > 40 && y < 440 ? 0 : 0xE0E0E0);
+			}
+		}
+		File file = new File(app.getCacheDir(), "question" + seed + ".jpg");
+		ImageIO.write(img, "jpg", file);
+		return file;
+	}
+
+	/** Searches the answers of a photographed question as the cropped photo's search does */
+	protected QuestionDetailActivity searchPhoto(int seed) throws Exception {
+		Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("from", 5).putExtra("uuid", "local" + seed)
+				.putExtra("string", picture(seed, true).getPath()).putExtra("rScreen", new int[] { 0, 0, 640, 480 });
+		QuestionDetailActivity detail = open(QuestionDetailActivity.class, intent);
+		waitUntil("the answers", () -> detail.answerAdapter != null);
+		return detail;
 	}
 
 	/** Logs in through the app's password screen with a seeded account (password 123456). */

@@ -57,8 +57,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
-
 import mobi.icef1timu511.souti.R;
 import server.EduServer;
 
@@ -327,14 +325,6 @@ public class PhotoSearchJobsTest extends JobTest {
 		return camera;
 	}
 
-	private QuestionDetailActivity searchPhoto(int seed) throws Exception {
-		Intent intent = new Intent(app, QuestionDetailActivity.class).putExtra("from", 5).putExtra("uuid", "local" + seed)
-				.putExtra("string", picture(seed, true).getPath()).putExtra("rScreen", new int[] { 0, 0, 640, 480 });
-		QuestionDetailActivity detail = open(QuestionDetailActivity.class, intent);
-		waitUntil("the answers", () -> detail.answerAdapter != null);
-		return detail;
-	}
-
 	private void becomeVip() {
 		server("/payment/api/inviteCharge?code=1&invite_code=" + EduServer.issueRedeemCode(30));
 		AccountApi account = new AccountApi(app);
@@ -392,18 +382,6 @@ public class PhotoSearchJobsTest extends JobTest {
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private File picture(int seed, boolean sharp) throws Exception {
-		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
-		for (int y = 0; y < 480; y++) {
-			for (int x = 0; x < 640; x++) {
-				img.setRGB(x, y, sharp && (x / (8 + seed)) % 2 == 0 && y > 40 && y < 440 ? 0 : 0xE0E0E0);
-			}
-		}
-		File file = new File(app.getCacheDir(), "question" + seed + ".jpg");
-		ImageIO.write(img, "jpg", file);
-		return file;
 	}
 
 	public static class Contacts extends ContentProvider {
