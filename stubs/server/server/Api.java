@@ -227,6 +227,7 @@ final class Api {
 		case "/api/special/collectState": return collectState(r);
 		case "/api/special/collect": return collect(r);
 		case "/api/special/cancelCollection": return cancelCollection(r);
+		case "/api/special/myCollections": return myCollections();
 		// ---- answer for points ----
 		case "/api/answer/topics": return askTopics(r);
 		case "/api/answer/myAnswers": return myAnswers(r);
@@ -1343,13 +1344,18 @@ final class Api {
 		for (JsonObject s : st.table("specials").values()) {
 			for (String mid : strings(s, "mediaIds")) {
 				if (ids.contains(mid)) {
-					specials.add(o("id", id(s), "title", str(s, "title"), "title_url", url(str(s, "title_url")), "status",
-							num(s, "status"), "update_time", lng(s, "update_time")));
+					specials.add(specialItem(s));
 					break;
 				}
 			}
 		}
 		return ok("result", o("total", specials.size(), "specials", specials));
+	}
+
+	/** A special as the lists of specials show it (AudioSpecialModel) */
+	JsonObject specialItem(JsonObject s) {
+		return o("id", id(s), "title", str(s, "title"), "title_url", url(str(s, "title_url")), "status", num(s, "status"),
+				"update_time", lng(s, "update_time"));
 	}
 
 	JsonObject moreMedias(Req r) {
@@ -2936,6 +2942,16 @@ final class Api {
 		needLogin();
 		// collections of specials (type 2) are named by the special's id
 		return st.unlink("collect", myId(), r.p("collection_id")) ? ok("msg", "已取消收藏") : err(-1, "还没有收藏");
+	}
+
+	/** The specials the user collected, in the order collected */
+	JsonObject myCollections() {
+		needLogin();
+		JsonArray specials = new JsonArray();
+		for (String sid : st.linked("collect", myId())) {
+			specials.add(specialItem(st.row("specials", sid)));
+		}
+		return ok("result", o("total", specials.size(), "specials", specials));
 	}
 
 	// ================= answer for points =================

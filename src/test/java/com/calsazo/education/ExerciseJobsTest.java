@@ -95,6 +95,22 @@ public class ExerciseJobsTest extends JobTest {
 		return ((Map<String, BridgeHandler>) field.get(webView)).get(name);
 	}
 
+	/** Collects a special from its page's menu */
+	private void collect(String specialId) {
+		JsBridgeActivity special = open(JsBridgeActivity.class, new Intent(app, JsBridgeActivity.class).putExtra("specialId", specialId));
+		special.onItemClickListener.onItemClick(null, null, 0, 0);
+		waitUntil("the collect confirmation", () -> ShadowDialog.getLatestDialog() instanceof PublishDialog);
+		ShadowDialog.reset();
+	}
+
+	/** 讲解宝典's 专题收藏 tab, once its list is in */
+	private static KnowledgePointActivity collectionsTab(KnowledgePointActivity points, int rows) {
+		waitUntil("the tabs", () -> points.tabPageView != null);
+		click(points, R.id.teacher);
+		waitUntil(rows + " collected specials", () -> count(points, R.id.lv_collection) == rows);
+		return points;
+	}
+
 	/** J21: Browse exercise sets by grade and subject (讲解宝典) */
 	@Test
 	public void browsesExerciseSetsByGradeAndSubject() {
@@ -204,8 +220,20 @@ public class ExerciseJobsTest extends JobTest {
 
 	/** J26: Browse and manage collected specials / related specials for an audio */
 	@Test
-	public void listsRelatedSpecialsOfAnAudio() {
+	public void cancelsOfflineCollectedSpecialAndListsRelatedOnes() {
 		loginAs("13800000001");
+		collect("501");
+		collect("505");
+		KnowledgePointActivity points = collectionsTab(open(KnowledgePointActivity.class), 2);
+		ListAdapter rows = adapterOf(points, R.id.lv_collection);
+		assertEquals(View.GONE, rows.getView(0, null, null).findViewById(R.id.offline_img).getVisibility());
+		View offline = rows.getView(1, null, null);
+		assertEquals(View.VISIBLE, offline.findViewById(R.id.offline_img).getVisibility());
+		offline.findViewById(R.id.collection_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		waitUntil("the cancelled row to go", () -> count(points, R.id.lv_collection) == 1);
+		MyCollectionAdapter kept = (MyCollectionAdapter) adapterOf(collectionsTab(open(KnowledgePointActivity.class), 1), R.id.lv_collection);
+		assertEquals(501, kept.getItems().get(0).id);
 		AudioCollectionActivity specials = open(AudioCollectionActivity.class, new Intent(app, AudioCollectionActivity.class).putExtra("audioIds", "303"));
 		waitUntil("the related specials", () -> count(specials, R.id.pull_refresh_list) > 0);
 		idle();

@@ -10,6 +10,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.calsazo.education.adapter.MyCollectionAdapter;
+import com.calsazo.education.callback.ResultCallback;
+import com.calsazo.education.model.AudioSpecialModel;
+import com.calsazo.education.request.CollectionRequest;
 import com.calsazo.education.util.EmptyViewHelper;
 import com.calsazo.education.widget.FrameFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -18,10 +22,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import mobi.icef1timu511.souti.R;
 
 /**
- * 我的收藏. The title opens a popup to choose what is listed; a choice is kept only when it is
- * tapped, closing the popup otherwise drops it (CollectionPopupDismissListener).
+ * 我的收藏: the user's collected specials, listed once the page is created. The title opens a
+ * popup to choose what is listed; a choice is kept only when it is tapped, closing the popup
+ * otherwise drops it (CollectionPopupDismissListener).
  */
-public class MyCollectionFragment extends FrameFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
+public class MyCollectionFragment extends FrameFragment implements View.OnClickListener, AdapterView.OnItemClickListener,
+		ResultCallback {
 
 	final String[] titles = { "全部收藏", "专题", "习题集" };
 
@@ -29,6 +35,7 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
 	TextView titleText;
 	ImageView arrowIcon;
 	private PullToRefreshListView listView;
+	private EmptyViewHelper<PullToRefreshListView> listViewHelper;
 
 	int titleIndex = 0;
 	int defaultTitleIndex = 0;
@@ -54,8 +61,30 @@ public class MyCollectionFragment extends FrameFragment implements View.OnClickL
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		titleText.setText(titles[defaultTitleIndex]);
 		titleText.setOnClickListener(this);
-		new EmptyViewHelper<PullToRefreshListView>(listView, getActivity(), EmptyViewHelper.STATE_COLLECTION).showEmpty(EmptyViewHelper.MODE_TWO);
+		listViewHelper = new EmptyViewHelper<PullToRefreshListView>(listView, getActivity(), EmptyViewHelper.STATE_COLLECTION);
+		listViewHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
+		CollectionRequest request = new CollectionRequest(getActivity());
+		request.setCallback(this);
+		request.loadCollections();
 		return view;
+	}
+
+	@Override
+	public final void onSuccess(Object response) {
+		// A reply arriving after the page is gone is ignored.
+		if (getActivity() != null && response instanceof AudioSpecialModel) {
+			AudioSpecialModel model = (AudioSpecialModel) response;
+			// From here on an empty list means no collections, also once the last one is cancelled.
+			listViewHelper.showEmpty(EmptyViewHelper.MODE_TWO);
+			if (model.result != null && model.result.specials != null) {
+				listView.setAdapter(new MyCollectionAdapter(getActivity(), model.result.specials, true));
+			}
+		}
+	}
+
+	@Override
+	public final void onFailure(Object error) {
+		listViewHelper.showEmpty(EmptyViewHelper.MODE_ONE);
 	}
 
 	@Override
