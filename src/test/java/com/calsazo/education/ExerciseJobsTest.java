@@ -111,6 +111,22 @@ public class ExerciseJobsTest extends JobTest {
 		handler((BridgeWebView) special.findViewById(R.id.bridge_webview_special_detail), handler).handler(attribute(page, handler, "data-args"), data -> { });
 	}
 
+	/** Collects a special from its page's menu */
+	private void collect(String specialId) {
+		JsBridgeActivity special = open(JsBridgeActivity.class, new Intent(app, JsBridgeActivity.class).putExtra("specialId", specialId));
+		special.onItemClickListener.onItemClick(null, null, 0, 0);
+		waitUntil("the collect confirmation", () -> ShadowDialog.getLatestDialog() instanceof PublishDialog);
+		ShadowDialog.reset();
+	}
+
+	/** 讲解宝典's 专题收藏 tab, once its list is in */
+	private static KnowledgePointActivity collectionsTab(KnowledgePointActivity points, int rows) {
+		waitUntil("the tabs", () -> points.tabPageView != null);
+		click(points, R.id.teacher);
+		waitUntil(rows + " collected specials", () -> count(points, R.id.lv_collection) == rows);
+		return points;
+	}
+
 	/** J21: Browse exercise sets by grade and subject (讲解宝典) */
 	@Test
 	public void browsesExerciseSetsByGradeAndSubject() {
@@ -194,19 +210,45 @@ public class ExerciseJobsTest extends JobTest {
 
 	/** J25: My exercises, my textbooks and exercise books I own */
 	@Test
-	public void addsFreeBookToMyExercises() {
+	public void addsFreeBookToMyExercises() throws Exception {
 		freePhysicsBookButton().performClick();
 		waitUntil("the book to be added", () -> "已加入我的习题集".equals(toast()));
 		MyExerciseActivity mine = open(MyExerciseActivity.class);
 		waitUntil("my exercise books", () -> count(mine, R.id.subjectBook) == 1);
 		MySubjectBookModel.MySubjectBookItemModel item = (MySubjectBookModel.MySubjectBookItemModel) adapterOf(mine, R.id.subjectBook).getItem(0);
 		assertEquals("初中物理·电学与压强", item.name);
+		// the photo is matched to question 206, explained by teacher 李 and part of that book
+		QuestionDetailActivity question = searchPhoto(25);
+		waitUntil("the answer page", () -> question.currentFragment != null && question.currentFragment.getView() != null);
+		View page = question.currentFragment.getView().findViewById(R.id.bridge_webview_answer_detail);
+		handler((BridgeWebView) page, "getPageData").handler(null, null);
+		waitUntil("the books of the explanation", () -> !question.audioExerciseMap.isEmpty());
+		handler((BridgeWebView) page, "showRelateExercises").handler(null, null);
+		AudioOwnedExerciseBookActivity owned = open(AudioOwnedExerciseBookActivity.class, nextStarted(AudioOwnedExerciseBookActivity.class));
+		waitUntil("the books", () -> count(owned, R.id.pull_refresh_list) == 1);
+		View row = adapterOf(owned, R.id.pull_refresh_list).getView(0, null, null);
+		assertEquals("李老师", ((TextView) row.findViewById(R.id.tv_teacher_name)).getText().toString());
+		assertEquals("初中物理·电学与压强(初三)", ((TextView) row.findViewById(R.id.tv_exercise_set_title)).getText().toString());
+		row.findViewById(R.id.layout_exercise_set_item).performClick();
+		assertEquals("403", nextStarted(ExerciseBookDetailActivity.class).getStringExtra("item_id"));
 	}
 
 	/** J26: Browse and manage collected specials / related specials for an audio */
 	@Test
-	public void listsRelatedSpecialsOfAnAudio() {
+	public void cancelsOfflineCollectedSpecialAndListsRelatedOnes() {
 		loginAs("13800000001");
+		collect("501");
+		collect("505");
+		KnowledgePointActivity points = collectionsTab(open(KnowledgePointActivity.class), 2);
+		ListAdapter rows = adapterOf(points, R.id.lv_collection);
+		assertEquals(View.GONE, rows.getView(0, null, null).findViewById(R.id.offline_img).getVisibility());
+		View offline = rows.getView(1, null, null);
+		assertEquals(View.VISIBLE, offline.findViewById(R.id.offline_img).getVisibility());
+		offline.findViewById(R.id.collection_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
+		waitUntil("the cancelled row to go", () -> count(points, R.id.lv_collection) == 1);
+		MyCollectionAdapter kept = (MyCollectionAdapter) adapterOf(collectionsTab(open(KnowledgePointActivity.class), 1), R.id.lv_collection);
+		assertEquals(501, kept.getItems().get(0).id);
 		AudioCollectionActivity specials = open(AudioCollectionActivity.class, new Intent(app, AudioCollectionActivity.class).putExtra("audioIds", "303"));
 		waitUntil("the related specials", () -> count(specials, R.id.pull_refresh_list) > 0);
 		idle();
