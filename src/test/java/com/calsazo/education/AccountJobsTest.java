@@ -167,6 +167,9 @@ public class AccountJobsTest extends JobTest {
 	public void viewsAndEditsProfile() {
 		loginAs("13800000001");
 		PersonalSettingActivity me = open(PersonalSettingActivity.class);
+		int[] at = new int[2];
+		me.findViewById(R.id.header_rl).getLocationInWindow(at);
+		assertTrue(at[1] < me.getWindow().getDecorView().getHeight());
 		click(me, R.id.header_rl);
 		PersonalDetailActivity detail = open(PersonalDetailActivity.class, nextStarted(PersonalDetailActivity.class));
 		assertEquals("小明", ((TextView) detail.findViewById(R.id.name)).getText().toString());
