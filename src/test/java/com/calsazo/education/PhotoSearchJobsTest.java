@@ -85,6 +85,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted(QuestionDetailActivity.class));
 		waitUntil("the answers", () -> detail.answerAdapter != null);
 		assertEquals(3, detail.answerAdapter.getCount());
+		assertFalse(detail.findViewById(R.id.dog).isShown());
 		for (int i = 0; i < 3; i++) {
 			assertFalse(AudioCacheStore.getAnswer(app, detail.imageId, i).questionBody.isEmpty());
 		}
