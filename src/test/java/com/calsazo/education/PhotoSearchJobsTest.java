@@ -83,6 +83,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted(QuestionDetailActivity.class));
 		waitUntil("the answers", () -> detail.answerAdapter != null);
 		assertEquals(3, detail.answerAdapter.getCount());
+		assertFalse(detail.findViewById(R.id.dog).isShown());
 		for (int i = 0; i < 3; i++) {
 			assertFalse(AudioCacheStore.getAnswer(app, detail.imageId, i).questionBody.isEmpty());
 		}
@@ -138,6 +139,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
 		waitUntil("the notification", () -> shadowOf(notifications).size() == 1);
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+		assertTrue(shadowOf(notification).getContentText().toString().startsWith("王建国老师"));
 		open(HomeActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
 		QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted(QuestionDetailActivity.class));
 		assertEquals(searched.imageId, detail.imageId);
