@@ -1532,8 +1532,11 @@ final class Api {
 		List<JsonObject> teachers = new ArrayList<>(st.table("teachers").values());
 		teachers.sort((a, b) -> num(b, "star") != num(a, "star") ? num(b, "star") - num(a, "star") : followers(id(b)) - followers(id(a)));
 		JsonArray out = new JsonArray();
-		for (JsonObject t : page(teachers, r.i("current", 1), r.i("pageSize", 10))) {
-			out.add(o("id", Integer.parseInt(id(t)), "teacherId", id(t), "nick", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")), "grades",
+		int pageNo = Math.max(1, r.i("current", 1)), pageSize = r.i("pageSize", 10);
+		int rank = (pageNo - 1) * pageSize;
+		for (JsonObject t : page(teachers, pageNo, pageSize)) {
+			// id is the rank the list shows
+			out.add(o("id", ++rank, "teacherId", id(t), "nick", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")), "grades",
 					names("grades", strings(t, "gradeIds")), "subjects", names("subjects", strings(t, "subjectIds")),
 					"followedNum", followers(id(t)), "isFollowed", following(id(t)), "isOrg", bool(t, "isOrgTeacher")));
 		}
@@ -2072,7 +2075,8 @@ final class Api {
 		for (JsonObject m : offerMessageRows(id(x))) {
 			if (addTime == 0 || (after ? lng(m, "time") > addTime : lng(m, "time") < addTime)) {
 				m.addProperty("read", true);
-				msgs.add(o("sendMsgUserType", bool(m, "fromTeacher") ? "2" : "1", "msgType", str(m, "msgType"), "content",
+				// 1: the teacher's, 2: the student's own
+				msgs.add(o("sendMsgUserType", bool(m, "fromTeacher") ? "1" : "2", "msgType", str(m, "msgType"), "content",
 						str(m, "content"), "createTime", String.valueOf(lng(m, "time")), "showTime",
 						time(lng(m, "time"), "MM-dd HH:mm")));
 			}
@@ -2087,7 +2091,7 @@ final class Api {
 
 	JsonObject offerSend(Req r) {
 		needLogin();
-		JsonObject x = myOffer(r.has("interaction_id") ? r.p("interaction_id") : r.p("courseware_id"));
+		JsonObject x = myOffer(r.p("courseware_id"));
 		if (x == null) {
 			return err(-1, "会话不存在");
 		}
@@ -2512,7 +2516,9 @@ final class Api {
 					"countAudio", String.valueOf(strings(b, "questionIds").size()), "isFree", num(b, "isFree"), "isBuy",
 					bought("book", id(b)) ? "1" : "0", "goodCounts", c[1], "midCounts", c[2], "badCounts", c[3]));
 		}
-		return o("status", "0", "msg", "成功", "result", o("totalcount", String.valueOf(books.size()), "data", data));
+		// an empty page leaves the list out (data null), the form FriendLearnFragment handles
+		return o("status", "0", "msg", "成功", "result", o("totalcount", String.valueOf(books.size()), "data",
+				data.size() == 0 ? null : data));
 	}
 
 	JsonObject whoItem(JsonObject u, JsonObject request, long time) {

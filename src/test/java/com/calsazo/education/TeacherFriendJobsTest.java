@@ -103,8 +103,14 @@ public class TeacherFriendJobsTest extends JobTest {
 		MyTeacherActivity mine = open(MyTeacherActivity.class);
 		waitUntil("my teachers", () -> shown(mine).contains("王老师"));
 		assertFalse(shown(mine).contains("李老师"));
+		FriendDetailNewActivity profile = open(FriendDetailNewActivity.class,
+				new Intent(app, FriendDetailNewActivity.class).putExtra("friend_id", "10002"));
+		waitUntil("the profile", () -> shown(profile).contains("小红"));
+		click(profile, R.id.teacher);
+		waitUntil("the teachers row", () -> shown(profile).contains("关注的名师"));
+		assertTrue(clickRow(profile.getWindow().getDecorView(), "关注的名师"));
 		FriendFollowedTeacherActivity friends = open(FriendFollowedTeacherActivity.class,
-				new Intent(app, FriendFollowedTeacherActivity.class).putExtra("studentId", "10002"));
+				nextStarted(FriendFollowedTeacherActivity.class));
 		waitUntil("the friend's teachers", () -> shown(friends).contains("李老师"));
 		assertFalse(shown(friends).contains("王老师"));
 	}
@@ -116,7 +122,7 @@ public class TeacherFriendJobsTest extends JobTest {
 		TeacherRankActivity rank = open(TeacherRankActivity.class);
 		waitUntil("the ranking", () -> shown(rank).contains("赵老师"));
 		String ranking = shown(rank);
-		assertTrue(ranking.indexOf("王老师") < ranking.indexOf("李老师"));
+		assertTrue(ranking.startsWith("1|王老师|") && ranking.contains("|4|李老师|"));
 		rank.mRightBtn.performClick();
 		SearchTeacherActivity search = open(SearchTeacherActivity.class, nextStarted(SearchTeacherActivity.class));
 		search.searchEdit.setText("李");
@@ -190,7 +196,8 @@ public class TeacherFriendJobsTest extends JobTest {
 		waitUntil("the conversation", () -> shown(chat).contains("老师您好，请帮我讲解"));
 		type(chat, R.id.input_answer, "第二步没看懂");
 		click(chat, R.id.answer);
-		waitUntil("my message", () -> shown(chat).contains("第二步没看懂"));
+		View rows = chat.fragment.getView().findViewById(R.id.interaction_study_detail);
+		waitUntil("my message", () -> shown(rows).contains("小明|第二步没看懂"));
 	}
 
 	/** J50: find friends: who wants to add me, accept the request, then my friends */
