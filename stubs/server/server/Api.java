@@ -1549,9 +1549,9 @@ final class Api {
 		List<JsonObject> teachers = new ArrayList<>(st.table("teachers").values());
 		teachers.sort((a, b) -> num(b, "star") != num(a, "star") ? num(b, "star") - num(a, "star") : followers(id(b)) - followers(id(a)));
 		JsonArray out = new JsonArray();
-		int pageNo = Math.max(1, r.i("current", 1)), pageSize = r.i("pageSize", 10);
-		int rank = (pageNo - 1) * pageSize;
-		for (JsonObject t : page(teachers, pageNo, pageSize)) {
+		// current is the number of teachers the list already shows (0 at first, the list's count on pulling up)
+		int rank = Math.max(0, r.i("current", 0)), pageSize = r.i("pageSize", 10);
+		for (JsonObject t : teachers.subList(Math.min(rank, teachers.size()), Math.min(rank + pageSize, teachers.size()))) {
 			// id is the rank the list shows
 			out.add(o("id", ++rank, "teacherId", id(t), "nick", str(t, "nickname"), "avatarUrl", url(str(t, "avatarUrl")), "grades",
 					names("grades", strings(t, "gradeIds")), "subjects", names("subjects", strings(t, "subjectIds")),
