@@ -1241,7 +1241,7 @@ final class Api {
 		JsonArray answers = new JsonArray();
 		for (String qid : strings(image, "questionIds")) {
 			JsonObject q = st.row("questions", qid);
-			List<JsonObject> audios = st.rows("medias", m -> str(m, "questionId").equals(qid) && num(m, "type") == 1);
+			List<JsonObject> audios = st.rows("medias", m -> str(m, "questionId").equals(qid));
 			JsonObject audio = audios.isEmpty() ? null : audios.get(audios.size() - 1);
 			JsonObject audioModel = audio == null ? o("id", "", "url", "", "duration", 0, "gold", 0, "hasCommentAudio", false,
 					"hasNewAudio", false)
@@ -1401,7 +1401,7 @@ final class Api {
 			return null;
 		}
 		JsonObject m = st.insert("medias", o("questionId", questionId, "teacherId", teacherId, "type", type, "url",
-				type == 1 ? "/media/audio.wav" : "", "duration", 60, "gold", num(t, "audioGold"), "text",
+				type == 1 ? "/media/audio.wav" : "/media/board.wav", "duration", 60, "gold", num(t, "audioGold"), "text",
 				str(t, "name") + "的讲解", "createtime", now()));
 		if (type == 2) {
 			m.add("wbFiles", arr(List.of(o("fileType", "mp3", "fileUrl", "/media/board" + id(m) + ".wav"),

@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.calsazo.education.activity.VideoViewActivity;
 import com.calsazo.education.callback.AccountApi;
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.data.AudioCacheStore;
@@ -36,6 +37,7 @@ import com.calsazo.education.widget.AnswerMenuDialog;
 import com.calsazo.education.widget.ConfirmDialog2;
 import com.calsazo.education.widget.ShareDialog;
 import com.calsazo.education.xmpp.PushService;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.json.JSONObject;
@@ -123,16 +125,16 @@ public class PhotoSearchJobsTest extends JobTest {
 		assertFalse(server("/api/question/history").contains(imageId));
 	}
 
-	/** J15: open a question from an answer / new-audio push notification */
+	/** J15: open a question from a new-explanation push notification; its answer page plays the new board full screen (J16, J69) */
 	@Test
-	public void opensQuestionFromNewAudioNotification() throws Exception {
+	public void opensQuestionFromNewExplanationNotification() throws Exception {
 		loginAs("13800000001");
 		QuestionDetailActivity searched = searchPhoto(5);
 		questionId = AudioCacheStore.getAnswer(app, searched.imageId, 0).questionId;
 		server("/api/audio/quest?question_id=" + questionId + "&image_id=" + searched.imageId);
 		List<String> pushes = new CopyOnWriteArrayList<>();
 		EduServer.setPushSink((user, message) -> pushes.add(message));
-		String mediaId = EduServer.addTeacherAudio(questionId, "101", 1);
+		String mediaId = EduServer.addTeacherAudio(questionId, "106", 2);
 		JSONObject push = new JSONObject(pushes.get(0));
 		Intent command = new Intent(app, PushService.class).setAction("com.calsazo.education.xmpp.NOTIFICATION_COMMAND")
 				.putExtra("type", push.getInt("type")).putExtra("body", push.getString("body"));
@@ -145,6 +147,14 @@ public class PhotoSearchJobsTest extends JobTest {
 		assertEquals(searched.imageId, detail.imageId);
 		waitUntil("the new explanation", () -> mediaId.equals(AudioCacheStore.getAnswer(app, detail.imageId, 0).audio_id));
 		assertEquals(2, AudioCacheStore.getAnswer(app, detail.imageId, 0).audio_status);
+		WebView page = page(detail);
+		JSONObject shown = pageData(page);
+		JSONObject board = shown.getJSONObject("question");
+		assertEquals(mediaId, board.getString("audioId"));
+		assertTrue(shown.getJSONObject("medias").toString().contains("{\"id\":\"" + mediaId + "\",\"type\":2"));
+		pageSends(page, "fullScreenBoard", new JSONObject().put("id", mediaId).put("url", board.getString("audioUrl"))
+				.put("currentTime", 0).put("paused", false));
+		assertFalse(open(VideoViewActivity.class, nextStarted(VideoViewActivity.class)).isFinishing());
 	}
 
 	/** J16: get a teacher's audio / whiteboard explanation of an answer (VIP or paid) */
@@ -354,6 +364,21 @@ public class PhotoSearchJobsTest extends JobTest {
 		WebView web = detail.currentFragment.getView().findViewById(R.id.bridge_webview_answer_detail);
 		shadowOf(web).getWebViewClient().onPageFinished(web, "file:///android_asset/www/html/question/index.html");
 		return web;
+	}
+
+	/** What the app hands the answer page (pageDataReady) once the question's explanations are loaded */
+	private static JSONObject pageData(WebView web) throws Exception {
+		List<String> sent = new CopyOnWriteArrayList<>();
+		((BridgeWebView) web).setIDebug((direction, message) -> sent.add(message));
+		pageSends(web, "getPageData", new JSONObject());
+		waitUntil("the page data", () -> sent.stream().anyMatch(m -> m.contains("pageDataReady") && m.contains("medias")));
+		for (String message : sent) {
+			JSONObject data = new JSONObject(new JSONObject(message).optString("data", "{}"));
+			if (data.has("medias")) {
+				return data;
+			}
+		}
+		throw new AssertionError();
 	}
 
 	private static void pageSends(WebView web, String handler, JSONObject data) throws Exception {
