@@ -30,6 +30,7 @@ import com.calsazo.education.callback.OrderReporter;
 import com.calsazo.education.callback.RechargeManager;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.fragment.XxbMemberFragment;
+import com.calsazo.education.model.Problem;
 import com.calsazo.education.model.VipTable;
 import com.calsazo.education.pay.PageSource;
 import com.calsazo.education.api.ApiManager;
@@ -40,6 +41,8 @@ import com.calsazo.net.ActivityHelper;
 import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+
+import de.greenrobot.event.EventBus;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -292,6 +295,36 @@ public class WalletPushJobsTest extends JobTest {
 			assertEquals("search_question", opened[0].getStringExtra("type"));
 			assertEquals(table("images").keySet().iterator().next(), opened[0].getStringExtra("image_id"));
 		} finally {
+			push.destroy();
+			XmppController.getInstance(app).disconnect();
+			EduServer.setPushSink(null);
+			pusher.close();
+		}
+	}
+
+	/** J60, J15: with the app running, a search-result push gets the photo's answers loaded and notified, and the notification opens that question */
+	@Test
+	public void runningAppNotifiesSearchResultPush() throws Exception {
+		// a fresh event bus: home screens earlier tests left open would count the result too
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+		XmppPusher pusher = pushThroughProsody();
+		ServiceController<PushService> push = pushService();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		try {
+			push.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+			waitUntil("the push connection", () -> XmppController.getInstance(app).isConnected());
+			uploadPhoto();
+			Intent result = nextPush(10);
+			push.withIntent(result).startCommand(0, 2);
+			NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+			waitUntil("the result notification", () -> shadowOf(manager).getNotification(10010) != null);
+			home.newIntent(shadowOf(shadowOf(manager).getNotification(10010).contentIntent).getSavedIntent());
+			Problem opened = nextStartedAmong(QuestionDetailActivity.class).getParcelableExtra("problem");
+			assertEquals(new JSONObject(result.getStringExtra("body")).getString("image_id"), opened.imgUuid);
+		} finally {
+			home.destroy();
 			push.destroy();
 			XmppController.getInstance(app).disconnect();
 			EduServer.setPushSink(null);

@@ -189,7 +189,7 @@ public class PushService extends BasePushService {
                     String image_id = searchJson.getString("image_id").replaceAll("'", "");
                     // With no running HomeActivity, the search screen is opened directly. NEW_TASK
                     // is required because a service context starts it. Otherwise the running app
-                    // is only told to refresh.
+                    // loads the answers and is told of the result.
                     if (homeActivity == null) { // App未运行时
                         Intent intent_search = new Intent(getApplicationContext(), HomeActivity.class);
                         intent_search.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -197,7 +197,7 @@ public class PushService extends BasePushService {
                         intent_search.putExtra("image_id", image_id);
                         getApplicationContext().startActivity(intent_search);
                     } else {
-                        LoginRedirector.refresh();
+                        LoginRedirector.refresh(image_id);
                     }
 
                 } catch (Exception e) {
