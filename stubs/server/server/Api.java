@@ -2204,7 +2204,6 @@ final class Api {
 	}
 
 	JsonObject topics(Req r) {
-		String tag = r.p("tag_id");
 		String keyword = r.p("keyword");
 		long before = r.l("query_last_time", 0) > 0 ? r.l("query_last_time", 0) : Long.MAX_VALUE;
 		int mode = r.i("mode", 0);
@@ -2213,13 +2212,11 @@ final class Api {
 		if ((mode != 0 || fromFriend) && me == null) {
 			return login();
 		}
-		List<JsonObject> list = st.rows("topics", t -> (mode != 0 || tag.isEmpty() || "0".equals(tag) || str(t, "tag_id").equals(tag))
-				&& (keyword.isEmpty() || str(t, "content").contains(keyword))
+		List<JsonObject> list = st.rows("topics", t -> (keyword.isEmpty() || str(t, "content").contains(keyword))
 				&& (!mine || str(t, "authorId").equals(myId()))
 				&& (mode != 2 || st.count("replies", x -> str(x, "topicId").equals(id(t)) && str(x, "authorId").equals(myId())) > 0)
 				&& (mode != 3 || st.has("support", myId(), id(t)))
 				&& (!fromFriend || friends(myId(), str(t, "authorId")))
-				&& (mine || bool(t, "is_public") || str(t, "authorId").equals(myId()) || friends(myId(), str(t, "authorId")))
 				&& (!r.flag("pending") || st.count("replies", x -> str(x, "topicId").equals(id(t))) == 0));
 		List<JsonObject> page;
 		if (r.i("feedtype", 2) == 1) {
@@ -3034,8 +3031,8 @@ final class Api {
 	JsonObject askReplies(Req r) {
 		JsonObject a = need("asks", r.p("topic_id"), "题目已删除");
 		JsonArray replies = new JsonArray();
-		for (JsonObject x : page(st.rows("answers", x -> str(x, "askId").equals(id(a)) && str(x, "parentId").isEmpty()), 1,
-				r.i("pageSize", 10))) {
+		for (JsonObject x : page(st.rows("answers", x -> str(x, "askId").equals(id(a)) && str(x, "parentId").isEmpty()),
+				r.i("pageNo", 1), r.i("pageSize", 10))) {
 			replies.add(replyItem(x, a));
 		}
 		JsonObject row = askRow(a);

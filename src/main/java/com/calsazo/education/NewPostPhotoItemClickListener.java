@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calsazo.education.util.ClickGuard;
 import com.calsazo.education.widget.ChoiceDialog;
 import com.calsazo.education.widget.ChoiceListener;
 
@@ -39,7 +38,7 @@ final class NewPostPhotoItemClickListener implements AdapterView.OnItemClickList
         if (position == 0) {
             NewPostActivity.takePhoto(activity);
         } else if (position == 1) {
-            ClickGuard.openGallery(activity, 1000);
+            activity.startActivityForResult(new Intent(activity, AlbumPickActivity.class), 1000);
         }
     }
 }

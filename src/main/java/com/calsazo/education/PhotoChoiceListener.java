@@ -1,6 +1,7 @@
 package com.calsazo.education;
 
-import com.calsazo.education.util.ClickGuard;
+import android.content.Intent;
+
 import com.calsazo.education.widget.ChoiceListener;
 
 /**
@@ -19,7 +20,7 @@ final class PhotoChoiceListener implements ChoiceListener {
 		if (position == 0) {
 			activity.takePhoto();
 		} else if (position == 1) {
-			ClickGuard.openGallery(activity, 1000);
+			activity.startActivityForResult(new Intent(activity, AlbumPickActivity.class), 1000);
 		}
 	}
 }

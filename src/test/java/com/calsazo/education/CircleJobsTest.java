@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -30,6 +31,7 @@ import com.calsazo.education.activity.SelectKnowledgePointActivity;
 import com.calsazo.education.activity.SubjectDetailActivity;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.fragment.LearnCircleDynamicFragment;
+import com.calsazo.education.fragment.LearnCircleRecommemndFragment;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -46,10 +48,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import mobi.icef1timu511.souti.R;
+import song.image.crop.CropImageActivity;
 
 public class CircleJobsTest extends JobTest {
 
@@ -127,6 +128,20 @@ public class CircleJobsTest extends JobTest {
 		assertEquals(1004, PreferenceStore.getKnowledgeId(app));
 	}
 
+	/** J34: on 推荐 with no knowledge point, a subject pick replaces the list with that subject's recommendations */
+	@Test
+	public void subjectPickReplacesRecommendations() {
+		loginAs("13800000001");
+		LearnCircleActivity circle = open(LearnCircleActivity.class);
+		waitUntil("recommended specials", () -> rows(circle, R.id.learn_circle_dynamic_list).contains("勾股定理的证明和应用"));
+		View recommend = fragment(circle, LearnCircleRecommemndFragment.class).getView();
+		recommend.findViewById(R.id.select_subject).performClick();
+		waitUntil("the subjects", () -> rows(recommend, R.id.pull_refresh_list).contains("物理"));
+		pick(recommend, R.id.pull_refresh_list, "物理");
+		waitUntil("the physics recommendations", () -> !rows(recommend, R.id.learn_circle_dynamic_list).contains("勾股定理的证明和应用"));
+		assertEquals("物理", PreferenceStore.getSubjectName(app));
+	}
+
 	/** J35: browse the circle: hot / fresh posts with banners */
 	@Test
 	public void browsesCircleHotAndFreshPostsWithBanners() {
@@ -139,7 +154,7 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("fresh posts", () -> circleRows(circle, 2).contains("欧姆定律的口诀"));
 	}
 
-	/** J36: publish a post with photos to the circle */
+	/** J36: publish a post with a photo from the album to the circle; another user sees it among the fresh posts */
 	@Test
 	public void publishesPostWithPhoto() throws IOException {
 		loginAs("13800000001");
@@ -148,15 +163,28 @@ public class CircleJobsTest extends JobTest {
 		try (FileOutputStream out = new FileOutputStream(photo)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		ArrayList<String> paths = new ArrayList<>(List.of(photo.getPath()));
-		NewPostActivity post = open(NewPostActivity.class, new Intent(app, NewPostActivity.class).putExtra("tag_id", "2")
-				.putExtra("has_pic", true).putStringArrayListExtra("imgpath", paths));
+		EnterCircleActivityNew circle = open(EnterCircleActivityNew.class);
+		click(circle, R.id.post_iv);
+		pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_lv, "从相册选择");
+		Intent albumIntent = nextStarted(AlbumPickActivity.class);
+		AlbumPickActivity album = open(AlbumPickActivity.class, albumIntent);
+		shadowOf(album).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		shadowOf(circle).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+		Intent cropIntent = nextStarted(CropImageActivity.class);
+		CropImageActivity crop = open(CropImageActivity.class, cropIntent);
+		withText(crop.getWindow().getDecorView(), "完成").performClick();
+		shadowOf(circle).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+		NewPostActivity post = open(NewPostActivity.class, nextStarted(NewPostActivity.class));
 		type(post, R.id.postEdit, "今天的错题整理");
 		click(post, R.id.publish);
 		assertTrue(post.isFinishing());
 		waitUntil("the post on the server", () -> call("/api/circle/topics", "mode=1").contains("今天的错题整理"));
 		String mine = call("/api/circle/topics", "mode=1");
 		assertTrue(mine, mine.contains("/files/"));
+		switchTo("13800000002");
+		EnterCircleActivity other = open(EnterCircleActivity.class);
+		click(other, R.id.btn_right);
+		waitUntil("the post among another user's fresh posts", () -> circleRows(other, 2).contains("今天的错题整理"));
 	}
 
 	/** J37: read a post: like, reply, delete own post, save image, share */
@@ -198,35 +226,44 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("my messages", () -> rows(messages, R.id.message_list).contains("先比较平方和"));
 	}
 
-	/** J39: browse other students' questions (filter by grade/subject) and answer them to earn points */
+	/** J39: browse other students' questions (filter by grade/subject) and answer them to earn points; every answer is listed */
 	@Test
 	public void answersOtherStudentsQuestion() {
-		loginAs("13800000001");
+		loginAs("13800000002");
+		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("用顶点公式", StandardCharsets.UTF_8));
+		switchTo("13800000001");
 		AnswerEarnScoresActivity asks = open(AnswerEarnScoresActivity.class);
 		waitUntil("the questions", () -> rows(asks, R.id.post_list).contains("二次函数题求顶点"));
 		pick(asks, R.id.post_list, "二次函数题求顶点");
 		SubjectDetailActivity detail = open(SubjectDetailActivity.class, nextStarted(SubjectDetailActivity.class));
-		waitUntil("the question", () -> rows(detail, R.id.subject_detail_list).contains("二次函数题求顶点"));
+		waitUntil("the question and its answer", () -> rows(detail, R.id.subject_detail_list).contains("用顶点公式"));
 		type(detail, R.id.input_answer, "先配方：y=(x-2)²-1");
 		click(detail, R.id.answer);
 		Intent thread = nextStartedSoon(AnswerDetailActivity.class);
 		assertEquals("1501", thread.getStringExtra("_id"));
 		String mine = call("/api/answer/myAnswers", "");
 		assertTrue(mine, mine.contains("二次函数题求顶点"));
+		pick(asks, R.id.post_list, "二次函数题求顶点");
+		SubjectDetailActivity again = open(SubjectDetailActivity.class, nextStarted(SubjectDetailActivity.class));
+		waitUntil("both answers", () -> rows(again, R.id.subject_detail_list).contains("用顶点公式")
+				&& rows(again, R.id.subject_detail_list).contains("先配方：y=(x-2)²-1"));
 	}
 
-	/** J40: follow an answer thread: reply, accept an answer, share */
+	/** J40: follow an answer thread: reply, accept an answer (the asker sees every answer), share */
 	@Test
 	public void asksFollowUpAndAcceptsAnswer() {
 		loginAs("13800000001");
 		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("先配方", StandardCharsets.UTF_8));
+		switchTo("13800000002");
+		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("用顶点公式", StandardCharsets.UTF_8));
 		switchTo("13800000003");
 		SubjectDetailActivity question = open(SubjectDetailActivity.class, new Intent(app, SubjectDetailActivity.class)
 				.putExtra("_id", "1501").putExtra("author", "true"));
-		waitUntil("the answers", () -> rows(question, R.id.subject_detail_list).contains("先配方"));
-		pick(question, R.id.subject_detail_list, "先配方");
+		waitUntil("the answers", () -> rows(question, R.id.subject_detail_list).contains("先配方")
+				&& rows(question, R.id.subject_detail_list).contains("用顶点公式"));
+		pick(question, R.id.subject_detail_list, "用顶点公式");
 		AnswerDetailActivity thread = open(AnswerDetailActivity.class, nextStarted(AnswerDetailActivity.class));
-		waitUntil("the thread", () -> rows(thread, R.id.answer_detail_list_new).contains("先配方"));
+		waitUntil("the thread", () -> rows(thread, R.id.answer_detail_list_new).contains("用顶点公式"));
 		type(thread, R.id.input_answer, "为什么要配方？");
 		click(thread, R.id.answer);
 		waitUntil("the follow-up", () -> rows(thread, R.id.answer_detail_list_new).contains("为什么要配方？"));
@@ -234,7 +271,7 @@ public class CircleJobsTest extends JobTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
 		waitUntil("the acceptance", () -> ((TextView) thread.findViewById(R.id.be_accept_hint)).getText().toString().equals("回答被采纳，获得5积分"));
 		String state = call("/api/answer/detail", "post_id=1501");
-		assertTrue(state, state.contains("\"is_accept\":\"true\"") && state.contains("\"best_reply_userid\":\"10001\""));
+		assertTrue(state, state.contains("\"is_accept\":\"true\"") && state.contains("\"best_reply_userid\":\"10002\""));
 	}
 
 	/** J41: review my asked questions and my answers */
@@ -254,18 +291,21 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("my questions", () -> rows(mine, R.id.post_list).contains("二次函数题求顶点"));
 	}
 
-	/** J42: read my message center (ask messages / answer messages / my messages) */
+	/** J42: read my message center (ask messages / answer messages / my messages); two answers to one question are two rows */
 	@Test
 	public void readsAskAndAnswerMessages() {
 		loginAs("13800000001");
 		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("先配方", StandardCharsets.UTF_8));
+		switchTo("13800000002");
+		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("用顶点公式", StandardCharsets.UTF_8));
 		switchTo("13800000003");
 		call("/api/answer/reply", "post_id=1501&reply_user_id=10001&content=" + URLEncoder.encode("为什么要配方？", StandardCharsets.UTF_8));
 		AnswerEarnScoresActivity asks = open(AnswerEarnScoresActivity.class);
 		asks.mRightBtn.performClick();
 		pick(menu(), R.id.action_lv, "求助的消息");
 		MessageListActivity askMessages = open(MessageListActivity.class, nextStarted(MessageListActivity.class));
-		waitUntil("the ask messages", () -> rows(askMessages, R.id.message_list).contains("先配方"));
+		waitUntil("the ask messages", () -> rows(askMessages, R.id.message_list).contains("先配方")
+				&& rows(askMessages, R.id.message_list).contains("用顶点公式"));
 		switchTo("13800000001");
 		MessageListActivity answerMessages = open(MessageListActivity.class, new Intent(app, MessageListActivity.class).putExtra("section", 2));
 		waitUntil("the answer messages", () -> rows(answerMessages, R.id.message_list).contains("为什么要配方？"));
@@ -359,6 +399,15 @@ public class CircleJobsTest extends JobTest {
 		waitUntil(expected.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
 		assertEquals(expected.getName(), next[0].getComponent().getClassName());
 		return next[0];
+	}
+
+	private static View withText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	private static String circleRows(FragmentActivity activity, int feedType) {

@@ -9,7 +9,7 @@ import com.calsazo.education.model.MessageListTable;
 import mobi.icef1timu511.souti.R;
 
 /**
- * 消息列表：按 contentid 写入或更新消息表，再回调 MessageListModel
+ * 消息列表：按 contentid、发送者和时间写入或更新消息表，再回调 MessageListModel
  */
 final class MessageListHandler extends GsonHandler<MessageListModel> {
 	final int messageType;
@@ -47,8 +47,10 @@ final class MessageListHandler extends GsonHandler<MessageListModel> {
 			values.put(MessageListTable.Columns.STATUS, message.status);
 			values.put(MessageListTable.Columns.TAG_ID, message.tag_id);
 			values.put(MessageListTable.Columns.TYPE, messageType);
-			String[] args = { String.valueOf(message.contentid), String.valueOf(messageType) };
-			if (resolver.update(MessageListTable.Columns.URI, values, "contentid = ? and type = ?", args) <= 0) {
+			String[] args = { String.valueOf(message.contentid), String.valueOf(message.from_user_id), String.valueOf(message.createtime),
+					String.valueOf(messageType) };
+			if (resolver.update(MessageListTable.Columns.URI, values, "contentid = ? and from_user_id = ? and createtime = ? and type = ?",
+					args) <= 0) {
 				resolver.insert(MessageListTable.Columns.URI, values);
 			}
 		}

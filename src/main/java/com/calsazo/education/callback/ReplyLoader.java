@@ -14,10 +14,10 @@ public final class ReplyLoader extends BaseController {
 	}
 
 	/**
-	 * 题目和前 pageSize 条回答，成功回调 AnswerDetailOuterWhole
+	 * 题目和第 pageNo 页回答（每页 10 条），成功回调 AnswerDetailOuterWhole
 	 */
-	public final void requestReplies(int pageSize, String topicId) {
+	public final void requestReplies(int pageNo, String topicId) {
 		Requests.send(this, Requests.GET, AnswerDataLoader.ANSWER_API + "replies", Requests.params("topic_id", topicId,
-				"pageSize", String.valueOf(pageSize)), new ModelResponseHandler(this, AnswerDetailOuterWhole.class));
+				"pageNo", String.valueOf(pageNo), "pageSize", "10"), new ModelResponseHandler(this, AnswerDetailOuterWhole.class));
 	}
 }

@@ -506,6 +506,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                         isFilterShowing = false;
                         filterListView.setVisibility( View.GONE );
                         dynamicListView.setVisibility( View.VISIBLE );
+                        pageNumber = 1;
                         requestRecommendList( pageNumber + "", "10", gradeId, subjectId, knowledgeId );
                     } else {
                         subjectId = item.subject_id;
