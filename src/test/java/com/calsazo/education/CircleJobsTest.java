@@ -196,7 +196,7 @@ public class CircleJobsTest extends JobTest {
 		CircleFragment hot = (CircleFragment) circle.createFragment(true);
 		pick(hot.getView(), R.id.pull_refresh_list, "欧姆定律的口诀");
 		CircleDetailActivity detail = open(CircleDetailActivity.class, nextStarted(CircleDetailActivity.class));
-		waitUntil("the post", () -> detail.inputView != null);
+		waitUntil("the post", () -> detail.inputView != null && rows(detail, R.id.pull_refresh_list).contains("欧姆定律的口诀"));
 		View header = row(detail, R.id.pull_refresh_list, "欧姆定律的口诀");
 		header.findViewById(R.id.love).performClick();
 		assertEquals("1", ((TextView) header.findViewById(R.id.up_count)).getText().toString());
