@@ -385,7 +385,7 @@ public class CircleJobsTest extends JobTest {
 	private CircleDetailActivity openPost(String topicId) {
 		CircleDetailActivity detail = open(CircleDetailActivity.class, new Intent(app, CircleDetailActivity.class)
 				.putExtra("fromNotification", true).putExtra("topic_id", topicId));
-		waitUntil("the post", () -> detail.inputView != null);
+		waitUntil("the post", () -> detail.inputView != null && !rows(detail, R.id.pull_refresh_list).isEmpty());
 		return detail;
 	}
 

@@ -141,7 +141,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		NotificationManager notifications = app.getSystemService(NotificationManager.class);
 		waitUntil("the notification", () -> shadowOf(notifications).size() == 1);
 		Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-		assertTrue(shadowOf(notification).getContentText().toString().startsWith("王建国老师"));
+		assertEquals("赵丽老师录制了一个物理讲解板书", shadowOf(notification).getContentText().toString());
 		open(HomeActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
 		QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted(QuestionDetailActivity.class));
 		assertEquals(searched.imageId, detail.imageId);
