@@ -84,7 +84,6 @@ final class Api {
 		case "/api/user/checkAccount": return checkAccount(r);
 		case "/api/user/changePassword": return changePassword(r);
 		case "/api/user/checkLoginName": return checkLoginName(r);
-		case "/api/user/checkInviteCode": return checkInviteCode(r);
 		case "/api/user/submitInviteCode": return submitInviteCode(r);
 		case "/api/user/invitationInfo": return invitationInfo();
 		case "/api/user/updateProfile": return updateProfile(r);
@@ -744,11 +743,6 @@ final class Api {
 		}
 		me.addProperty("loginname", name);
 		return ok();
-	}
-
-	JsonObject checkInviteCode(Req r) {
-		JsonObject inviter = byInviteCode(r.p("invite_code"));
-		return inviter == null || inviter == me ? err(-1, "邀请码无效") : ok();
 	}
 
 	JsonObject submitInviteCode(Req r) {
@@ -3160,10 +3154,11 @@ final class Api {
 		return ok("result", out);
 	}
 
+	/** Schools of a district, given by its code (area_code, as located) or else its id (area_id): the areas' ids are their codes */
 	JsonObject schools(Req r) {
+		String area = r.has("area_code") ? r.p("area_code") : r.p("area_id");
 		JsonArray out = new JsonArray();
-		for (JsonObject s : st.rows("schools", s -> str(s, "areaId").equals(r.p("area_id"))
-				&& (!r.has("level") || str(s, "level").equals(r.p("level"))))) {
+		for (JsonObject s : st.rows("schools", s -> str(s, "areaId").equals(area))) {
 			out.add(areaItem(s));
 		}
 		return ok("result", out);

@@ -244,6 +244,13 @@ public class EDUApplication extends MultiDexApplication implements ResultCallbac
         bindingManager.requestSubjects();
     }
 
+    /**
+     * The balance update: the user's gold total is stored for the wallet and the "me" page.
+     */
+    public final void update(int totalGold) {
+        PreferenceStore.setTotalGold(this, totalGold);
+    }
+
     public static EDUApplication getInstance() {
         return instance;
     }

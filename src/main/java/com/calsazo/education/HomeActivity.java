@@ -193,7 +193,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			PreferenceUtil.setCleanTime(this, cur_timestamp);
 		}
 
-		EDUApplication.getInstance().loadGrades(0);
+		EDUApplication.getInstance().update(0);
 		if (PreferenceUtil.isLoggedIn(this.getApplicationContext())) {
 			long questionTimestamp = PreferenceUtil.getQuestionTimestamp(this.getApplicationContext());
 			Message message = Message.obtain();
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			mApi.setListener(new AccountApi.AccountReceiveInterface() {
 				@Override
 				public void get(String result) {
-					EDUApplication.getInstance().loadGrades(AccountApi.parseBalance(result));
+					EDUApplication.getInstance().update(AccountApi.parseBalance(result));
 				}
 			});
 			mApi.request((Context) HomeActivity.instance);

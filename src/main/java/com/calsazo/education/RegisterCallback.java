@@ -1,18 +1,13 @@
 package com.calsazo.education;
 
-import android.app.Activity;
-import android.content.Intent;
-
+import com.calsazo.education.callback.AccountApi;
 import com.calsazo.education.callback.ResultCallback;
-import com.calsazo.education.event.LoginSuccessEvent;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.util.ToastUtil;
 
-import de.greenrobot.event.EventBus;
-
 /**
- * Result of registering (the session is stored as after a login): the number is remembered, the
- * login announced, and the profile setup comes next.
+ * Result of registering (the session is stored as after a login): the number is remembered and,
+ * as after a login, the profile is fetched and stored next.
  */
 final class RegisterCallback implements ResultCallback {
 	final Register_NoMobile activity;
@@ -24,10 +19,9 @@ final class RegisterCallback implements ResultCallback {
 	@Override
 	public final void onSuccess(Object result) {
 		PreferenceStore.setPhoneNumber(activity, activity.phoneNumber);
-		EventBus.getDefault().post(new LoginSuccessEvent());
-		activity.startActivity(new Intent(activity, SettingAfterRegActivity.class));
-		activity.setResult(Activity.RESULT_OK);
-		activity.finish();
+		AccountApi accountApi = new AccountApi(activity);
+		accountApi.setCallback(new RegisterUserInfoCallback(activity));
+		accountApi.requestUserInfo();
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.util.ToastUtil;
 
 /**
- * Result of checking the invite code typed after registering: a valid code lets the nickname be
- * checked next, otherwise the server's message is shown.
+ * Result of submitting the invite code typed after registering: a valid code is recorded for the
+ * inviter and the nickname is checked next, otherwise the server's message is shown.
  */
 final class RegisterCodeCallback implements ResultCallback {
 	final SettingAfterRegActivity activity;

@@ -159,10 +159,10 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 		areaCode = "";
 		districtName = event.districtName;
 		schoolLevel = event.districtId;
-		eventSchoolLevel = event.cityId;
+		eventSchoolLevel = event.provinceId;
 		cityName = event.cityName;
 		provinceName = event.provinceName;
-		eventLevel = event.provinceId;
+		eventLevel = event.cityId;
 		cityTextView.setText(cityName);
 		districtTextView.setText(districtName);
 		loadDistrictSchools(areaCode, String.valueOf(schoolLevel));

@@ -107,13 +107,13 @@ public class SettingAfterRegActivity extends BaseFragmentActivity implements Vie
 			if (flag) {	
 				registerCode = registerCodeEdit.getText().toString();
 				// With an empty invite code only the login name is checked. Otherwise the invite
-				// code is checked first.
+				// code is submitted first.
 				if(registerCode.length()==0){
 					checkLoginName();
 				}else{
 					AccountApi checkInvCode = new AccountApi(this);
 					checkInvCode.setCallback(new RegisterCodeCallback(this)); 
-					checkInvCode.checkInviteCode(registerCode);
+					checkInvCode.submitInviteCode(registerCode);
 				}
 			}
 			else {

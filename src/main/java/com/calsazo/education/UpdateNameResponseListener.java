@@ -1,6 +1,7 @@
 package com.calsazo.education;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.exercise.PreferenceStore;
@@ -9,7 +10,7 @@ import com.calsazo.util.ToastUtil;
 
 /**
  * Result of changing the nickname: the stored profile takes the new name and the screen closes
- * with RESULT_OK.
+ * with result code 0 and the new name as "str", as the profile page reads it.
  */
 final class UpdateNameResponseListener implements ResultCallback {
 	final UpdateNameAndSchoolActivity activity;
@@ -25,7 +26,7 @@ final class UpdateNameResponseListener implements ResultCallback {
 			info.setLoginname(activity.loginName);
 			PreferenceStore.setUserInfo(activity, info);
 		}
-		activity.setResult(Activity.RESULT_OK);
+		activity.setResult(Activity.RESULT_CANCELED, new Intent().putExtra("str", activity.loginName));
 		activity.finish();
 	}
 

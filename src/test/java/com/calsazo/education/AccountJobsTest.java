@@ -2,41 +2,67 @@ package com.calsazo.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.calsazo.education.callback.AccountApi;
 import com.calsazo.education.callback.ResultCallback;
+import com.calsazo.education.data.ImageDataStore;
 import com.calsazo.education.exercise.PreferenceStore;
+import com.calsazo.education.model.GradeItem;
 import com.calsazo.education.model.UserInfo;
 import com.calsazo.education.model.UserInfoModel;
 import com.calsazo.education.model.VerifyCodeImageModel;
+import com.calsazo.education.util.ClickGuard;
+import com.calsazo.net.ActivityHelper;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
 import mobi.icef1timu511.souti.R;
+import server.EduServer;
 
 public class AccountJobsTest extends JobTest {
 
 	/** J2: open the camera straight from a launcher shortcut */
 	@Test
 	public void opensCameraFromLauncherShortcut() {
-		CameraEntranceActivity shortcut = open(CameraEntranceActivity.class);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		ActivityInfo entry = null;
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
+			if (info.activityInfo.name.equals(CameraEntranceActivity.class.getName())) {
+				entry = info.activityInfo;
+			}
+		}
+		assertNotNull("the camera's launcher entry", entry);
+		CameraEntranceActivity shortcut = open(CameraEntranceActivity.class, launcher.setClassName(entry.packageName, entry.name));
 		assertTrue(shortcut.isFinishing());
 		Intent home = nextStarted(HomeActivity.class);
 		assertEquals("openCamera", home.getStringExtra("type"));
@@ -46,13 +72,22 @@ public class AccountJobsTest extends JobTest {
 
 	/** J3: background housekeeping on the home screen */
 	@Test
-	public void homeDoesDailyHousekeeping() {
+	public void homeDoesDailyHousekeeping() throws Exception {
 		loginAs("13800000001");
+		uploadQuestion();
+		RechargeCardActivity card = open(RechargeCardActivity.class);
+		type(card, R.id.et_card_pwd, EduServer.issueRechargeCard(50));
+		click(card, R.id.btn_recharge);
+		waitUntil("the recharge", card::isFinishing);
 		shadowOf(app).clearNextStartedActivities();
 		open(HomeActivity.class);
-		waitUntil("the private-question sync", () -> prefs().getLong("question_timestamp", 0) > 0);
-		assertTrue(prefs().getLong("clean_time", 0) > 0);
 		waitUntil("the sync message", () -> app.getString(R.string.private_question_sync_success).equals(toast()));
+		assertEquals(1, ImageDataStore.getImageCount(app));
+		assertTrue(prefs().getLong("clean_time", 0) > 0);
+		PersonalSettingActivity me = open(PersonalSettingActivity.class);
+		AdapterView<?> menu = (AdapterView<?>) me.settingFragment.getView().findViewById(R.id.gridview);
+		View wallet = menu.getAdapter().getView(4, null, menu);
+		assertEquals("50 元", ((TextView) wallet.findViewById(R.id.tvMsgLable)).getText().toString());
 	}
 
 	/** J4: log in with mobile number and password */
@@ -61,22 +96,20 @@ public class AccountJobsTest extends JobTest {
 		loginAs("13800000001");
 		assertTrue(PreferenceStore.isLoggedIn(app));
 		assertEquals("13800000001", PreferenceStore.getPhoneNumber(app));
+		PreferenceStore.setLoggedIn(app, false);
+		LoginActivity_InputPwd again = open(LoginActivity_InputPwd.class,
+				new Intent(app, LoginActivity_InputPwd.class).putExtra("mobile", "13800000001"));
+		waitUntil("the captcha", () -> again.captcha != null && !again.captcha.isEmpty());
+		click(again, R.id.login);
+		waitUntil("login with the remembered password", () -> PreferenceStore.isLoggedIn(app));
 	}
 
 	/** J5: register a new account (phone, image captcha, SMS code, password) */
 	@Test
 	public void registersNewAccount() {
-		Register_NoMobile register = open(Register_NoMobile.class);
-		type(register, R.id.register_phone, "13900000009");
-		type(register, R.id.register_pwd, "secret1");
-		click(register, R.id.register_rs);
-		waitUntil("the SMS code", () -> server.smsCode("13900000009") != null);
-		answerPictureCode();
-		waitUntil("the code sent message", () -> "验证码已发送".equals(toast()));
-		type(register, R.id.register_code, server.smsCode("13900000009"));
-		click(register, R.id.register_ok);
-		waitUntil("registration", register::isFinishing);
-		nextStarted(SettingAfterRegActivity.class);
+		register("13900000009", "secret1");
+		assertTrue(PreferenceStore.isLoggedIn(app));
+		assertEquals("13900000009", PreferenceStore.getUserInfo(app).getMobile());
 		assertEquals("13900000009", serverUser().getMobile());
 		logIn("13900000009", "secret1");
 	}
@@ -84,27 +117,42 @@ public class AccountJobsTest extends JobTest {
 	/** J6: complete the profile right after registration (nickname, grade, invite code, school) */
 	@Test
 	public void completesProfileAfterRegistration() {
-		loginAs("13800000003");
-		SettingAfterRegActivity setting = open(SettingAfterRegActivity.class);
+		EDUApplication.gradeNames = null; // a fresh start: the home screen loads the grades
+		open(HomeActivity.class);
+		waitUntil("the grades", () -> !ClickGuard.getGrades(app).isEmpty());
+		SettingAfterRegActivity setting = open(SettingAfterRegActivity.class, register("13900000007", "secret7"));
 		type(setting, R.id.info_name, "新同学");
 		type(setting, R.id.register_code, "X10001");
 		click(setting, R.id.info_grade);
 		Intent schoolIntent = nextStarted(SetSchoolActivity.class);
 		SetSchoolActivity school = open(SetSchoolActivity.class, schoolIntent);
-		ListView areas = (ListView) school.findViewById(R.id.city_lv);
-		waitUntil("the areas", () -> areas.getAdapter() != null && areas.getAdapter().getCount() > 0);
-		pick(areas, 0);
-		ListView schools = (ListView) school.findViewById(R.id.school_lv);
-		waitUntil("the schools", () -> schools.getAdapter() != null && schools.getAdapter().getCount() > 0);
-		pick(schools, 0);
-		waitUntil("the school saved", school::isFinishing);
+		for (String name : new String[] { "上海", "上海市", "徐汇区", "徐汇中学" }) {
+			pickRow(school, name);
+		}
+		waitUntil("the grades", () -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv) != null);
+		GridView grades = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_lv);
+		for (int i = 0; i < grades.getAdapter().getCount(); i++) {
+			if ("初一".equals(((GradeItem) grades.getAdapter().getItem(i)).name)) {
+				grades.performItemClick(grades.getAdapter().getView(i, null, grades), i, i);
+			}
+		}
+		dialogClick(R.id.tex_ok);
+		waitUntil("the grade saved", school::isFinishing);
 		shadowOf(setting).receiveResult(schoolIntent, shadowOf(school).getResultCode(), shadowOf(school).getResultIntent());
-		assertEquals("初三", ((TextView) setting.findViewById(R.id.info_grade)).getText().toString());
+		assertEquals("初一", ((TextView) setting.findViewById(R.id.info_grade)).getText().toString());
 		click(setting, R.id.info_confirm);
 		waitUntil("the profile saved", setting::isFinishing);
 		UserInfo user = serverUser();
 		assertEquals("新同学", user.getLoginname());
+		assertEquals("初一", user.getEdu_grade());
 		assertEquals("徐汇中学", user.getEdu_school());
+		logIn("13800000001", "123456");
+		InviteInputActivity invite = open(InviteInputActivity.class);
+		type(invite, R.id.input_invitation, "X10002");
+		click(invite, R.id.summit);
+		TextView info = (TextView) invite.findViewById(R.id.invitation_info);
+		waitUntil("the inviter's count", () -> info.getText().toString().contains("已邀请 1 位"));
 	}
 
 	/** J7: reset a forgotten password with an SMS code */
@@ -166,27 +214,56 @@ public class AccountJobsTest extends JobTest {
 	@Test
 	public void viewsAndEditsProfile() {
 		loginAs("13800000001");
-		PersonalSettingActivity me = open(PersonalSettingActivity.class);
-		click(me, R.id.header_rl);
-		PersonalDetailActivity detail = open(PersonalDetailActivity.class, nextStarted(PersonalDetailActivity.class));
+		PersonalDetailActivity detail = profile();
 		assertEquals("小明", ((TextView) detail.findViewById(R.id.name)).getText().toString());
 		assertEquals("海淀实验中学", ((TextView) detail.findViewById(R.id.school)).getText().toString());
 		click(detail, R.id.gender_rl);
 		dialogClick(R.id.gender_girl);
 		waitUntil("the gender saved", () -> serverUser().getGender() == 2);
 		click(detail, R.id.name_rl);
-		UpdateNameAndSchoolActivity name = open(UpdateNameAndSchoolActivity.class, nextStarted(UpdateNameAndSchoolActivity.class));
+		Intent nameIntent = nextStarted(UpdateNameAndSchoolActivity.class);
+		UpdateNameAndSchoolActivity name = open(UpdateNameAndSchoolActivity.class, nameIntent);
 		type(name, R.id.mobile_et, "大明");
 		click(name, R.id.verfy_btn);
 		waitUntil("the name saved", name::isFinishing);
 		assertEquals("大明", serverUser().getLoginname());
+		shadowOf(detail).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+		waitUntil("the new name shown", () -> "大明".equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
+	}
+
+	/** J11: without a location the school is chosen by area; the area saved with it reads back */
+	@Test
+	public void choosesSchoolByArea() {
+		loginAs("13800000001");
+		PersonalDetailActivity detail = profile();
+		click(detail, R.id.school_rl);
+		SelectSchoolActivity school = open(SelectSchoolActivity.class, nextStarted(SelectSchoolActivity.class));
+		click(school, R.id.select_area);
+		SelectAreaActivity area = open(SelectAreaActivity.class, nextStarted(SelectAreaActivity.class));
+		waitUntil("the first province's areas", () -> shows(area.getWindow().getDecorView(), "东城区"));
+		for (String name : new String[] { "上海", "上海市", "徐汇区" }) {
+			pickRow(area, name);
+		}
+		assertTrue(area.isFinishing());
+		click(school, R.id.teacher);
+		pickRow(school, "徐汇中学");
+		waitUntil("the school saved", school::isFinishing);
+		PersonalDetailActivity again = open(PersonalDetailActivity.class, detail.getIntent());
+		waitUntil("the profile", () -> "徐汇中学".equals(((TextView) again.findViewById(R.id.school)).getText().toString()));
+		assertEquals("上海-上海市", ((TextView) again.findViewById(R.id.area)).getText().toString());
 	}
 
 	@Test
-	public void homeSkipsQuestionSyncWhenLoggedOut() {
+	public void homeSkipsQuestionSyncWhenLoggedOutOrSessionEnded() {
 		open(HomeActivity.class);
 		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
 		assertEquals(0, prefs().getLong("question_timestamp", 0));
+		loginAs("13800000001");
+		PreferenceStore.setCookieTag(app, "EDU_SESSION=ended");
+		open(HomeActivity.class);
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+		assertEquals(0, prefs().getLong("question_timestamp", 0));
+		assertNotEquals(app.getString(R.string.private_question_sync_success), toast());
 	}
 
 	@Test
@@ -297,6 +374,87 @@ public class AccountJobsTest extends JobTest {
 		waitUntil("login", () -> PreferenceStore.isLoggedIn(app));
 	}
 
+	/** A photo question asked from another phone of this user: on the server, not in this phone's history */
+	private void uploadQuestion() throws Exception {
+		File photo = new File(app.getCacheDir(), "question.jpg");
+		Files.write(photo.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9 });
+		RequestParams params = new RequestParams();
+		params.put("files[]", photo, "image/jpeg", "realimg.jpg");
+		AtomicReference<String> answer = new AtomicReference<>();
+		ActivityHelper.prepareUpload(false, "0", "", "2");
+		ActivityHelper.upload(app, false, "", params, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int status, Header[] headers, byte[] body) {
+				answer.set(new String(body));
+			}
+
+			@Override
+			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+				answer.set(String.valueOf(error));
+			}
+		});
+		ActivityHelper.setUploading(false);
+		waitUntil("the upload", () -> answer.get() != null);
+		assertTrue(answer.get(), answer.get().contains("\"status\":0"));
+	}
+
+	/** Registers through the registration screen; the screen it hands over to */
+	private Intent register(String mobile, String password) {
+		Register_NoMobile register = open(Register_NoMobile.class);
+		type(register, R.id.register_phone, mobile);
+		type(register, R.id.register_pwd, password);
+		click(register, R.id.register_rs);
+		waitUntil("the SMS code", () -> server.smsCode(mobile) != null);
+		answerPictureCode();
+		waitUntil("the code sent message", () -> "验证码已发送".equals(toast()));
+		type(register, R.id.register_code, server.smsCode(mobile));
+		click(register, R.id.register_ok);
+		waitUntil("registration", register::isFinishing);
+		return nextStarted(SettingAfterRegActivity.class);
+	}
+
+	private PersonalDetailActivity profile() {
+		PersonalSettingActivity me = open(PersonalSettingActivity.class);
+		click(me, R.id.header_rl);
+		return open(PersonalDetailActivity.class, nextStarted(PersonalDetailActivity.class));
+	}
+
+	/** Clicks the row showing this text in one of the screen's lists, once it is there */
+	private static void pickRow(Activity screen, String text) {
+		waitUntil(text, () -> pickRow(screen.getWindow().getDecorView(), text));
+	}
+
+	private static boolean pickRow(View view, String text) {
+		if (view instanceof ListView) {
+			ListView list = (ListView) view;
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				View row = list.getAdapter().getView(i, null, list);
+				if (shows(row, text)) {
+					list.performItemClick(row, i, list.getAdapter().getItemId(i));
+					return true;
+				}
+			}
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (pickRow(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static boolean shows(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private void answerPictureCode() {
 		String code = server.pictureCode(pictureCipher());
 		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_code)).setText(code);
@@ -324,10 +482,6 @@ public class AccountJobsTest extends JobTest {
 	private static void dialogClick(int id) {
 		View view = ShadowDialog.getLatestDialog().findViewById(id);
 		view.performClick();
-	}
-
-	private static void pick(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}
 
 	private static String toast() {

@@ -238,10 +238,6 @@ public final class AccountApi extends BaseController {
 		postTo("checkLoginName", params, new JsonResponseHandler(this));
 	}
 
-	public final void checkInviteCode(String inviteCode) {
-		postTo("checkInviteCode", Requests.params("invite_code", inviteCode), new JsonResponseHandler(this));
-	}
-
 	public final void submitInviteCode(String inviteCode) {
 		postTo("submitInviteCode", Requests.params("invite_code", inviteCode), new JsonResponseHandler(this));
 	}

@@ -36,10 +36,11 @@ public final class AreaRequest extends BaseController {
 	}
 
 	/**
-	 * 地区里的学校，level 为空时不限学段，成功回调 AreaMode
+	 * 区县里的学校：按区县代码 areaCode（定位得到的），为空时按选中的区县 id areaId；
+	 * 成功回调 AreaMode（学校的 type 3 为小学，2 为中学）
 	 */
-	public final void loadSchools(String areaId, String level) {
-		send("schools", Requests.params("area_id", areaId, "level", level),
+	public final void loadSchools(String areaCode, String areaId) {
+		send("schools", Requests.params("area_code", areaCode, "area_id", areaId),
 				new ModelResponseHandler(this, AreaMode.class));
 	}
 }

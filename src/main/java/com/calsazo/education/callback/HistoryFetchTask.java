@@ -37,12 +37,23 @@ public final class HistoryFetchTask extends BaseController {
 	 * @param lastId 从这条记录往前加载，空为最新一页
 	 */
 	public final void execute(boolean isRefresh, String lastId) {
+		send(Requests.GET, isRefresh ? null : lastId);
+	}
+
+	/**
+	 * 在当前线程同步一页记录（不能在主线程调用），lastId 为空时是最新一页；成功回调本页条数（Integer）
+	 */
+	public final void executeNow(String lastId) {
+		send(Requests.SYNC_GET, lastId);
+	}
+
+	private void send(int method, String lastId) {
 		RequestParams params = new RequestParams();
-		if (!isRefresh && !TextUtils.isEmpty(lastId)) {
+		if (!TextUtils.isEmpty(lastId)) {
 			params.put("last_id", lastId);
 		}
 		params.put("count", 20);
-		Requests.send(this, Requests.GET, HISTORY_API + "history", params, new HistoryListHandler(this));
+		Requests.send(this, method, HISTORY_API + "history", params, new HistoryListHandler(this));
 	}
 
 	/**

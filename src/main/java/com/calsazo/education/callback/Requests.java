@@ -9,12 +9,14 @@ import com.loopj.android.http.XXBHttpResponseHandler;
 import mobi.icef1timu511.souti.R;
 
 /**
- * 控制器共用的请求：有网络时经 XXBHttpResponseHandler 发出（GET、POST 或上传），否则回调 onFailure（默认网络错误的文字）
+ * 控制器共用的请求：有网络时经 XXBHttpResponseHandler 发出（GET、POST、上传或同步 GET），否则回调 onFailure（默认网络错误的文字）
  */
 final class Requests {
 	static final int GET = 0;
 	static final int POST = 1;
 	static final int UPLOAD = 2;
+	/** GET，在当前线程执行完（不能在主线程用） */
+	static final int SYNC_GET = 3;
 
 	/** onFailure 收到网络错误的文字 */
 	private static final Object NETWORK_ERROR = new Object();
@@ -62,7 +64,7 @@ final class Requests {
 		} else if (method == UPLOAD) {
 			ActivityHelper.upload(owner.context, false, url, params, wrapper);
 		} else {
-			ActivityHelper.request(owner.context, false, url, params, wrapper);
+			ActivityHelper.request(owner.context, method == SYNC_GET, url, params, wrapper);
 		}
 	}
 }

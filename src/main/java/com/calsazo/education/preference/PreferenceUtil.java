@@ -17,6 +17,9 @@ public final class PreferenceUtil {
     /** 两次清理缓存数据的最短间隔：7 天 */
     private static final long CLEAN_INTERVAL = 7L * 24 * 60 * 60 * 1000;
 
+    /** 等私有题目同步完成的最长时间：5 秒 */
+    private static final long SYNC_WAIT = 5000;
+
     private PreferenceUtil() {
     }
 
@@ -65,8 +68,9 @@ public final class PreferenceUtil {
     }
 
     /**
-     * 为登录用户记下私有题目的同步时间。userId 和 token 为 null 时取当前登录用户的；
-     * 没有登录用户时不同步，返回 false。
+     * 同步登录用户的私有题目：服务端最新一页（lastId 不为空时从这条往前）的拍题记录写入本地，写完后记下同步时间并返回 true。
+     * userId 和 token 为 null 时取当前登录用户的；没有登录用户、请求失败或 SYNC_WAIT 内没有完成时返回 false。
+     * 请求在另一个线程里进行，调用方（首页的 handler）最多等 SYNC_WAIT。
      */
     public static boolean syncPrivateQuestions(Context context, String userId, String token, String type, String lastId) {
         if (userId == null) {
@@ -76,6 +80,17 @@ public final class PreferenceUtil {
             token = PreferenceStore.getHttpToken(context);
         }
         if (!isLoggedIn(context) || TextUtils.isEmpty(userId) || TextUtils.isEmpty(token)) {
+            return false;
+        }
+        PrivateQuestionSync sync = new PrivateQuestionSync(context.getApplicationContext(), lastId);
+        Thread worker = new Thread(sync);
+        worker.start();
+        try {
+            worker.join(SYNC_WAIT);
+        } catch (InterruptedException e) {
+            return false;
+        }
+        if (!sync.synced) {
             return false;
         }
         Editor edit = getPreferences(context).edit();
