@@ -193,7 +193,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			PreferenceUtil.setCleanTime(this, cur_timestamp);
 		}
 
-		EDUApplication.getInstance().update(0);
+		EDUApplication.getInstance().loadGrades(0);
 		if (PreferenceUtil.isLoggedIn(this.getApplicationContext())) {
 			long questionTimestamp = PreferenceUtil.getQuestionTimestamp(this.getApplicationContext());
 			Message message = Message.obtain();

@@ -80,6 +80,7 @@ public class AccountJobsTest extends JobTest {
 		click(card, R.id.btn_recharge);
 		waitUntil("the recharge", card::isFinishing);
 		shadowOf(app).clearNextStartedActivities();
+		AccountApi.parseBalance("{\"status\":0,\"result\":{\"totalGold\":0}}"); // a fresh start: no balance known yet
 		open(HomeActivity.class);
 		waitUntil("the sync message", () -> app.getString(R.string.private_question_sync_success).equals(toast()));
 		assertEquals(1, ImageDataStore.getImageCount(app));
@@ -117,7 +118,6 @@ public class AccountJobsTest extends JobTest {
 	/** J6: complete the profile right after registration (nickname, grade, invite code, school) */
 	@Test
 	public void completesProfileAfterRegistration() {
-		EDUApplication.gradeNames = null; // a fresh start: the home screen loads the grades
 		open(HomeActivity.class);
 		waitUntil("the grades", () -> !ClickGuard.getGrades(app).isEmpty());
 		SettingAfterRegActivity setting = open(SettingAfterRegActivity.class, register("13900000007", "secret7"));
