@@ -211,7 +211,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			mApi.setListener(new AccountApi.AccountReceiveInterface() {
 				@Override
 				public void get(String result) {
-					EDUApplication.getInstance().loadGrades(AccountApi.parseBalance(result));
+					EDUApplication.getInstance().update(AccountApi.parseBalance(result));
 				}
 			});
 			mApi.request((Context) HomeActivity.instance);
