@@ -3017,8 +3017,7 @@ final class Api {
 
 	JsonObject myAnswers(Req r) {
 		needLogin();
-		List<JsonObject> asks = st.rows("asks", a -> st.count("answers", x -> str(x, "askId").equals(id(a))
-				&& str(x, "authorId").equals(myId())) > 0);
+		List<JsonObject> asks = st.rows("asks", a -> answerOf(a, myId()) != null);
 		return askList(asks, r);
 	}
 
@@ -3036,23 +3035,24 @@ final class Api {
 				str(a, "grade"), "subject", str(a, "subject")), "author", postAuthor(u));
 	}
 
+	/** The answer user_id gave to the question (its thread's first row), null when none */
+	JsonObject answerOf(JsonObject a, String userId) {
+		List<JsonObject> xs = st.rows("answers", x -> str(x, "askId").equals(id(a)) && str(x, "parentId").isEmpty()
+				&& str(x, "authorId").equals(userId));
+		return xs.isEmpty() ? null : xs.get(0);
+	}
+
+	/** The thread of answerer user_id on question post_id: the answer and its follow-ups, newest first, 10 a page (load_type 2: before createtime) */
 	JsonObject askDetail(Req r) {
-		// post_id is a question, or an answer whose own replies are wanted
-		JsonObject a = st.row("asks", r.p("post_id"));
-		JsonObject answer = a == null ? st.row("answers", r.p("post_id")) : null;
-		if (a == null && answer != null) {
-			a = st.row("asks", str(answer, "askId"));
-		}
-		if (a == null) {
-			return err(-1, "题目已删除");
-		}
-		String parent = answer == null ? "" : id(answer);
-		String askId = id(a);
-		long after = r.i("load_type", 1) == 2 ? r.l("createtime", 0) : 0;
-		List<JsonObject> xs = st.rows("answers", x -> str(x, "askId").equals(askId) && str(x, "parentId").equals(parent)
-				&& lng(x, "createtime") > after);
+		JsonObject a = need("asks", r.p("post_id"), "题目已删除");
+		JsonObject answer = answerOf(a, r.p("user_id"));
+		String thread = answer == null ? "" : id(answer);
+		long before = r.i("load_type", 1) == 2 ? r.l("createtime", 0) : Long.MAX_VALUE;
+		List<JsonObject> xs = st.rows("answers", x -> !thread.isEmpty() && (id(x).equals(thread) || str(x, "parentId").equals(thread))
+				&& lng(x, "createtime") < before);
+		xs.sort(newestFirst("createtime"));
 		JsonArray replies = new JsonArray();
-		for (JsonObject x : page(xs, 1, 20)) {
+		for (JsonObject x : page(xs, 1, 10)) {
 			replies.add(replyItem(x, a));
 		}
 		JsonArray topics = new JsonArray();
@@ -3081,8 +3081,10 @@ final class Api {
 		if (r.p("content").isEmpty() && r.p("image_url").isEmpty()) {
 			return err(-1, "回答不能为空");
 		}
-		JsonObject x = st.insert("answers", o("askId", id(a), "authorId", myId(), "parentId", "", "content", r.p("content"),
-				"image_url", r.p("image_url"), "createtime", now()));
+		// a second answer from the same answerer joins that answerer's thread
+		JsonObject first = answerOf(a, myId());
+		JsonObject x = st.insert("answers", o("askId", id(a), "authorId", myId(), "parentId", first == null ? "" : id(first),
+				"content", r.p("content"), "image_url", r.p("image_url"), "createtime", now()));
 		a.addProperty("lastmodify", now());
 		message(str(a, "authorId"), 1, myId(), id(a), r.p("content"), str(a, "content"), r.p("image_url"), 0);
 		return ok("msg", "回答成功", "result", o("_id", id(x)));
@@ -3090,19 +3092,21 @@ final class Api {
 
 	JsonObject replyAnswer(Req r) {
 		needLogin();
-		// post_id is an answer (the reply joins its conversation) or a question (the reply answers it)
-		JsonObject answer = st.row("answers", r.p("post_id"));
-		JsonObject a = answer != null ? st.row("asks", str(answer, "askId")) : st.row("asks", r.p("post_id"));
-		if (a == null) {
-			return err(-1, "回答已删除");
-		}
+		// post_id is the question; the reply joins the thread of the answerer: reply_user_id when the asker writes, else the writer
+		JsonObject a = need("asks", r.p("post_id"), "题目已删除");
 		if (r.p("content").isEmpty() && r.p("image_url").isEmpty()) {
 			return err(-1, "回复不能为空");
+		}
+		boolean asker = str(a, "authorId").equals(myId());
+		String answerer = asker ? r.p("reply_user_id") : myId();
+		JsonObject answer = answerOf(a, answerer);
+		if (answer == null && asker) {
+			return err(-1, "该同学没有回答这道题");
 		}
 		JsonObject x = st.insert("answers", o("askId", id(a), "authorId", myId(), "parentId", answer == null ? "" : id(answer),
 				"content", r.p("content"), "image_url", r.p("image_url"), "reply_user_id", r.p("reply_user_id"), "createtime", now()));
 		a.addProperty("lastmodify", now());
-		String to = r.has("reply_user_id") ? r.p("reply_user_id") : answer != null ? str(answer, "authorId") : str(a, "authorId");
+		String to = asker ? answerer : str(a, "authorId");
 		message(to, 2, myId(), id(a), r.p("content"), answer != null ? str(answer, "content") : str(a, "content"), r.p("image_url"), 0);
 		return ok("msg", "回复成功", "result", o("_id", id(x)));
 	}

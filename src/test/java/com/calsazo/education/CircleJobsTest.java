@@ -226,17 +226,19 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("my messages", () -> rows(messages, R.id.message_list).contains("先比较平方和"));
 	}
 
-	/** J39: browse other students' questions (filter by grade/subject) and answer them to earn points; every answer is listed */
+	/** J39: browse other students' questions (filter by grade/subject) and answer them to earn points; one row per answerer */
 	@Test
 	public void answersOtherStudentsQuestion() {
 		loginAs("13800000002");
 		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("用顶点公式", StandardCharsets.UTF_8));
+		call("/api/answer/answer", "topic_id=1501&content=" + URLEncoder.encode("顶点是(2,-1)", StandardCharsets.UTF_8));
 		switchTo("13800000001");
 		AnswerEarnScoresActivity asks = open(AnswerEarnScoresActivity.class);
 		waitUntil("the questions", () -> rows(asks, R.id.post_list).contains("二次函数题求顶点"));
 		pick(asks, R.id.post_list, "二次函数题求顶点");
 		SubjectDetailActivity detail = open(SubjectDetailActivity.class, nextStarted(SubjectDetailActivity.class));
 		waitUntil("the question and its answer", () -> rows(detail, R.id.subject_detail_list).contains("用顶点公式"));
+		assertFalse(rows(detail, R.id.subject_detail_list).contains("顶点是(2,-1)"));
 		type(detail, R.id.input_answer, "先配方：y=(x-2)²-1");
 		click(detail, R.id.answer);
 		Intent thread = nextStartedSoon(AnswerDetailActivity.class);
@@ -249,7 +251,7 @@ public class CircleJobsTest extends JobTest {
 				&& rows(again, R.id.subject_detail_list).contains("先配方：y=(x-2)²-1"));
 	}
 
-	/** J40: follow an answer thread: reply, accept an answer (the asker sees every answer), share */
+	/** J40: follow an answer thread: reply, accept an answer; the thread holds that answerer's answer and the follow-ups only */
 	@Test
 	public void asksFollowUpAndAcceptsAnswer() {
 		loginAs("13800000001");
@@ -267,11 +269,18 @@ public class CircleJobsTest extends JobTest {
 		type(thread, R.id.input_answer, "为什么要配方？");
 		click(thread, R.id.answer);
 		waitUntil("the follow-up", () -> rows(thread, R.id.answer_detail_list_new).contains("为什么要配方？"));
+		String talk = rows(thread, R.id.answer_detail_list_new);
+		assertTrue(talk, talk.indexOf("用顶点公式") < talk.indexOf("为什么要配方？") && !talk.contains("先配方"));
 		thread.mRightBtn.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
 		waitUntil("the acceptance", () -> ((TextView) thread.findViewById(R.id.be_accept_hint)).getText().toString().equals("回答被采纳，获得5积分"));
 		String state = call("/api/answer/detail", "post_id=1501");
 		assertTrue(state, state.contains("\"is_accept\":\"true\"") && state.contains("\"best_reply_userid\":\"10002\""));
+		assertFalse(call("/api/answer/myAnswers", "").contains("二次函数题求顶点"));
+		SubjectDetailActivity again = open(SubjectDetailActivity.class, new Intent(app, SubjectDetailActivity.class)
+				.putExtra("_id", "1501").putExtra("author", "true"));
+		waitUntil("the answers again", () -> rows(again, R.id.subject_detail_list).contains("用顶点公式"));
+		assertFalse(rows(again, R.id.subject_detail_list).contains("为什么要配方？"));
 	}
 
 	/** J41: review my asked questions and my answers */
