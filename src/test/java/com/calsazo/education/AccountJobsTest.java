@@ -3,7 +3,6 @@ package com.calsazo.education;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
+import android.content.pm.PackageManager;
+import android.content.res.XmlResourceParser;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,16 +53,17 @@ public class AccountJobsTest extends JobTest {
 
 	/** J2: open the camera straight from a launcher shortcut */
 	@Test
-	public void opensCameraFromLauncherShortcut() {
-		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-		ActivityInfo entry = null;
-		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launcher, 0)) {
-			if (info.activityInfo.name.equals(CameraEntranceActivity.class.getName())) {
-				entry = info.activityInfo;
-			}
+	public void opensCameraFromLauncherShortcut() throws Exception {
+		// the shortcut the launcher reads from the launcher activity's android.app.shortcuts
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		ActivityInfo main = app.getPackageManager().getActivityInfo(launch.getComponent(), PackageManager.GET_META_DATA);
+		XmlResourceParser xml = app.getResources().getXml(main.metaData.getInt("android.app.shortcuts"));
+		while (!(xml.getEventType() == XmlResourceParser.START_TAG && "intent".equals(xml.getName()))) {
+			xml.next();
 		}
-		assertNotNull("the camera's launcher entry", entry);
-		CameraEntranceActivity shortcut = open(CameraEntranceActivity.class, launcher.setClassName(entry.packageName, entry.name));
+		String target = xml.getAttributeValue("http://schemas.android.com/apk/res/android", "targetClass");
+		assertEquals(CameraEntranceActivity.class.getName(), target);
+		CameraEntranceActivity shortcut = open(CameraEntranceActivity.class, new Intent(Intent.ACTION_MAIN).setClassName(app, target));
 		assertTrue(shortcut.isFinishing());
 		Intent home = nextStarted(HomeActivity.class);
 		assertEquals("openCamera", home.getStringExtra("type"));

@@ -1,8 +1,10 @@
 package com.calsazo.education;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.calsazo.education.exercise.PreferenceStore;
@@ -17,9 +19,11 @@ import mobi.icef1timu511.souti.R;
 /** The start: the splash leads to the guide on the first run of a version, else straight home. */
 public class StartTest extends JobTest {
 
-	/** runs the splash past its delay */
+	/** starts the app as the launcher does and runs the splash past its delay */
 	private void splash() {
-		open(SplashActivity.class);
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		open(SplashActivity.class, launch);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashActivity.SPLASH_DELAY));
 	}
 
