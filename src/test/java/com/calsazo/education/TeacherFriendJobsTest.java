@@ -108,6 +108,10 @@ public class TeacherFriendJobsTest extends JobTest {
 		waitUntil("the profile", () -> shown(profile).contains("小红"));
 		click(profile, R.id.teacher);
 		waitUntil("the teachers row", () -> shown(profile).contains("关注的名师"));
+		View row = profile.findViewById(R.id.followed_teacher);
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		assertTrue(row.getHeight() > 0 && at[1] + row.getHeight() <= profile.getWindow().getDecorView().getHeight());
 		assertTrue(clickRow(profile.getWindow().getDecorView(), "关注的名师"));
 		FriendFollowedTeacherActivity friends = open(FriendFollowedTeacherActivity.class,
 				nextStarted(FriendFollowedTeacherActivity.class));
