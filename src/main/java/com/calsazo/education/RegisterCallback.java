@@ -20,7 +20,7 @@ final class RegisterCallback implements ResultCallback {
 	public final void onSuccess(Object result) {
 		PreferenceStore.setPhoneNumber(activity, activity.phoneNumber);
 		AccountApi accountApi = new AccountApi(activity);
-		accountApi.setCallback(new RegisterUserInfoCallback(activity));
+		accountApi.setCallback(new LoginUserInfoCallback(activity, SettingAfterRegActivity.class));
 		accountApi.requestUserInfo();
 	}
 
