@@ -2228,7 +2228,7 @@ final class Api {
 			return login();
 		}
 		List<JsonObject> list = st.rows("topics", t -> (keyword.isEmpty() || str(t, "content").contains(keyword))
-				&& (!mine || str(t, "authorId").equals(myId()))
+				&& (!mine || str(t, "authorId").equals(fromFriend ? r.p("friend_id") : myId()))
 				&& (mode != 2 || st.count("replies", x -> str(x, "topicId").equals(id(t)) && str(x, "authorId").equals(myId())) > 0)
 				&& (mode != 3 || st.has("support", myId(), id(t)))
 				&& (!fromFriend || friends(myId(), str(t, "authorId")))

@@ -226,7 +226,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        topicLoader = new TopicLoader(getActivity().getApplicationContext(), loaderType, null);
+        topicLoader = new TopicLoader(getActivity(), loaderType, null);
         return topicLoader;
     }
 

@@ -31,6 +31,7 @@ import com.calsazo.education.activity.InteractionStudyListActivity;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
 import com.calsazo.education.api.TeacherRequestApi;
 import com.calsazo.education.callback.CountLoader;
+import com.calsazo.education.callback.KnowledgeRequest;
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.callback.TeacherApi;
 import com.calsazo.education.exercise.PreferenceStore;
@@ -236,7 +237,7 @@ public class TeacherFriendJobsTest extends JobTest {
 		waitUntil("the request", () -> shown(dialog()).contains(app.getString(R.string.wait_to_accept)));
 	}
 
-	/** J52: view a classmate's profile, support or remove the friend */
+	/** J52: view a classmate's profile (the 逛逛 tab lists the friend's posts, not mine), support or remove the friend */
 	@Test
 	public void supportsThenRemovesFriendOnProfile() {
 		loginAs("13800000001");
@@ -245,9 +246,20 @@ public class TeacherFriendJobsTest extends JobTest {
 		loader.setCallback(callback(accepted));
 		loader.acceptFriendRequest("1101");
 		waitUntil("the friendship", () -> accepted[0] != null);
+		Object[] posted = new Object[1];
+		KnowledgeRequest request = new KnowledgeRequest(app);
+		request.setCallback(callback(posted));
+		request.submit("我的错题整理", "2", "", "1");
+		waitUntil("my post", () -> posted[0] != null);
+		MyPostActivity mine = open(MyPostActivity.class, new Intent(app, MyPostActivity.class).putExtra("isMine", 1));
+		waitUntil("my posts", () -> shown(mine).contains("我的错题整理"));
 		FriendDetailNewActivity profile = open(FriendDetailNewActivity.class,
 				new Intent(app, FriendDetailNewActivity.class).putExtra("friend_id", "10002"));
 		waitUntil("the profile", () -> shown(profile).contains("小红") && shown(profile).contains("海淀实验中学"));
+		click(profile, R.id.student);
+		View posts = profile.findViewById(R.id.pull_refresh_list);
+		waitUntil("the friend's posts", () -> shown(posts).contains("勾股定理的逆定理怎么用"));
+		assertFalse(shown(posts).contains("我的错题整理"));
 		String before = ((TextView) profile.findViewById(R.id.popularity)).getText().toString();
 		click(profile, R.id.add_popularity);
 		waitUntil("the support", () -> !before.equals(((TextView) profile.findViewById(R.id.popularity)).getText().toString()));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.calsazo.education.activity.FriendDetailNewActivity;
 import com.calsazo.education.model.CircleSubjectMode;
 import com.calsazo.education.model.CreatePostModel;
 import com.calsazo.education.model.CreateReplyModel;
@@ -31,7 +32,7 @@ public final class KnowledgeRequest extends BaseController {
 	static final String LEARN_API = "http://webapi.edu-service.example/api/learnCircle/";
 
 	final Context appContext;
-	/** 是否是看好友的帖子 */
+	/** 是否是看好友的帖子（context 为 FriendDetailNewActivity） */
 	final boolean fromFriend;
 
 	public KnowledgeRequest(Context context) {
@@ -151,6 +152,10 @@ public final class KnowledgeRequest extends BaseController {
 		params.put("pageSize", 10);
 		params.put("pending", pending ? "1" : "0");
 		params.put("from_friend", fromFriend ? "1" : "0");
+		if (fromFriend) {
+			// 好友主页（FriendDetailNewActivity）的逛逛：列出这位好友的帖子
+			params.put("friend_id", ((FriendDetailNewActivity) context).friendId);
+		}
 		if (!TextUtils.isEmpty(keyword)) {
 			params.put("keyword", keyword);
 		}
