@@ -2231,8 +2231,8 @@ final class Api {
 				&& (!mine || str(t, "authorId").equals(fromFriend ? r.p("friend_id") : myId()))
 				&& (mode != 2 || st.count("replies", x -> str(x, "topicId").equals(id(t)) && str(x, "authorId").equals(myId())) > 0)
 				&& (mode != 3 || st.has("support", myId(), id(t)))
-				&& (!fromFriend || friends(myId(), str(t, "authorId")))
-				&& (!r.flag("pending") || st.count("replies", x -> str(x, "topicId").equals(id(t))) == 0));
+				&& (!fromFriend || friends(myId(), str(t, "authorId"))));
+		// pending (the user's own list) would also include posts still under review: none are here
 		List<JsonObject> page;
 		if (r.i("feedtype", 2) == 1) {
 			// hot: most supported and replied first, paged by number

@@ -34,6 +34,7 @@ final class CircleMenuClickListener implements AdapterView.OnItemClickListener {
 		if (PreferenceStore.isLoggedIn(activity)) {
 			Intent intent = new Intent(activity, MyPostActivity.class);
 			intent.putExtra("isMine", position);
+			intent.putExtra("is_my_post", position == 1);
 			activity.startActivity(intent);
 			activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 		} else {

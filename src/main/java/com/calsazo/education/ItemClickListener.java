@@ -43,6 +43,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			intent = new Intent(activity, MyPostActivity.class);
 			intent.putExtra("isMine", position);
+			intent.putExtra("is_my_post", position == 1);
 		}
 		activity.startActivity(intent);
 		activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);

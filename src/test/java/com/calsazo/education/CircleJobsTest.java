@@ -220,6 +220,7 @@ public class CircleJobsTest extends JobTest {
 		MyPostActivity posts = open(MyPostActivity.class, nextStarted(MyPostActivity.class));
 		waitUntil("my posts", () -> rows(posts, R.id.pull_refresh_list).contains("勾股定理的逆定理怎么用"));
 		assertFalse(rows(posts, R.id.pull_refresh_list).contains("欧姆定律的口诀"));
+		assertTrue(texts(posts.getWindow().getDecorView()).contains("我发布的帖子"));
 		circle.mRightBtn.performClick();
 		pick(menu(), R.id.action_lv, "我的消息");
 		MessageListActivity messages = open(MessageListActivity.class, nextStarted(MessageListActivity.class));
