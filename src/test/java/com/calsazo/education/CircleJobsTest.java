@@ -65,6 +65,12 @@ public class CircleJobsTest extends JobTest {
 		click(circle, R.id.teacher);
 		View teachers = fragment(circle, LearnCircleDynamicFragment.class).getView();
 		waitUntil("my teachers' dynamics", () -> rows(teachers, R.id.learn_circle_dynamic_list).contains("串联电流处处相等"));
+		ListView list = ((PullToRefreshListView) teachers.findViewById(R.id.learn_circle_dynamic_list)).getRefreshableView();
+		int[] at = new int[2];
+		waitUntil("the dynamics within the window", () -> {
+			list.getLocationInWindow(at);
+			return list.getChildCount() > 0 && list.getHeight() > 0 && at[1] < circle.getWindow().getDecorView().getHeight();
+		});
 		assertFalse(rows(teachers, R.id.learn_circle_dynamic_list).contains("一般现在时习题集"));
 	}
 
