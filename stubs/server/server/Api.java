@@ -216,6 +216,7 @@ final class Api {
 		case "/api/friend/supportMeAmount": return supportMeAmount();
 		case "/api/friend/rankList": return rankList(r);
 		case "/api/friend/counts": return counts();
+		case "/api/friend/contacts": return contacts(r);
 		// ---- dynamics ----
 		case "/api/dynamic/list": return dynamicList(r);
 		case "/api/dynamic/friends": return dynamicFriends(r);
@@ -2626,6 +2627,22 @@ final class Api {
 		int add = st.count("friendRequests", q -> str(q, "to").equals(myId()) && num(q, "status") == 0 && !bool(q, "seen"));
 		int praise = st.count("supports", s -> str(s, "to").equals(myId()) && !bool(s, "seen"));
 		return o("status", 0, "code", 1, "msg", "成功", "response", o("count", o("add", add, "praise", praise)));
+	}
+
+	/** The registered users among the address book's numbers, with my friendship and my pending request to each */
+	JsonObject contacts(Req r) {
+		needLogin();
+		JsonArray out = new JsonArray();
+		for (String number : r.p("numbers").split(",")) {
+			JsonObject u = userByMobile(number);
+			if (u != null) {
+				JsonObject item = classmate(u);
+				item.addProperty("number", number);
+				item.addProperty("is_quested", pendingRequest(myId(), id(u)) != null);
+				out.add(item);
+			}
+		}
+		return ok("result", out);
 	}
 
 	// ================= dynamics =================

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calsazo.base.BaseFragmentActivity;
+import com.calsazo.education.contacts.ContactsSync;
 import com.calsazo.education.contacts.SideBar;
 import com.calsazo.education.contacts.SimpleContactsAdapter;
 import com.calsazo.education.loader.ContactsLoader;
@@ -98,6 +99,7 @@ public class InviteFriendsActivity extends BaseFragmentActivity implements Loade
 
 		contactsList.setAdapter( contactAdapter );
 		
+		new ContactsSync(this).start();
 		// Loader id 18 ties onCreateLoader/onLoadFinished to this contacts loader.
 		getSupportLoaderManager().initLoader(18, null, this);
 		

@@ -18,6 +18,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -36,7 +37,6 @@ import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.callback.TeacherApi;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.model.FollowModel;
-import com.calsazo.education.model.Friend;
 import com.calsazo.education.util.ClickGuard;
 import com.calsazo.education.widget.HasFocusDialog;
 import com.google.zxing.BarcodeFormat;
@@ -47,6 +47,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -205,10 +207,13 @@ public class TeacherFriendJobsTest extends JobTest {
 		waitUntil("my message", () -> shown(rows).contains("小明|第二步没看懂"));
 	}
 
-	/** J50: find friends: who wants to add me, accept the request, then my friends */
+	/** J50: find friends: who wants to add me, accept the request, then my friends; 通讯录 lists the contacts who use the app, a request goes from a row */
 	@Test
 	public void acceptsFriendRequestAndListsFriends() {
 		loginAs("13800000001");
+		PhoneContacts phones = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		phones.add(8, "刚子", "138 0000 0003");
+		phones.add(9, "红红", "13800000002");
 		FindFriendActivity find = open(FindFriendActivity.class);
 		click(find, R.id.teacher);
 		waitUntil("who wants to add me", () -> shown(find).contains("小红"));
@@ -217,6 +222,14 @@ public class TeacherFriendJobsTest extends JobTest {
 		MyFriendListActivity friends = open(MyFriendListActivity.class);
 		waitUntil("my friends", () -> shown(friends).contains("小红"));
 		assertFalse(shown(friends).contains("小刚"));
+		click(find, R.id.address_list);
+		waitUntil("the contacts who use the app", () -> shown(find).contains("刚子|13800000003|")
+				&& shown(find).contains("已安装学习宝\n点击头像加好友") && shown(find).contains("已加好友"));
+		assertTrue(clickRow(find.getWindow().getDecorView(), "刚子", R.id.iv_invite_avatar));
+		waitUntil("the classmate card", () -> shown(dialog()).contains("徐汇中学"));
+		dialog().findViewById(R.id.add_friend).performClick();
+		waitUntil("the request", () -> shown(dialog()).contains(app.getString(R.string.wait_to_accept)));
+		waitUntil("the requested contact", () -> shown(find).contains("已请求加好友"));
 	}
 
 	/** J51: popularity ranking: support a classmate, send a friend request */
@@ -275,14 +288,8 @@ public class TeacherFriendJobsTest extends JobTest {
 	/** J53: invite friends from contacts (SMS with the download link) */
 	@Test
 	public void invitesContactBySmsWithDownloadLink() {
-		ContentValues contact = new ContentValues();
-		contact.put("contact_id", 7);
-		contact.put("display_name", "张三");
-		contact.put("number", "13911112222");
-		contact.put("sort_letters", "Z");
-		contact.put("invite_type", 0);
-		app.getContentResolver().insert(Friend.Columns.URI, contact);
-		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		PhoneContacts phones = Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		phones.add(7, "张三", "13911112222");
 		InviteFriendsActivity invite = open(InviteFriendsActivity.class);
 		waitUntil("the contact", () -> shown(invite).contains("张三"));
 		assertTrue(clickRow(invite.getWindow().getDecorView(), "张三", R.id.btn_invite));
@@ -365,9 +372,17 @@ public class TeacherFriendJobsTest extends JobTest {
 		assertEquals(View.GONE, me.findViewById(R.id.more).getVisibility());
 	}
 
+	/** The device's contacts: their numbers (ContactsContract's phone rows); any other query gets a photo */
 	public static class PhoneContacts extends ContentProvider {
+		final List<Object[]> phones = new ArrayList<>();
+		void add(long id, String name, String number) { phones.add(new Object[] { id, name, number }); }
 		@Override public boolean onCreate() { return true; }
 		@Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+			if (uri.equals(Phone.CONTENT_URI)) {
+				MatrixCursor rows = new MatrixCursor(columns);
+				for (Object[] p : phones) rows.newRow().add(Phone.CONTACT_ID, p[0]).add(Phone.DISPLAY_NAME, p[1]).add(Phone.NUMBER, p[2]);
+				return rows;
+			}
 			MatrixCursor photo = new MatrixCursor(columns);
 			try {
 				ByteArrayOutputStream png = new ByteArrayOutputStream();

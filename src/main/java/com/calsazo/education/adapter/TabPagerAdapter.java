@@ -5,12 +5,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.calsazo.education.FindFriendActivity;
+import com.calsazo.education.fragment.ContactsFragment;
 import com.calsazo.education.fragment.FindFriendFragment;
 import com.calsazo.education.fragment.MyFriendListFragment;
 
 /**
- * 我的好友的页: 好友 (MyFriendListFragment)、谁想加你 (FindFriendFragment mode 0)、谁加人气 (mode 1).
- * "通讯录" 一页在代码里没有 fragment, 所以只有三页.
+ * 我的好友的页: 好友 (MyFriendListFragment)、谁想加你 (FindFriendFragment mode 0)、谁加人气 (mode 1)、
+ * 通讯录 (ContactsFragment).
  */
 public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     final FindFriendActivity activity;
@@ -25,6 +26,9 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         if (position == 0) {
             return new MyFriendListFragment();
         }
+        if (position == 3) {
+            return new ContactsFragment();
+        }
         FindFriendFragment fragment = new FindFriendFragment();
         fragment.setMode(position - 1);
         return fragment;
@@ -32,6 +36,6 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final int getCount() {
-        return 3;
+        return 4;
     }
 }

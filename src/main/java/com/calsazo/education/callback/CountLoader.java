@@ -3,6 +3,7 @@ package com.calsazo.education.callback;
 import android.content.Context;
 
 import com.calsazo.education.fragment.CountInfo;
+import com.calsazo.education.model.FriendContactsModel;
 import com.calsazo.education.model.FriendDetailModel;
 import com.calsazo.education.model.FriendExerciseModel;
 import com.calsazo.education.model.NearbyFriendAmountModel;
@@ -101,6 +102,13 @@ public final class CountLoader extends BaseController {
 
 	public final void sendSupportRequest(String userId) {
 		sendFriendRequest(userId);
+	}
+
+	/**
+	 * 通讯录号码（逗号分隔）中已注册的同学，及与我的好友、请求状态
+	 */
+	public final void matchContacts(String numbers) {
+		send(true, "contacts", Requests.params("numbers", numbers), new ModelResponseHandler(this, FriendContactsModel.class));
 	}
 
 	/**
