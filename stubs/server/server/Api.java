@@ -2215,8 +2215,10 @@ final class Api {
 	}
 
 	JsonObject postItem(JsonObject t) {
+		List<JsonObject> mine = st.rows("replies", x -> me != null && str(x, "topicId").equals(id(t)) && str(x, "authorId").equals(myId()));
+		mine.sort(newestFirst("createtime"));
 		return o("topic", post(t), "author", author(st.row("users", str(t, "authorId"))), "support",
-				me != null && st.has("support", myId(), id(t)));
+				me != null && st.has("support", myId(), id(t)), "reply_content", mine.isEmpty() ? "" : str(mine.get(0), "content"));
 	}
 
 	JsonObject topics(Req r) {

@@ -214,7 +214,7 @@ public class CircleJobsTest extends JobTest {
 		assertTrue(topic, topic.contains("\"support_count\":1") && topic.contains("\"reply_count\":1") && topic.contains("\"support\":true"));
 	}
 
-	/** J38: see my posts, my replies and my circle messages */
+	/** J38: see my posts, the posts I replied to (with my reply) and my circle messages */
 	@Test
 	public void seesMyPostsAndCircleMessages() {
 		loginAs("13800000001");
@@ -227,6 +227,11 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("my posts", () -> rows(posts, R.id.pull_refresh_list).contains("勾股定理的逆定理怎么用"));
 		assertFalse(rows(posts, R.id.pull_refresh_list).contains("欧姆定律的口诀"));
 		assertTrue(texts(posts.getWindow().getDecorView()).contains("我发布的帖子"));
+		call("/api/circle/reply", "topic_id=1302&content=" + URLEncoder.encode("我也这样记", StandardCharsets.UTF_8));
+		circle.mRightBtn.performClick();
+		pick(menu(), R.id.action_lv, "我评论的帖子");
+		MyPostActivity replied = open(MyPostActivity.class, nextStarted(MyPostActivity.class));
+		waitUntil("my reply", () -> rows(replied, R.id.pull_refresh_list).contains("我也这样记"));
 		circle.mRightBtn.performClick();
 		pick(menu(), R.id.action_lv, "我的消息");
 		MessageListActivity messages = open(MessageListActivity.class, nextStarted(MessageListActivity.class));

@@ -63,6 +63,7 @@ final class TopicsResponseHandler extends GsonHandler<TopicListModel> {
 			m.userGrade = item.author.edu_grade;
 			m.userSchool = item.author.edu_school;
 			m.is_friend = item.author.is_friend;
+			m.myReplyContent = item.reply_content;
 			// 列表里的帖子没有 replyId，status 记列表类型（TopicLoader 按它查询）
 			m.replyId = "";
 			m.status = loaderType;

@@ -85,6 +85,7 @@ public final class CircleDataStore {
             values.put("is_friend", m.is_friend);
             values.put("topType", m.topType);
             values.put("status", m.status);
+            values.put("myReplyContent", m.myReplyContent);
             String[] args = { m.postId, String.valueOf(m.status) };
             if (context.getContentResolver().update(CircleModel.Columns.URI, values, "postId = ? and status = ?", args) <= 0) {
                 context.getContentResolver().insert(CircleModel.Columns.URI, values);

@@ -27,6 +27,8 @@ public class CircleModel implements Parcelable {
 	public String is_friend;
 	public int topType;
 	public int status;
+	/** 我的回复内容（只存本地表，不随 Parcel 传） */
+	public String myReplyContent;
 
 	public CircleModel() {
 	}
