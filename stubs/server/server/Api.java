@@ -2349,15 +2349,15 @@ final class Api {
 
 	JsonObject createPost(Req r) {
 		needLogin();
-		if (r.p("content").isEmpty()) {
-			return err(-1, "内容不能为空");
-		}
 		List<String> images = new ArrayList<>();
 		for (String img : r.p("images").split(";")) {
 			String fid = img.contains(".") ? img.substring(0, img.indexOf('.')) : img;
 			if (!fid.isEmpty() && st.files.containsKey(fid)) {
 				images.add(fileUrl(fid));
 			}
+		}
+		if (r.p("content").isEmpty() && images.isEmpty()) {
+			return err(-1, "内容不能为空");
 		}
 		boolean isPublic = !"0".equals(r.p("is_public"));
 		JsonObject t = st.insert("topics", o("authorId", myId(), "tag_id", r.i("tag_id", 0), "title", "", "content", r.p("content"),

@@ -160,7 +160,7 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("fresh posts", () -> circleRows(circle, 2).contains("欧姆定律的口诀"));
 	}
 
-	/** J36: publish a post with a photo from the album to the circle; another user sees it among the fresh posts */
+	/** J36: publish a post with a photo from the album to the circle, with words or the photo alone; another user sees it among the fresh posts */
 	@Test
 	public void publishesPostWithPhoto() throws IOException {
 		loginAs("13800000001");
@@ -170,27 +170,35 @@ public class CircleJobsTest extends JobTest {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		EnterCircleActivityNew circle = open(EnterCircleActivityNew.class);
-		click(circle, R.id.post_iv);
-		pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_lv, "从相册选择");
-		Intent albumIntent = nextStarted(AlbumPickActivity.class);
-		AlbumPickActivity album = open(AlbumPickActivity.class, albumIntent);
-		shadowOf(album).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		shadowOf(circle).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-		Intent cropIntent = nextStarted(CropImageActivity.class);
-		CropImageActivity crop = open(CropImageActivity.class, cropIntent);
-		withText(crop.getWindow().getDecorView(), "完成").performClick();
-		shadowOf(circle).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-		NewPostActivity post = open(NewPostActivity.class, nextStarted(NewPostActivity.class));
-		type(post, R.id.postEdit, "今天的错题整理");
-		click(post, R.id.publish);
-		assertTrue(post.isFinishing());
-		waitUntil("the post on the server", () -> call("/api/circle/topics", "mode=1").contains("今天的错题整理"));
-		String mine = call("/api/circle/topics", "mode=1");
-		assertTrue(mine, mine.contains("/files/"));
+		for (String words : new String[] {"今天的错题整理", ""}) {
+			click(circle, R.id.post_iv);
+			pick(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.dialog_lv, "从相册选择");
+			Intent albumIntent = nextStarted(AlbumPickActivity.class);
+			AlbumPickActivity album = open(AlbumPickActivity.class, albumIntent);
+			shadowOf(album).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+			shadowOf(circle).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+			Intent cropIntent = nextStarted(CropImageActivity.class);
+			CropImageActivity crop = open(CropImageActivity.class, cropIntent);
+			withText(crop.getWindow().getDecorView(), "完成").performClick();
+			shadowOf(circle).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+			NewPostActivity post = open(NewPostActivity.class, nextStarted(NewPostActivity.class));
+			type(post, R.id.postEdit, words);
+			click(post, R.id.publish);
+			assertTrue(post.isFinishing());
+		}
+		waitUntil("both posts on the server", () -> JsonParser.parseString(call("/api/circle/topics", "mode=1"))
+				.getAsJsonObject().getAsJsonObject("result").getAsJsonArray("topics").size() == 2);
+		assertTrue(call("/api/circle/createPost", "tag_id=0&content=&images=").contains("内容不能为空"));
+		circle.findViewById(R.id.show_tip).performClick();
+		pick(menu(), R.id.action_lv, "我发布的帖子");
+		MyPostActivity posts = open(MyPostActivity.class, nextStarted(MyPostActivity.class));
+		waitUntil("the photo-only post among my posts", () -> photoOnlyRows(posts.getWindow().getDecorView()) == 1);
 		switchTo("13800000002");
 		EnterCircleActivity other = open(EnterCircleActivity.class);
 		click(other, R.id.btn_right);
 		waitUntil("the post among another user's fresh posts", () -> circleRows(other, 2).contains("今天的错题整理"));
+		CircleFragment fresh = (CircleFragment) other.createFragment(false);
+		waitUntil("the photo-only post among another user's fresh posts", () -> photoOnlyRows(fresh.getView()) == 1);
 	}
 
 	/** J37: read a post: like, reply, delete own post, save image, share */
@@ -438,6 +446,17 @@ public class CircleJobsTest extends JobTest {
 			}
 		}
 		return "";
+	}
+
+	private static int photoOnlyRows(View root) {
+		ListAdapter adapter = adapter(root, R.id.pull_refresh_list);
+		int count = 0;
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, new FrameLayout(root.getContext()));
+			View photo = row.findViewById(R.id.photo), content = row.findViewById(R.id.content);
+			if (photo != null && photo.getVisibility() == View.VISIBLE && content.getVisibility() != View.VISIBLE) count++;
+		}
+		return count;
 	}
 
 	private static String texts(View view) {
