@@ -241,7 +241,7 @@ public class AccountJobsTest extends JobTest {
 		SelectSchoolActivity school = open(SelectSchoolActivity.class, nextStarted(SelectSchoolActivity.class));
 		click(school, R.id.select_area);
 		SelectAreaActivity area = open(SelectAreaActivity.class, nextStarted(SelectAreaActivity.class));
-		waitUntil("the first province's areas", () -> shows(area.getWindow().getDecorView(), "东城区"));
+		waitUntil("the first province's areas", () -> withText(area.getWindow().getDecorView(), "东城区") != null);
 		for (String name : new String[] { "上海", "上海市", "徐汇区" }) {
 			pickRow(area, name);
 		}
@@ -433,7 +433,7 @@ public class AccountJobsTest extends JobTest {
 			ListView list = (ListView) view;
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				View row = list.getAdapter().getView(i, null, list);
-				if (shows(row, text)) {
+				if (withText(row, text) != null) {
 					list.performItemClick(row, i, list.getAdapter().getItemId(i));
 					return true;
 				}
@@ -441,18 +441,6 @@ public class AccountJobsTest extends JobTest {
 		}
 		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
 			if (pickRow(((ViewGroup) view).getChildAt(i), text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
-	private static boolean shows(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return true;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			if (shows(((ViewGroup) view).getChildAt(i), text)) {
 				return true;
 			}
 		}

@@ -430,15 +430,6 @@ public class CircleJobsTest extends JobTest {
 		return next[0];
 	}
 
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = withText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) return found;
-		}
-		return null;
-	}
-
 	private static String circleRows(FragmentActivity activity, int feedType) {
 		for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
 			if (f instanceof CircleFragment && ((CircleFragment) f).feedType == feedType && f.getView() != null) {

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calsazo.education.exercise.PreferenceStore;
 
@@ -98,6 +100,16 @@ public abstract class JobTest {
 		View view = activity.findViewById(id);
 		view.setClickable(true);
 		view.performClick();
+	}
+
+	/** The view under view whose text is text, or null */
+	protected static View withText(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = withText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) return found;
+		}
+		return null;
 	}
 
 	/** The page at url as a WebView gets it: with the cookie the app's CookieManager holds for it. */
