@@ -156,7 +156,7 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Ne
 		}
 		titleClickable();
 		mTitleTv.setText(title());
-		rightTv.setText(rightTextView());
+		if (rightTv != null) rightTv.setText(rightTextView());
 
 		mLeftBtn.setOnClickListener(new LeftClickListener(this));
 		// Click listeners are attached only to buttons that ended up with a background drawable,
@@ -396,9 +396,11 @@ public class BaseFragmentActivity extends SherlockFragmentActivity implements Ne
 
 	@Override
 	public void observeNetWork(String action, int networkType, boolean isConnected) {
-		// Every connectivity broadcast, whether it connects or disconnects, passes "net_error" as
+		// A connectivity broadcast that reports no connection passes "net_error" as
 		// the detail, which is then shown as the message text.
-		showNetWorkErrorNotification("net_error", 0);
+		if (!isConnected) {
+			showNetWorkErrorNotification("net_error", 0);
+		}
 	}
 
 	private List<String> getHomes() {
