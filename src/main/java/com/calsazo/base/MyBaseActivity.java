@@ -36,11 +36,13 @@ public abstract class MyBaseActivity extends FragmentActivity implements TopBarL
     setContentView(R.layout.base_container);
     
     FragmentManager manager = getSupportFragmentManager();
-    FragmentTransaction ft = manager.beginTransaction();
-    ft.replace(R.id.fragment_container, createFragment());
-    // The commit allows state loss, so the fragment swap is not rejected if state has already been
-    // saved; it may then be lost on restore.
-    ft.commitAllowingStateLoss();
+    if (manager.findFragmentById(R.id.fragment_container) == null) {
+      FragmentTransaction ft = manager.beginTransaction();
+      ft.replace(R.id.fragment_container, createFragment());
+      // The commit allows state loss, so the fragment swap is not rejected if state has already been
+      // saved; it may then be lost on restore.
+      ft.commitAllowingStateLoss();
+    }
     NetWorkObserverRegistry.init();
 	  NetWorkObserverRegistry.register(this);
   }
