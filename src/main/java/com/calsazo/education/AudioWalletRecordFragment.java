@@ -159,6 +159,8 @@ public class AudioWalletRecordFragment extends FrameFragment implements OnClickL
                     }
                 }
 
+                adapter.notifyDataSetChanged();
+
                 if (1 == list.pageno) {
                 	int groupCount = audioWalletModel.result.count;
                 	// Posted so scrolling runs after the expandable list has laid out the new
@@ -177,6 +179,7 @@ public class AudioWalletRecordFragment extends FrameFragment implements OnClickL
                 for (AudioWalletDetailItem item : audioWalletDetailItem.result) {
                 	group.add(item);
                 }
+                adapter.notifyDataSetChanged();
             }
         }
     }
