@@ -264,6 +264,7 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         if (adapter != null) {
             adapter.clearPending();
         }
+        page = 1;
         loadTopics(true, 0, 0, page, feedType);
     }
 
