@@ -35,6 +35,8 @@ public class ClassSettingFragment extends MyBaseFragment implements
     ArrayAdapter<String> cityAdapter = null;
     ArrayAdapter<String> countyAdapter = null;
     int defaultProvince = 3;
+    private String[] shownCities;
+    private String[] shownCounties;
 
     /**
      * Parallel tables: cities[i] belongs to provinces[i], and counties[i][j] belongs to
@@ -106,11 +108,13 @@ public class ClassSettingFragment extends MyBaseFragment implements
         // and counties[3][0] to match it.
         provinceSpinner.setSelection(3, true);
 
+        shownCities = cities[3];
         cityAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item, cities[3]);
         citySpinner.setAdapter(cityAdapter);
         citySpinner.setSelection(0, true);
 
+        shownCounties = counties[3][0];
         countyAdapter = new ArrayAdapter<String>(getActivity(),
                 android.R.layout.simple_spinner_item,
                 counties[3][0]);
@@ -122,20 +126,22 @@ public class ClassSettingFragment extends MyBaseFragment implements
             public void onItemSelected(AdapterView<?> view, View arg1,
                                        int position, long id) {
                 changed = true;
-                // The city list is rebuilt first so the county lookup reads the new selection.
+                // The city list is rebuilt first, unless it already lists this province's cities,
+                // so the county lookup reads the new selection.
                 // Example: picking "广东" (index 3) with the first city "广州" (index 0) loads
                 // counties[3][0].
-                citySpinner.setAdapter(new ArrayAdapter<String>(
-                        getActivity(),
-                        android.R.layout.simple_spinner_item, cities[position]));
+                if (shownCities != cities[position]) {
+                    shownCities = cities[position];
+                    citySpinner.setAdapter(new ArrayAdapter<String>(
+                            getActivity(),
+                            android.R.layout.simple_spinner_item, cities[position]));
+                }
                 String province = provinceSpinner.getSelectedItem().toString();
                 String city = citySpinner.getSelectedItem().toString();
-                countySpinner.setAdapter(new ArrayAdapter<String>(
-                        getActivity(),
-                        android.R.layout.simple_spinner_item, counties[Arrays
+                showCounties(counties[Arrays
                         .asList(provinces).indexOf(province)][Arrays.asList(
                         cities[Arrays.asList(provinces).indexOf(province)])
-                        .indexOf(city)]));
+                        .indexOf(city)]);
             }
 
             @Override
@@ -149,12 +155,10 @@ public class ClassSettingFragment extends MyBaseFragment implements
                 changed = true;
                 String province = provinceSpinner.getSelectedItem().toString();
                 String city = citySpinner.getSelectedItem().toString();
-                countySpinner.setAdapter(new ArrayAdapter<String>(
-                        getActivity(),
-                        android.R.layout.simple_spinner_item, counties[Arrays
+                showCounties(counties[Arrays
                         .asList(provinces).indexOf(province)][Arrays.asList(
                         cities[Arrays.asList(provinces).indexOf(province)])
-                        .indexOf(city)]));
+                        .indexOf(city)]);
             }
 
             @Override
@@ -232,11 +236,16 @@ public class ClassSettingFragment extends MyBaseFragment implements
         // unknown value, and the defaults then stay.
         index = Arrays.asList(provinces).indexOf(province);
         if (index != -1) {
+            int provinceIndex = index;
             provinceSpinner.setSelection(index);
+            shownCities = cities[provinceIndex];
+            citySpinner.setAdapter(new ArrayAdapter<String>(getActivity(),
+                    android.R.layout.simple_spinner_item, shownCities));
             index = Arrays.asList(cities[index]).indexOf(city);
             if (index != -1) {
                 citySpinner.setSelection(index);
-                index = Arrays.asList(cities).indexOf(area);
+                showCounties(counties[provinceIndex][index]);
+                index = Arrays.asList(counties[provinceIndex][index]).indexOf(area);
                 if (index != -1) {
                     countySpinner.setSelection(index);
                 }
@@ -305,6 +314,14 @@ public class ClassSettingFragment extends MyBaseFragment implements
 
     @Override
     public void onClick(View v) {
+    }
+
+    private void showCounties(String[] items) {
+        if (shownCounties != items) {
+            shownCounties = items;
+            countySpinner.setAdapter(new ArrayAdapter<String>(getActivity(),
+                    android.R.layout.simple_spinner_item, items));
+        }
     }
 
     @Override
