@@ -34,8 +34,8 @@ public class CropActivity extends BaseFragmentActivity {
       cropFragment = new CropImageFragment();
       Bundle bundle = new Bundle();
       bundle.putString("image-path", imagePath);
-      bundle.putInt("init_orientation", type);
-      bundle.putInt("type", initOrientation);
+      bundle.putInt("init_orientation", initOrientation);
+      bundle.putInt("type", type);
       if (cropFragment != null) {
           cropFragment.setArguments(bundle);
       }
