@@ -41,13 +41,18 @@ final class CropResultCallback implements CameraListener {
                 // The bitmap is written at quality 100 first; the size is read from disk to decide
                 // on a second pass.
                 perspectiveRectImage.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                ClickGuard.closeQuietly(outputStream);
+                outputStream = null;
                 File picFile = new File(outPutFile.getAbsolutePath());
                 // Size in KiB, truncated: 102500 bytes gives 100 and is not recompressed.
                 long fileSize = picFile.length() / 1024;
                 if (fileSize > 100) {
-                    // The second JPEG is appended to the same stream after the first, not written
-                    // in place of it.
-                    perspectiveRectImage.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                    // The file is reopened and truncated so the second JPEG is written in place of
+                    // the first.
+                    outputStream = activity.getContentResolver().openOutputStream(outputUri, "wt");
+                    if (null != outputStream) {
+                        perspectiveRectImage.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                    }
                 }
             }
             
