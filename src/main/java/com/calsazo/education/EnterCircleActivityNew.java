@@ -75,6 +75,9 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 		// Must come before super.onCreate and setContentView, or the window feature request fails.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoPath = savedInstanceState.getString("photoPath");
+		}
 
 		ViewGroup rootView = (ViewGroup) View.inflate(this, R.layout.activity_circle_tab, null);
 		parentView = (RelativeLayout) rootView.findViewById(R.id.parent_view);
@@ -111,6 +114,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 		// Paired with onResume: the resume directly after creation does not re-read the count,
 		// because refreshUnread has just run here.
 		resumedFromPause = true;
+		unreadCount = PreferenceStore.getGgCount(context);
 		refreshUnread();
 	}
 
@@ -416,6 +420,12 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("photoPath", photoPath);
 	}
 
 	AdapterView.OnItemClickListener itemClickListener = new CircleMenuClickListener(this);
