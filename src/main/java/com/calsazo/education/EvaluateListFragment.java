@@ -65,6 +65,7 @@ public class EvaluateListFragment extends FrameFragment implements
 
 	@Override
 	public final void onFailure(Object result) {
+		listView.n();
 	}
 
 	@Override
