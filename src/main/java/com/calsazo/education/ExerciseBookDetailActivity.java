@@ -109,6 +109,7 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
      */
     boolean commentPosted = false;
     private boolean firstResume = true;
+    private boolean pausedInOnPause = false;
 
     String difficulty;
     String progress;
@@ -692,7 +693,10 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
         // The first resume follows onCreate and must not start playback. Later resumes undo the
         // pause done in onPause.
         if(!firstResume) {
-            togglePlay();
+            if(pausedInOnPause) {
+                pausedInOnPause = false;
+                togglePlay();
+            }
         } else {
             firstResume = false;
         }
@@ -751,9 +755,12 @@ public class ExerciseBookDetailActivity extends BaseFragmentActivity implements 
 
     @Override
     public void onPause() {
-        // Pausing the activity toggles playback. A playing video is paused here and started again
+        // Pausing the activity pauses only a playing video. A playing video is paused here and started again
         // by the next onResume.
-        togglePlay();
+        if(videoView != null && videoView.isPlaying()) {
+            togglePlay();
+            pausedInOnPause = true;
+        }
         MobclickAgent.onPause(this);
         handler.removeMessages(2);
         Logger.debug("zt", "onPause");
