@@ -109,9 +109,9 @@ public class GradeSubjectActivity extends BaseFragmentActivity {
 		}
 
 		// Takes the first four subjects, "全部" included; with fewer than four in total the short
-		// list stays empty.
+		// list holds all of them.
 		for (int i = 0; i < 4; i++) {
-			if (allSubjects.size() < 4) {
+			if (i >= allSubjects.size()) {
 				break;
 			}
 			shortSubjects.add(allSubjects.get(i));
