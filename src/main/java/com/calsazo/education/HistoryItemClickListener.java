@@ -22,9 +22,10 @@ final class HistoryItemClickListener implements AdapterView.OnItemClickListener 
 
         switch (i) {
             case 0:
-                // historyFragment is used here before the null check below, so that check does not
-                // guard this line.
-                activity.historyFragment.setCameraVisible(false);
+                // historyFragment may be null here, so it is checked before each use.
+                if (activity.historyFragment != null) {
+                    activity.historyFragment.setCameraVisible(false);
+                }
                 activity.batchDeleteLayout.setVisibility(View.VISIBLE);
                 activity.mLeftBtn.setVisibility(View.GONE);
                 activity.mRightBtn.setBackgroundResource(R.drawable.selector_cancel);
