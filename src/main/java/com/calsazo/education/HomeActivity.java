@@ -552,14 +552,19 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			lensTask = new TimerTask() {
 				@Override
 				public void run() {
-					// The task runs on the Timer thread and restarts the frame animation every
-					// 2750 ms.
-					if(lensAnim == null) {
-						lensAnim = (AnimationDrawable) getResources().getDrawable(R.drawable.camera_lens_anim);
-						cameraLens.setBackgroundDrawable(lensAnim);
-					}
-					lensAnim.stop();
-					lensAnim.start();
+					// The task is scheduled on the Timer thread and restarts the frame animation on
+					// the main thread every 2750 ms.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if(lensAnim == null) {
+								lensAnim = (AnimationDrawable) getResources().getDrawable(R.drawable.camera_lens_anim);
+								cameraLens.setBackgroundDrawable(lensAnim);
+							}
+							lensAnim.stop();
+							lensAnim.start();
+						}
+					});
 				}
 			};
 		}
@@ -577,12 +582,17 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 			shutterTask = new TimerTask() {
 				@Override
 				public void run() {
-					if(shutterAnim == null) {
-						shutterAnim = (AnimationDrawable) getResources().getDrawable(R.drawable.camera_shutter_anim);
-						cameraShutter.setBackgroundDrawable(shutterAnim);
-					}
-					shutterAnim.stop();
-					shutterAnim.start();
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if(shutterAnim == null) {
+								shutterAnim = (AnimationDrawable) getResources().getDrawable(R.drawable.camera_shutter_anim);
+								cameraShutter.setBackgroundDrawable(shutterAnim);
+							}
+							shutterAnim.stop();
+							shutterAnim.start();
+						}
+					});
 				}
 			};
 		}
@@ -973,7 +983,7 @@ public class HomeActivity extends BaseFragmentActivity implements OnClickListene
 
 				@Override
 				public void onFailure(Object o) {
-
+					UiUtil.showToast(context, context.getString(R.string.network_error));
 				}
 			});
 			request.uploadImage(imagePath, "3");
