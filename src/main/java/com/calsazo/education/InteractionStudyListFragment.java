@@ -132,6 +132,7 @@ public class InteractionStudyListFragment extends FrameFragment implements Adapt
 
 	@Override
 	public final void onFailure(Object obj) {
+		listView.onRefreshComplete();
 		stateView.showState(1);
 	}
 	
