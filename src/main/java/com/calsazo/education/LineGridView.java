@@ -1,6 +1,8 @@
 package com.calsazo.education;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.GridView;
@@ -21,6 +23,9 @@ public class LineGridView extends GridView {
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // Needs at least one child and a nonzero child width, or this throws or divides by zero.
+        if (getChildCount() == 0) {
+            return;
+        }
         int rowWidth = getChildAt(0).getWidth();
         // Gives the number of columns, for example 1080 / 360 = 3.
         int rowCount = getWidth() / rowWidth;
@@ -55,5 +60,11 @@ public class LineGridView extends GridView {
     }
     protected LineGridView() {
         super(null);
+    }
+    public LineGridView(Context context) {
+        super(context);
+    }
+    public LineGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
