@@ -75,7 +75,7 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
         setContentView(R.layout.new_post);
         // Defaults to true, so the photo grid shows unless the caller passes has_pic false.
         hasPic = getIntent().getBooleanExtra("has_pic", true);
-        if (hasPic) {
+        if (hasPic && getIntent().getStringArrayListExtra("imgpath") != null) {
             imagePaths = getIntent().getStringArrayListExtra("imgpath");
         }
 
