@@ -157,6 +157,7 @@ public class PopularFriendFragment extends FrameFragment implements AdapterView.
         // Position 0 is the pull-to-refresh header and is ignored.
         if (position <= 0) return;
         if (ClickGuard.isFastClick()) return;
+        selectedPosition = position;
         String isFriend;
         // the first list row is offset by one, later rows by two
         if (1 == position) {
