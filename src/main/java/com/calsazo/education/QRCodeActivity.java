@@ -132,8 +132,8 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 
 	// maps the on-screen crop view onto the camera preview coordinates
 	private void initCropRect(Camera.Size size) {
-		int width = size.width;
-		int height = size.height;
+		int width = orientation != Configuration.ORIENTATION_LANDSCAPE ? size.height : size.width;
+		int height = orientation != Configuration.ORIENTATION_LANDSCAPE ? size.width : size.height;
 		int[] location = new int[2];
 		cropView.getLocationInWindow(location);
 		int x = location[0];
@@ -207,8 +207,8 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 						}
 					} catch (i e) {
 						Logger.e(tag, "decode exception" + e);
-						showDecodeFailure();
 						hideDecodingView();
+						showDecodeFailure();
 					}
 				}
 			}
