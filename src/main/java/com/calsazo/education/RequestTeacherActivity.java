@@ -124,13 +124,19 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 		questionId = bundle.getString("question_id");
 		problem = bundle.getParcelable("problem");
 
-		teacherFragment = TeacherFragment.newInstanceForProblem(imageId, questionId, problem);
-		teacherFragment.setController(this);
 		FragmentManager fragmentManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fragmentManager.beginTransaction();
-		// commitAllowingStateLoss lets the add go through even after state is saved, at the cost
-		// of losing it on restore.
-		transaction.add(R.id.fragment_request_teacher, teacherFragment).commitAllowingStateLoss();
+		TeacherFragment restored = (TeacherFragment) fragmentManager.findFragmentById(R.id.fragment_request_teacher);
+		if (restored != null) {
+			teacherFragment = restored;
+			teacherFragment.setController(this);
+		} else {
+			teacherFragment = TeacherFragment.newInstanceForProblem(imageId, questionId, problem);
+			teacherFragment.setController(this);
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
+			// commitAllowingStateLoss lets the add go through even after state is saved, at the cost
+			// of losing it on restore.
+			transaction.add(R.id.fragment_request_teacher, teacherFragment).commitAllowingStateLoss();
+		}
 	}
 
 	@Override
