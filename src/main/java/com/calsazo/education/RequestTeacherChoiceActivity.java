@@ -166,7 +166,7 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
 
     @Override
   public void onClick(View v) {
-        if (v == randomLayout) {
+        if (v == randomLayout || (v == randomTeacherView && !hasMedia && !hasQuestion)) {
             RequestConfirmCallback callback = new RequestConfirmCallback(this);
             new ConfirmDialog2(context,
                                "取消请求", "发送请求",
