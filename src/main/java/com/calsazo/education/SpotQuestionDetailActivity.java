@@ -130,6 +130,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 	VideoView videoView;
 	LinearLayout videoController;
 	private boolean firstResume = true;
+	private boolean resumeVideoOnReturn = false;
 	final Runnable pendingRunnable = new SpotQuestionRunnable(this);
 	Handler handler = new SpotQuestionHandler(this);
 	LinearLayout showAllQuestionsLayout;
@@ -760,9 +761,12 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		MobclickAgent.onResume(this);
 
 		// The first resume is skipped because nothing is playing yet; later resumes undo the pause
-		// that onPause applied by toggling.
+		// that onPause applied by toggling, if it applied one.
 		if (!firstResume) {
-			toggleVideoPlayback();
+			if (resumeVideoOnReturn) {
+				resumeVideoOnReturn = false;
+				toggleVideoPlayback();
+			}
 		} else {
 			firstResume = false;
 		}
@@ -804,9 +808,12 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 
 	@Override
 	public void onPause() {
-		// Toggle pauses a playing video, but if nothing is playing it starts the video instead,
-		// which onResume then undoes.
-		toggleVideoPlayback();
+		// Toggle pauses a playing video; a video that is not playing is left alone, and onResume
+		// only restarts what was paused here.
+		resumeVideoOnReturn = videoView != null && videoView.isPlaying();
+		if (resumeVideoOnReturn) {
+			toggleVideoPlayback();
+		}
 		MobclickAgent.onPause(this);
 		handler.removeMessages(2);
 
