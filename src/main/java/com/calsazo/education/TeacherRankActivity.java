@@ -27,10 +27,14 @@ public class TeacherRankActivity extends BaseFragmentActivity implements View.On
 		super.onCreate(savedInstanceState);
 		context = this;
 		setContentView(R.layout.activity_teacher_rank);
-		rankFragment = new TeacherRankFragement();
-		// add is used here rather than replace, so a fragment already in the container stays
-		// beneath the new one.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_teacher_rank, rankFragment).commitAllowingStateLoss();
+		if (savedInstanceState == null) {
+			rankFragment = new TeacherRankFragement();
+			// add is used here rather than replace, so a fragment already in the container stays
+			// beneath the new one.
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_teacher_rank, rankFragment).commitAllowingStateLoss();
+		} else {
+			rankFragment = (TeacherRankFragement) getSupportFragmentManager().findFragmentById(R.id.fragment_teacher_rank);
+		}
 		rightTv.setVisibility(View.GONE);
 		// 验证网络
 		if (!NetworkUtil.isNetworkAvailable(this)) {
