@@ -173,9 +173,12 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
     @Override
     protected void onPause() {
         MobclickAgent.onPause(this);
-        // togglePlayback pauses here only when the video is playing; if it is already stopped it
-        // starts it instead.
-        togglePlayback();
+        // togglePlayback is called here only when the video is playing, so a paused video stays
+        // paused; pendingPlay records whether onResume should start it again.
+        pendingPlay = videoView != null && videoView.isPlaying();
+        if (pendingPlay) {
+            togglePlayback();
+        }
         handler.removeMessages(msgResume);
         Logger.debug("VideoView", "onPause");
         super.onPause();
@@ -185,9 +188,11 @@ public class VideoViewActivity extends Activity implements View.OnClickListener 
     protected void onResume() {
         MobclickAgent.onResume(this);
         // The first onResume after onCreate is skipped, because startPlayback already started the
-        // video; later resumes toggle playback back on.
+        // video; later resumes turn playback back on only if onPause paused it.
         if (!skipNextResume) {
-            togglePlayback();
+            if (pendingPlay) {
+                togglePlayback();
+            }
         } else {
             skipNextResume = false;
         }
