@@ -540,8 +540,8 @@ public final class CircleListAdapter
 
         holder.topText.setText(content);
 
-        // Pinned, featured and event labels appear only in mode 0. Type 5 toggles just the star
-        // and leaves the top and bottom layouts as they were last bound.
+        // Pinned, featured and event labels appear only in mode 0. Type 5 shows the star with the
+        // bottom layout.
         if (replyTopicType == 4 && mode == 0) {
             holder.topLayout.setVisibility(View.VISIBLE);
             holder.bottomLayout.setVisibility(View.GONE);
@@ -564,6 +564,8 @@ public final class CircleListAdapter
                 holder.yellowStar.setVisibility(View.GONE);
             }
         } else if (replyTopicType == 5) {
+            holder.topLayout.setVisibility(View.GONE);
+            holder.bottomLayout.setVisibility(View.VISIBLE);
             if (holder.yellowStar != null) {
                 holder.yellowStar.setVisibility(View.VISIBLE);
             }
@@ -702,7 +704,9 @@ public final class CircleListAdapter
             this.supportDetail = (SupportDetailV2) data;
         } else if (data instanceof SupportAction) {
 
-            this.supportPopup.applySupport();
+            if (this.supportPopup != null) {
+                this.supportPopup.applySupport();
+            }
         } else if (data instanceof PraiseMode) {
             // Pending praises and their states are cleared on success and on failure alike, so a
             // batch is never resent.
