@@ -37,12 +37,12 @@ public final class CircleUploadImageAdapter extends BaseAdapter {
     public final int getCount() {
         if (mode == 1000) {
 
-            // A null list still shows one cell, the add button. An empty list also gives one. A
-            // non-empty list gives size, with no extra cell, so the add button only shows when
-            // there are no images.
+            // A null list still shows one cell, the add button. A list with fewer than four
+            // images gives size plus one extra cell for the add button, and a list with four
+            // or more gives size.
             int size = (imagePaths == null) ? 1 : imagePaths.size();
 
-            if (imagePaths != null && imagePaths.size() <= 0) {
+            if (imagePaths != null && imagePaths.size() < 4) {
                 size = imagePaths.size();
                 size++;
             }
