@@ -416,11 +416,15 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 		if ("0".equals(excellentAmount) && "0".equals(moderateAmount) && "0".equals(negativeAmount)) {
 			holder.withoutComment.setVisibility(View.VISIBLE);
 			holder.excellentAmount.setVisibility(View.GONE);
-			holder.excellentLogo.setVisibility(View.GONE);
+			if (holder.excellentLogo != null) {
+				holder.excellentLogo.setVisibility(View.GONE);
+			}
 		} else {
 			holder.withoutComment.setVisibility(View.GONE);
 			holder.excellentAmount.setVisibility(View.VISIBLE);
-			holder.excellentLogo.setVisibility(View.VISIBLE);
+			if (holder.excellentLogo != null) {
+				holder.excellentLogo.setVisibility(View.VISIBLE);
+			}
 			holder.excellentAmount.setText(context.getResources().getString(R.string.execellent_amount, excellentAmount));
 		}
 	}
@@ -446,8 +450,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 		holder.upvoteAmount.setText(post.support_count + "");
 		// Image rules: 0 images hide both areas; 1 image uses the large single view with the "v5"
 		// suffix; 2 or more use the grid with the "v1" suffix. The grid holds four ImageViews, so
-		// a fifth URL throws IndexOutOfBounds. Grid cells beyond count keep images from recycled
-		// rows.
+		// URLs past the fourth are not shown. Grid cells beyond count are hidden.
 		int count = list.size();
 		if (count == 0 || count == 1) {
 			holder.imagesLayout.setVisibility(View.GONE);
@@ -461,8 +464,13 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 			com.e.a.b.ImageLoader.getInstance().displayImage(post.getImageUrls().get(0) + "v5", holder.singleImage, EDUApplication.defaultImageOptions);
 		} else {
 			holder.singleImage.setVisibility(View.GONE);
-			for (int i = 0; i < count; i++) {
-				com.e.a.b.ImageLoader.getInstance().displayImage(post.getImageUrls().get(i) + "v1", holder.images.get(i), EDUApplication.defaultImageOptions);
+			for (int i = 0; i < holder.images.size(); i++) {
+				if (i < count) {
+					holder.images.get(i).setVisibility(View.VISIBLE);
+					com.e.a.b.ImageLoader.getInstance().displayImage(post.getImageUrls().get(i) + "v1", holder.images.get(i), EDUApplication.defaultImageOptions);
+				} else {
+					holder.images.get(i).setVisibility(View.INVISIBLE);
+				}
 			}
 		}
 		// post has already been dereferenced above, so this check cannot catch a null post.
