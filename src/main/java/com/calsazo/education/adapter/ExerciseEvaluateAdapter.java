@@ -121,10 +121,12 @@ public final class ExerciseEvaluateAdapter extends BaseAdapter {
 		// 设置性别
 		if (model.gender == 1) {
 			holder.gender.setImageResource(R.drawable.boy);
+			holder.gender.setVisibility(View.VISIBLE);
 		} else if (model.gender == 2) {
 			holder.gender.setImageResource(R.drawable.girl);
+			holder.gender.setVisibility(View.VISIBLE);
 		} else {
-			// Only this branch changes visibility; a recycled row hidden here stays hidden when it
+			// This branch hides the icon; the branches above show it again when a recycled row
 			// later shows gender 1 or 2.
 			holder.gender.setVisibility(View.GONE);
 		}
