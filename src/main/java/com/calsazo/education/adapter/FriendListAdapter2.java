@@ -212,7 +212,7 @@ public final class FriendListAdapter2 extends SimpleCursorAdapter implements
 		// Returns the first character of the matching section letter as the section number, or 0
 		// when the row is outside the cursor range; sectionLetters must be set before this is
 		// called.
-		if (index >= 0 && index < sectionLetters.size())
+		if (sectionLetters != null && index >= 0 && index < sectionLetters.size())
 			return sectionLetters.get(index).charAt(0);
 		return 0;
 	}
@@ -265,8 +265,10 @@ public final class FriendListAdapter2 extends SimpleCursorAdapter implements
 			cursor = getCursor();
 			cursorCount = cursor.getCount();
 		}
-		// The +1 is the champion header row.
-		return rankCount + cursorCount + 1;
+		// The +1 is the champion header row; in rank mode cursor rows start at 3 + rankCount,
+		// so two more rows come before them.
+		int extraRows = (!isFriendListMode && cursorCount > 0) ? 2 : 0;
+		return rankCount + cursorCount + 1 + extraRows;
 	}
 
 	@Override
