@@ -101,6 +101,7 @@ public final class GradeAdapter extends BaseAdapter {
     public final void setItems(ArrayList<GradeItem> items) {
         grades.clear();
         addGrades(items);
+        notifyDataSetChanged();
     }
 
     public final void setSelectedIndex(int index) {
