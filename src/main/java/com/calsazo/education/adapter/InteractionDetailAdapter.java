@@ -111,18 +111,18 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
     /**
      * Marks which messages show a timestamp. The first message always does. A later one does only
      * when it is more than 300000 ms (five minutes) after the last shown one. For example, with
-     * times 0, 200000, 310000 and 400000, the flags are true, false, true, false. Every createTime
-     * must be a parseable long, or parseLong throws.
+     * times 0, 200000, 310000 and 400000, the flags are true, false, true, false. A missing
+     * createTime counts as time 0.
      */
     private static void updateShowTime(ArrayList<InteractionMessage> messages) {
         if(messages != null && messages.size() > 0){
             int length = messages.size();
-            long last = Long.parseLong(messages.get(0).createTime) + 300000L;
+            long last = (!StringUtils2.isEmpty(messages.get(0).createTime) ? Long.parseLong(messages.get(0).createTime) : 0) + 300000L;
             long next;
             messages.get(0).showTime = "true";// 第一条消息需要显示时间
             for (int i = 1; i < length; i++) {
                 messages.get(i).showTime = "false";
-                next = Long.parseLong(messages.get(i).createTime);
+                next = !StringUtils2.isEmpty(messages.get(i).createTime) ? Long.parseLong(messages.get(i).createTime) : 0;
                 if (next > last) {
                     messages.get(i).showTime = "true";
                     last = next + 300000L;// 五分钟内不再显示时间
