@@ -34,9 +34,9 @@ public final class MyQuestionListAdapter extends BaseAdapter implements AdapterV
 
 	@Override
 	public final int getCount() {
-		// Reports a fixed 10 rows whenever a model is set, whatever the size of models, and 0 when
+		// Reports one row per entry in models, and 0 when
 		// no model is set yet.
-		return models == null ? 0 : 10 ;
+		return models == null ? 0 : models.size() ;
 	}
 
 	@Override
