@@ -58,6 +58,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 	private DynamicRequest praiseHelper;
 	private LearnCircleActivity activity;
 	private LearnCirclePraiseItem praiseItem;
+	private boolean praiseRequested;
 	/**
 	 * A row whose praise click is ignored. It starts at -1, so no row is blocked.
 	 */
@@ -284,6 +285,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 				praiseHelper = new DynamicRequest(context, -1);
 				praiseHelper.setCallback(this);
 				clickedPosition = position;
+				praiseRequested = item.can_praise;
 				if (item.can_praise)
 					praiseHelper.praise(item.special_id, "1");
 				else
@@ -321,17 +323,17 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 	public final void onSuccess(Object paramObject) {
 
 		// A StudentSendMessageWhole reply confirms a praise toggle. The counter moves by exactly 1
-		// in the direction given by the current can_praise, e.g. 5 praises with can_praise true
-		// becomes 6 with can_praise false.
+		// when the current can_praise still matches the requested direction, e.g. 5 praises with
+		// can_praise true becomes 6 with can_praise false.
 		if ((paramObject instanceof StudentSendMessageWhole)) {
 			if ((items != null) && (items.get(clickedPosition) != null)) {
 				boolean can_praise = items.get(clickedPosition).can_praise;
 				long praise_count = items.get(clickedPosition).praise_count;
-				if (can_praise) {
+				if (can_praise && praiseRequested) {
 					items.get(clickedPosition).can_praise = false;
 					items.get(clickedPosition).praise_count = (praise_count + 1L);
 					MobclickAgent.onEvent(context, "The_Favour,");
-				} else {
+				} else if (!can_praise && !praiseRequested) {
 					items.get(clickedPosition).can_praise = true;
 					items.get(clickedPosition).praise_count = (praise_count - 1L);
 					MobclickAgent.onEvent(context, "The_Unfavour,");
