@@ -106,9 +106,11 @@ public final class RecommendTeacherAdapter extends BaseAdapter implements Adapte
             holder.goldLabel.setVisibility(View.GONE);
         }
         f_2.a().a(teacher.avatarUrl, holder.userImage, EDUApplication.teacherOptions, null);
-        // With an empty nick the recycled row keeps the previous teacher's name.
+        // With an empty nick the name is cleared so a recycled row shows no earlier name.
         if (!TextUtils.isEmpty(teacher.nick)) {
             holder.teacherName.setText(teacher.nick);
+        } else {
+            holder.teacherName.setText("");
         }
         holder.grade.setText(teacher.grades);
         holder.subject.setText(teacher.subjects);
