@@ -117,9 +117,11 @@ public final class SchoolAdapter extends BaseAdapter implements SectionIndexer {
 	 * 刷新数据
 	 */
 	public void updateAreas(ArrayList<AreaItem> areas) {
-		// Clears the held list object before swapping. Passing the list already held therefore
-		// leaves the adapter empty.
-		this.areas.clear();
+		// Clears the held list object before swapping, unless none is held or it is the list
+		// passed in.
+		if (this.areas != null && this.areas != areas) {
+			this.areas.clear();
+		}
 		this.areas = areas;
 		this.notifyDataSetChanged();
 	}
