@@ -121,9 +121,13 @@ public final class SpecialCommentAdapter extends BaseAdapter {
             holder.gender.setVisibility(View.GONE);
         }
 
-        // replyTime must be a numeric string; the empty default or a null value makes parseLong
-        // throw.
-        holder.time.setText(TimeUtil.formatRelativeTime(Long.parseLong(replyTime), context));
+        // replyTime must be a numeric string; the empty default or a null value leaves the time
+        // blank.
+        if (TextUtils.isEmpty(replyTime)) {
+            holder.time.setText("");
+        } else {
+            holder.time.setText(TimeUtil.formatRelativeTime(Long.parseLong(replyTime), context));
+        }
         return convertView;
     }
 
