@@ -86,10 +86,19 @@ public final class SubjectBookAdapter extends BaseAdapter {
     }
 
     @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        return (mode == 2 && isMember) ? 1 : 0;
+    }
+
+    @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        // The two branches inflate different layouts but share SubjectBookViewHolder. If mode or
-        // membership changes while views are held, a recycled view may come from the other layout
-        // and its holder will lack the fields this branch uses.
+        // The two branches inflate different layouts but share SubjectBookViewHolder. Each layout
+        // has its own view type, so a recycled view always comes from the layout of this branch.
         if (mode == 2 && isMember) {
             SubjectBookViewHolder holder;
             if (convertView == null) {
