@@ -330,7 +330,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ResultCal
         if (detail.result.replies == null) {
             detail.result.replies = new java.util.ArrayList<ReplyItemNew>();
         }
-        for (int i = offset; i < more.result.replies.size(); i++) {
+        for (int i = offset; more.result.replies != null && i < more.result.replies.size(); i++) {
             detail.result.replies.add(more.result.replies.get(i));
         }
     }
