@@ -316,8 +316,7 @@ public final class TeacherListAdapter extends BaseAdapter implements ResultCallb
 		if(item.gender == 2){
 			holder.genderImage.setVisibility(View.VISIBLE);
 			holder.genderImage.setImageResource(R.drawable.girl);
-			// Avatars load only for gender 1 or 2; for other values a recycled view keeps the
-			// previous teacher's photo.
+			// Avatars use the girl options for gender 2 and the default options otherwise.
 			f_2.a().a(item.avatarUrl, holder.photoImage, EDUApplication.teacherGirlOptions, null);
 		} else if (item.gender == 1){
 			holder.genderImage.setVisibility(View.VISIBLE);
@@ -325,6 +324,7 @@ public final class TeacherListAdapter extends BaseAdapter implements ResultCallb
 			f_2.a().a(item.avatarUrl, holder.photoImage, EDUApplication.teacherOptions, null);
 		} else {
 			holder.genderImage.setVisibility(View.GONE);
+			f_2.a().a(item.avatarUrl, holder.photoImage, EDUApplication.teacherOptions, null);
 		}
 		holder.yearText.setText(item.courseYear + "年教龄");
 
