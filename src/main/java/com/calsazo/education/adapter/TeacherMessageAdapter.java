@@ -166,6 +166,8 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
                 item.canDelete) {
             holder.deleteIcon.setVisibility(View.VISIBLE);
             holder.deleteIcon.setOnClickListener(new MessageDeleteListener(this, item));
+        } else if (isLeftAligned) {
+            holder.deleteIcon.setVisibility(View.GONE);
         }
 
         // Mode 0 dereferences replyCount without checking alignment, so it needs the left layout;
