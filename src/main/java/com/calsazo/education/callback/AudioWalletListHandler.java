@@ -1,6 +1,7 @@
 package com.calsazo.education.callback;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.calsazo.education.model.AudioWalletModel;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -27,7 +28,12 @@ final class AudioWalletListHandler extends AsyncHttpResponseHandler {
             entityStr = new String(responseBody);
         }
         Gson gson = new Gson();
-        AudioWalletModel result = gson.fromJson(entityStr, AudioWalletModel.class);
+        AudioWalletModel result;
+        try {
+            result = gson.fromJson(entityStr, AudioWalletModel.class);
+        } catch (JsonParseException e) {
+            result = null;
+        }
         // Success needs a parsed model, a non-null result field and status 0. Anything else,
         // including malformed JSON that still parses, goes to onError.
         if (result != null && result.result != null && result.status == 0) {
