@@ -29,10 +29,10 @@ public class AudioWalletRequest extends BaseController {
         rq.put("paytype", paytype);
         XXBHttpResponseHandler rs = new XXBHttpResponseHandler(context, new AudioWalletListHandler(this));
         if (sync) {
-            ActivityHelper.post(new SyncHttpClient(true, 80, 443), context, "https://pay.service.example/payment/api/audiowalletlist",
+            ActivityHelper.post(new SyncHttpClient(false, 80, 443), context, "https://pay.service.example/payment/api/audiowalletlist",
                     rq, rs);
         } else {
-            ActivityHelper.post(new AsyncHttpClient(true, 80, 443), context, "https://pay.service.example/payment/api/audiowalletlist",
+            ActivityHelper.post(new AsyncHttpClient(false, 80, 443), context, "https://pay.service.example/payment/api/audiowalletlist",
                     rq, rs);
         }
     }
@@ -49,10 +49,10 @@ public class AudioWalletRequest extends BaseController {
         XXBHttpResponseHandler phi = new XXBHttpResponseHandler(context, new AudioWalletDetailHandler(this, pageNo));
 
         if (sync) {
-            ActivityHelper.post(new SyncHttpClient(true, 80, 443), context,
+            ActivityHelper.post(new SyncHttpClient(false, 80, 443), context,
                     "https://pay.service.example/payment/api/audiowalletdetail", requestParams, phi);
         } else {
-            ActivityHelper.post(new AsyncHttpClient(true, 80, 443), context,
+            ActivityHelper.post(new AsyncHttpClient(false, 80, 443), context,
                     "https://pay.service.example/payment/api/audiowalletdetail", requestParams, phi);
         }
     }
