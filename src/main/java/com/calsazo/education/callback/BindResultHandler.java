@@ -32,6 +32,10 @@ final class BindResultHandler extends AsyncHttpResponseHandler {
 	public final void onSuccess(final int statusCode, final Header[] headers, final byte[] responseBody) {
 		final String result = responseBody == null ? "" : new String(responseBody);
 		final BindModel model = new Gson().fromJson(result, BindModel.class);
+		if (model == null) {
+			ToastUtil.show(owner.context, owner.context.getString(R.string.network_error));
+			return;
+		}
 		if (model.status == 0 && model.result != null && model.result.url != null) {
 			final String url = model.result.url;
 			owner.openBindUrl(key1, url, key2, key3, key4);
