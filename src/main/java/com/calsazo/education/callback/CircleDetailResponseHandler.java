@@ -41,9 +41,11 @@ final class CircleDetailResponseHandler extends AsyncHttpResponseHandler {
         if (controller.listener != null) {
             Gson gson = new Gson();
             TopicListModel model = gson.fromJson(responseStr, TopicListModel.class);
-            // Parsing assumes a non-null model and result; an empty body gives a null model and
-            // throws here.
-            if (model.status == 0 && model.result.replies != null) {
+            // An empty body gives a null model, which is replaced so it reaches the failure callback.
+            if (model == null) {
+                model = new TopicListModel();
+            }
+            if (model.status == 0 && model.result != null && model.result.replies != null) {
                 // Earlier rows for this reply are removed first so the saved list is replaced, not
                 // appended.
                 if (deleteExisting) {
