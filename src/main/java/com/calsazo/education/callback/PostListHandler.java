@@ -37,7 +37,7 @@ final class PostListHandler extends ResultListHandler<PostListRequest> {
 	Object save(String content, JSONArray topics) throws JSONException {
 		ContentResolver resolver = owner.context.getContentResolver();
 		if (clear) {
-			resolver.delete(PostTable.PostColumns.POSTLISTURI, null, null);
+			resolver.delete(PostTable.PostColumns.POSTLISTURI, "list_type = ?", new String[] { listType });
 		}
 		for (int i = 0; i < topics.length(); i++) {
 			JSONObject topic = topics.getJSONObject(i);
