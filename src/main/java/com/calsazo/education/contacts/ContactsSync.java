@@ -78,7 +78,11 @@ public final class ContactsSync implements ResultCallback {
 
 	/** 拼音首字母（大写），不是字母的归到 "#"，与 SideBar 的字母一致 */
 	private String sortLetter(String name) {
-		String letter = pinyinConverter.convert(name).substring(0, 1).toUpperCase();
+		String pinyin = TextUtils.isEmpty(name) ? null : pinyinConverter.convert(name);
+		if (TextUtils.isEmpty(pinyin)) {
+			return "#";
+		}
+		String letter = pinyin.substring(0, 1).toUpperCase();
 		return letter.matches("[A-Z]") ? letter : "#";
 	}
 
