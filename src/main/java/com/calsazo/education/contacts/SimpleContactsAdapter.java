@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +125,13 @@ public final class SimpleContactsAdapter extends SimpleCursorAdapter implements 
 		// placeholder is shown.
 		InputStream inputStream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), uri);
 		Bitmap contactPhoto = BitmapFactory.decodeStream(inputStream);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				// nothing more to do for this row
+			}
+		}
 		if (contactPhoto != null) {
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(contactPhoto);
 			vh.avatar.setImageDrawable(bitmapDrawable);
