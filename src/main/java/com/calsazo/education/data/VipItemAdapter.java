@@ -128,22 +128,30 @@ public final class VipItemAdapter extends SimpleCursorAdapter {
                 }
                 holder.money.setTextColor(mContext.getResources().getColor(R.color.R1));
                 
-                // Name and mobile are only set when non-empty, so an empty value keeps whatever a
-                // recycled view showed before.
+                // Name and mobile are cleared when empty, so a recycled view does not keep what it
+                // showed before.
                 if(!TextUtils.isEmpty(teacherName)){
                     holder.name.setText(teacherName);
+                } else {
+                    holder.name.setText("");
                 }
                 if(!TextUtils.isEmpty(mobile)){
                     holder.mobile.setText(mobile);
+                } else {
+                    holder.mobile.setText("");
                 }
                 break;
             case 1: // 1:充值
                 holder.courseLayout.setVisibility(View.GONE);
                 if(!TextUtils.isEmpty(salesName)){
                     holder.name.setText(salesName);
+                } else {
+                    holder.name.setText("");
                 }
                 if(!TextUtils.isEmpty(salesMobile)){
                     holder.mobile.setText(salesMobile);
+                } else {
+                    holder.mobile.setText("");
                 }
                 holder.money.setText("+"+pay);
                 holder.money.setTextColor(mContext.getResources().getColor(R.color.b1));
