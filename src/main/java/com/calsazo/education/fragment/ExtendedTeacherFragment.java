@@ -108,7 +108,7 @@ public class ExtendedTeacherFragment extends FrameFragment implements View.OnCli
             // The controller must be set before this call, through setTeacherListener. Otherwise
             // the child gets the current null value.
             teacherFragment.setController(teacherListener);
-            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.fragment_recomment_teacher, teacherFragment).commitAllowingStateLoss();
+            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_recomment_teacher, teacherFragment).commitAllowingStateLoss();
         }
         return view;
     }
