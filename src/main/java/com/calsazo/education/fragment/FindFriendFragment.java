@@ -139,14 +139,19 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 				// replaces the list instead of appending.
 				pageNumber = 1;
 				
-                // Modes 2 and 3 have no pull-to-refresh reload here. The spinner only stops when
-                // some other load completes.
+                // Every mode reloads here, so the reply stops the refresh spinner.
                 switch (mode) {
                 case 0: // 谁添加了我
                     loadWhoAddList(""+pageNumber);
                     break;
                 case 1: // 谁支持了我
                     loadSupportMeList(""+pageNumber);
+                    break;
+                case 2: // 附近的同学
+                    loadNearbyFriends(longitude, latitude, offset, radius, "" + unfollowedFilter);
+                    break;
+                case 3: // 排行榜
+                    loadRankList(""+pageNumber);
                     break;
                 }
                 
@@ -322,8 +327,8 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
     	
     	EventBus.getDefault().unregister(this);
     	
-    	// Views are dropped here. Any loader callback arriving after destroy will hit null
-    	// listView and stateHelper in onDataLoaded or onLoadFailed.
+    	// Views are dropped here. Any loader callback arriving after destroy finds listView
+    	// null and returns without touching the views.
     	rootView = null;
     	
     	listView = null;
@@ -430,6 +435,7 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 	
 	@Override
 	public final void onSuccess(Object data) {
+		if (listView == null) return;
 		// Stops the refresh spinner for every reply type, including count replies.
 		listView.onRefreshComplete();
 
@@ -504,7 +510,7 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 				}
 				
     		// 将排行榜人数传递出去
-    		LearnCircleDynamicFragment.setTypeIndex(itemCount = adapter.getCount());
+    		LearnCircleDynamicFragment.setTypeIndex(itemCount = adapter != null ? adapter.getCount() : 0);
 		}else if(data instanceof WhoAddAmountModel) {
 			WhoAddAmountModel whoAddDetail = (WhoAddAmountModel) data;
 			// Count arrives as a string. Exactly "0" hides the header. Anything else, including
@@ -550,6 +556,7 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 
 	@Override
 	public final void onFailure(Object data) {
+		if (listView == null) return;
 		listView.onRefreshComplete();
 		// Shows failure state 1 with mode 0, whatever the current mode, and hides the count
 		// header.
