@@ -2,6 +2,7 @@ package com.calsazo.education.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +69,13 @@ public class FriendFollowedTeacherFragment extends FrameFragment implements Teac
 		// even after state has been saved, at the cost of losing it on restore.
 		if(getActivity() != null && !getActivity().isFinishing()) {
 			FragmentManager fm = getActivity().getSupportFragmentManager();
-			fm.beginTransaction().add(R.id.rl_friend_followed_teacher, teacherFragment).commitAllowingStateLoss();
+			Fragment existing = fm.findFragmentById(R.id.rl_friend_followed_teacher);
+			if(existing instanceof TeacherFragment) {
+				teacherFragment = (TeacherFragment) existing;
+				teacherFragment.setController(this);
+			} else {
+				fm.beginTransaction().add(R.id.rl_friend_followed_teacher, teacherFragment).commitAllowingStateLoss();
+			}
 		}
 
 		return friendFollowTeacherView;
