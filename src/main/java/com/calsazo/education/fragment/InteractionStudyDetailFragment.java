@@ -193,7 +193,9 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 
-		topContainer.addView(view, layoutParams);
+		if(view != null) {
+			topContainer.addView(view, layoutParams);
+		}
 		// Status 2 with a star level below 3 swaps the input bar for the no-star tip.
 		if(learnStatus == 2 && learnStage < 3) {
 			inputBar.setVisibility(View.GONE);
@@ -329,7 +331,9 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 
 				if(2 == loadMode) {//load older messages
 					String teacherOfferDesc = interactionStudyDetailWhole.result.teacherOffer.teacherOfferDesc;
-					detailView.setText(teacherOfferDesc);
+					if(detailView != null) {
+						detailView.setText(teacherOfferDesc);
+					}
 					// After prepending n messages, selecting position n keeps the previously first
 					// message in view.
 					if(interactionStudyDetailWhole.result.learnMessages.size() != 0) {
