@@ -205,7 +205,7 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
         /** 刷新年级、科目、知识点动态列表 **/
         switch (type) {
             // Only the recommendation page reacts. subjectText and knowledgeText are never
-            // assigned in this class, so this path needs them to be set elsewhere.
+            // assigned in this class, so they are filled only when set elsewhere.
             case 3:
                 loadingPage.setVisibility(View.VISIBLE);
                 subjectName = PreferenceStore.getRecommendSubjectSetting(context);
@@ -213,8 +213,12 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
                 knowledgeName = PreferenceStore.getRecommendKnowledgeSetting(context);
                 knowledgeId = PreferenceStore.getRecommendKnowledgeId(context);
 
-                subjectText.setText(subjectName);
-                knowledgeText.setText(knowledgeName);
+                if (subjectText != null) {
+                    subjectText.setText(subjectName);
+                }
+                if (knowledgeText != null) {
+                    knowledgeText.setText(knowledgeName);
+                }
 
                 loadDynamics(type, "10", filterText, keyword, knowledgeId);
                 break;
@@ -339,6 +343,9 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
     @Override
     public final void onSuccess(Object model) {
         if (model instanceof DynamicMode) {
+            if (listView == null) {
+                return;
+            }
             listView.n();
             loadingPage.setVisibility(View.GONE);
 
@@ -490,9 +497,15 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
             DefaultKnowledgeMode defaultKnowledgeMode  = (DefaultKnowledgeMode) model;
 
             // Uses the gradeName set by the GradeIdMode step, so that step must come first.
-            gradeText.setText(gradeName);
-            subjectText.setText(defaultKnowledgeMode.result.subjectName);
-            knowledgeText.setText(defaultKnowledgeMode.result.knowledgeName);
+            if (gradeText != null) {
+                gradeText.setText(gradeName);
+            }
+            if (subjectText != null) {
+                subjectText.setText(defaultKnowledgeMode.result.subjectName);
+            }
+            if (knowledgeText != null) {
+                knowledgeText.setText(defaultKnowledgeMode.result.knowledgeName);
+            }
 
             subjectName = defaultKnowledgeMode.result.subjectName;
             subjectId = defaultKnowledgeMode.result.subject;
