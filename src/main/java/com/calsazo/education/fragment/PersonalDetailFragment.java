@@ -191,7 +191,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
 		rootView.findViewById(R.id.gender_rl).setOnClickListener(this);
 		rootView.findViewById(R.id.school_rl).setOnClickListener(this);
 		rootView.findViewById(R.id.password_rl).setOnClickListener(this);
-		rootView.findViewById(R.id.school_rl).setOnClickListener(this);
+		rootView.findViewById(R.id.exit_btn).setOnClickListener(this);
 
 		avatarView = (ImageView) rootView.findViewById(R.id.avatar);
 		nameView = (TextView) rootView.findViewById(R.id.name);
