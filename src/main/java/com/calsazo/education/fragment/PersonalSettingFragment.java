@@ -462,6 +462,7 @@ public class PersonalSettingFragment extends FrameFragment implements View.OnCli
             // The activity check prevents openProfile from building an Intent after the fragment
             // has detached.
             if (f != null && f.getActivity() != null) {
+                f.userInfo = userInfo;
                 f.openProfile();
             }
         }
