@@ -50,7 +50,9 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements
         initView();
         // Registers for events and starts the first load during view creation, so onLoadData has
         // nothing left to do.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         page = 1;
         loadPage(teacherId, page);
         return rootView;
