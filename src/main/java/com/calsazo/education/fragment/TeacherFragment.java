@@ -81,7 +81,9 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
 
     @Override
     protected View onCreateContentView(LayoutInflater inflater) {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         this.context = getActivity();
         View view = inflater.inflate(R.layout.fragment_teacher_list, null);
@@ -330,9 +332,9 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
         if (adapter != null) {
             adapter.clearSelection();
         }
-        // A reload keeps the current rows until the reply arrives, because isUpdate is false and
-        // onSuccess then appends without clearing.
-        loadData(false);
+        // A reload keeps the current rows until the reply arrives, because isUpdate is true and
+        // onSuccess then replaces them.
+        loadData(true);
     }
 
     @Override
