@@ -89,8 +89,8 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
   public final void onSuccess(Object result) {
     if (result instanceof TeacherMessageModel) {
       TeacherMessageModel data = (TeacherMessageModel) result;
-      // Assumes messages is non-null whenever result is. With no messages the list keeps its old
-      // content and the button invites a reply.
+      // Assumes messages is non-null whenever result is. With no messages the list is emptied, the
+      // hint is hidden and the button invites a reply.
       if (data.result != null && data.result.messages.size() > 0) {
         popularityHintView.setVisibility(View.VISIBLE);
         if (adapter == null) {
@@ -104,6 +104,11 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
         // The replier count and the message count fill the string's placeholders in that order.
         popularityHintView.setText(activity.getString(R.string.teacher_popularity, data.result.countReplyer, data.result.countMessage));
       } else {
+        popularityHintView.setVisibility(View.GONE);
+        if (adapter != null && data.result != null) {
+          adapter.replaceMessages(data.result.messages);
+          adapter.notifyDataSetChanged();
+        }
         allMessageButton.setText("点击前去回复");
       }
     }
