@@ -82,7 +82,9 @@ public class VideoCommentFragment extends Fragment implements
         adapter = new SpecialCommentAdapter(getActivity());
         // Must come before any CommentEvent is posted, or that event is missed; the matching
         // unregister is in onDestroy, not onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
         listHelper = new EmptyViewHelper<>(listView, getActivity(), EmptyViewHelper.STATE_COMMENT);
         listHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
@@ -183,6 +185,7 @@ public class VideoCommentFragment extends Fragment implements
 
     @Override
     public final void onFailure(Object data) {
+        listView.onRefreshComplete();
         // refreshing is never set true in this class, so this block only runs if it is set
         // elsewhere.
         if (refreshing) {
