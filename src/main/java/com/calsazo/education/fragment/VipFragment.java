@@ -57,8 +57,8 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
     @Override
     protected final void loadData() {
         contentObserver = new VipContentObserver(getActivity());
-        // Registered on the application context with descendants included; no unregister appears
-        // in this class.
+        // Registered on the application context with descendants included; unregistered in
+        // onDestroy.
         getActivity().getApplicationContext().getContentResolver().registerContentObserver(VipTable.Columns.VIPURL,
                 true, contentObserver);
         // Loader id 13 identifies this loader within the fragment's LoaderManager.
@@ -158,6 +158,10 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
 
     @Override
     public void onDestroy() {
+        if (contentObserver != null && getActivity() != null) {
+            getActivity().getApplicationContext().getContentResolver().unregisterContentObserver(contentObserver);
+            contentObserver = null;
+        }
         super.onDestroy();
     }
 
