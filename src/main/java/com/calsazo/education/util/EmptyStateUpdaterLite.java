@@ -60,10 +60,12 @@ final class EmptyStateUpdaterLite implements Runnable {
 		// Falls through to the loading code below, like mode 4 in EmptyStateUpdater.
 		case 4:
 		}
-		// Reads the current drawable without setting the loading animation first. This works only
-		// if the image view already holds an AnimationDrawable; otherwise the cast fails.
-		this.owner.loadingAnimation = ((AnimationDrawable) this.owner.imageView.getDrawable());
-		this.owner.loadingAnimation.start();
+		// Reads the current drawable without setting the loading animation first. The animation
+		// starts only if the image view already holds an AnimationDrawable.
+		if (this.owner.imageView.getDrawable() instanceof AnimationDrawable) {
+			this.owner.loadingAnimation = ((AnimationDrawable) this.owner.imageView.getDrawable());
+			this.owner.loadingAnimation.start();
+		}
 		this.owner.topText.setText("正在加载...");
 		this.owner.blowText.setVisibility(View.GONE);
 	}
