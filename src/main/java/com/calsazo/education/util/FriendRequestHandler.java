@@ -34,19 +34,18 @@ public final class FriendRequestHandler implements ResultCallback, CircleActionL
 
 	/** 显示对话框并加载点赞详情 */
 	public final void loadQuestion(final String questionId) {
-		// The dialog is built and shown only once; later calls reuse it and only switch it back to
+		// The dialog is built only once; later calls reuse it, show it again and switch it back to
 		// the loading state.
 		if (loadingDialog == null) {
 			loadingDialog = new SupportDialog(context, this);
 			loadingDialog.setCanceledOnTouchOutside(true);
 			loadingDialog.setListener(this);
 			loadingDialog.setLayoutMode(type);
-			loadingDialog.show();
 		}
+		loadingDialog.show();
 		loadingDialog.showLoading();
-		// This passes the previous question id, because currentQuestion is updated only further
-		// down; on the first call it is null.
-		loadingDialog.setTargetId(currentQuestion);
+		// This passes the requested question id.
+		loadingDialog.setTargetId(questionId);
 		// The loader is created lazily and shared by every request method here, so all responses
 		// arrive back at onSuccess and onFailure.
 		if (presenter == null) {
@@ -67,9 +66,13 @@ public final class FriendRequestHandler implements ResultCallback, CircleActionL
 			// userId is taken from the detail response, so the friend-request branches below use
 			// whichever user was loaded last.
 			userId = supportDetail.result.user_info.user_id;
-			loadingDialog.bindDetail(supportDetail);
+			if (null != loadingDialog) {
+				loadingDialog.bindDetail(supportDetail);
+			}
 		} else if (result instanceof SupportAction) {
-			loadingDialog.applySupport();
+			if (null != loadingDialog) {
+				loadingDialog.applySupport();
+			}
 		} else if (result instanceof ReceiveFriendRequestModel) {
 			// 加好友成功通知
 			PublishDialog dialog = new PublishDialog(context, 54, userId, "加好友成功", "保存到“学习圈-好友”",
