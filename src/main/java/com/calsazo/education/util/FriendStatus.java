@@ -26,9 +26,9 @@ public final class FriendStatus<T extends PullToRefreshAdapterViewBase<? extends
 	/** 没有好友时的空状态 */
 	public static int STATE_NO_FRIEND = 2;
 	/**
-	 * This constant is 3, yet showState treats 3 as a no-op and shows the loading screen for 4.
+	 * showState shows the loading screen for 4; 3 is a no-op.
 	 */
-	public static int STATE_LOADING = 3;
+	public static int STATE_LOADING = 4;
 
 	T listView;
 	Context context;
