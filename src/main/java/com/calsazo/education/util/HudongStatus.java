@@ -2,6 +2,7 @@ package com.calsazo.education.util;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ public final class HudongStatus<T extends PullToRefreshAdapterViewBase<? extends
 	private RelativeLayout errorLayout;// 加载错误该显示的界面
 	private TextView hintText;
 	private ImageView loadingImage;// 加载界面图像
+	private Drawable loadingDrawable;// 布局中的加载动画
 	private TextView loadingText;//加载界面文字
 	
 	
@@ -52,6 +54,7 @@ public final class HudongStatus<T extends PullToRefreshAdapterViewBase<? extends
 		errorLayout = (RelativeLayout) this.rootView.findViewById(R.id.net_error_message);
 		hintText = (TextView) rootView.findViewById(R.id.no_friend_hint);
 		loadingImage = (ImageView)this.rootView.findViewById(R.id.empty_loading);
+		loadingDrawable = loadingImage.getDrawable();
 		loadingText = (TextView)rootView.findViewById(R.id.loading_tip);
 		
 		if (this.listView != null)
@@ -81,6 +84,8 @@ public final class HudongStatus<T extends PullToRefreshAdapterViewBase<? extends
 			this.emptyRecordLayout.setVisibility(View.GONE);
 			this.errorLayout.setVisibility(View.GONE);
 			this.loadingLayout.setVisibility(View.VISIBLE);
+			if (this.loadingImage.getDrawable() == null)
+				this.loadingImage.setImageDrawable(this.loadingDrawable);
 			((AnimationDrawable) this.loadingImage.getDrawable()).start();
 			this.loadingText.setText("正在加载...");
 			break;
