@@ -276,6 +276,7 @@ public class CWListView extends ListView implements AbsListView.OnScrollListener
 
     protected CWListView() {
         super(null);
+        super.setOnScrollListener(this);
     }
 
     @Override
