@@ -241,7 +241,7 @@ public class InputView extends RelativeLayout {
                 ToastUtil.show(context, "您不能输入超过" + maxLength + "个字");
                 sending = false;
             } else {
-                if (("4" == type)) {
+                if ("4".equals(type)) {
                     //如果有图片
                     if (!StringUtils2.isBlank(imagePath)) {
                         //有文字时先提交文字，再上传图片
@@ -268,7 +268,7 @@ public class InputView extends RelativeLayout {
                             sending = false;
                         }
                     }
-                } else if (("5" == type) || ("6" == type)) {
+                } else if ("5".equals(type) || "6".equals(type)) {
                     // Types "5" and "6" pass the raw edit text, without the hint prefix or
                     // trimming, to answerListener.
                     if (answerListener != null) {
