@@ -48,7 +48,7 @@ public final class LoadingDialog extends ProgressDialog {
 					d = CompatDialogFactory.create(context);
 					View v = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null);
 					TextView t = (TextView) v.findViewById(R.id.tv_loading);
-					t.setText("Hello world");
+					t.setText(message);
 					d.setView(v);
 				}
 			}
