@@ -208,9 +208,10 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		this.schoolGradeView.setText(str1 + "  " + str2);
 		this.supportsCount = paramSupportDetailV2.result.user_count.supports_count;
 		this.praiseCount = "";
-		// The supports count is passed to formatCount without an empty check, so an empty or null
-		// value throws here. Friends count, just below, is guarded.
-		this.praiseCount = formatCount(this.supportsCount);
+		// The supports count is passed to formatCount only when not empty, like the friends count
+		// just below.
+		if (!StringUtils2.isEmpty(this.supportsCount))
+			this.praiseCount = formatCount(this.supportsCount);
 
 		String str3 = paramSupportDetailV2.result.user_count.friends_count;
 		String str4 = "";
