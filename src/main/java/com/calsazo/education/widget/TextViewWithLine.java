@@ -21,7 +21,7 @@ public class TextViewWithLine extends RelativeLayout {
 	private View line;
 	
 	/**
-	 * Only this constructor reads the title attribute; the other two leave the text empty.
+	 * This constructor reads the title attribute; the two-argument one delegates here, the one-argument one leaves the text empty.
 	 */
 	public TextViewWithLine(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -37,8 +37,7 @@ public class TextViewWithLine extends RelativeLayout {
 	}
 
 	public TextViewWithLine(Context context, AttributeSet attrs) {
-		super(context, attrs);
-		initView(context);
+		this(context, attrs, 0);
 	}
 
 	public TextViewWithLine(Context context) {
