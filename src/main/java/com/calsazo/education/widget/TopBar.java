@@ -20,7 +20,7 @@ public class TopBar extends FrameLayout implements View.OnClickListener {
 	public TopBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		// Every constructor overwrites the one shared static context, so it holds whichever TopBar
-		// was built last.
+		// was built or attached last, until that TopBar is detached.
 		TopBar.context = context;
 		initView();
 	}
@@ -43,6 +43,20 @@ public class TopBar extends FrameLayout implements View.OnClickListener {
 		middleContainer = (FrameLayout) findViewById(R.id.fl_title_middle);
 		rightContainer = (FrameLayout) findViewById(R.id.fl_title_right);
 		titleLayout = (RelativeLayout) findViewById(R.id.rl_title);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		TopBar.context = getContext();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (TopBar.context == getContext()) {
+			TopBar.context = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	static Context context;
