@@ -848,7 +848,7 @@ public class PushService extends BasePushService {
             editor = preferences.edit();
         }
         if (editor != null) {
-            editor.putInt("intent_index", intentIndex);
+            editor.putInt("intent_index", intentIndex).commit();
         }
         return intentIndex;
     }
