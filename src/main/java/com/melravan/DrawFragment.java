@@ -142,7 +142,12 @@ public class DrawFragment extends Fragment {
 		if (TextUtils.isEmpty(path))
 			return -3;
 
-		metadataRetriever.setDataSource(path);
+		try {
+			metadataRetriever.setDataSource(path);
+		} catch (RuntimeException e) {
+			// a missing or unreadable file cannot be checked as an mp3
+			return -2;
+		}
 		if (!"audio/mpeg".equals(metadataRetriever
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)))
 			return -2;
@@ -212,7 +217,8 @@ public class DrawFragment extends Fragment {
 					.setMessage("确认离开当前页面?您录制的白版将丢失");
 		}
 
-		exitDialogBuilder.show();
+		if (exitDialogBuilder != null)
+			exitDialogBuilder.show();
 	}
 
 	public final void showRemindDialog() {
@@ -223,7 +229,8 @@ public class DrawFragment extends Fragment {
 					"我知道了", new RemindConfirmListener(this));
 		}
 
-		remindDialogBuilder.show();
+		if (remindDialogBuilder != null)
+			remindDialogBuilder.show();
 	}
 
 	public final void showTimeUpDialog() {
@@ -237,6 +244,7 @@ public class DrawFragment extends Fragment {
 			timeUpDialogBuilder.setCancelable(false);
 		}
 
-		timeUpDialogBuilder.show();
+		if (timeUpDialogBuilder != null)
+			timeUpDialogBuilder.show();
 	}
 }
