@@ -83,6 +83,8 @@ public class WBWritingFileService extends IntentService {
 			writer = new BufferedWriter(new FileWriter(Utils.getWBFilePath(), false));
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (receiver != null)
+				receiver.send(RESULT_ERROR, null);
 		}
 		if (!startAudio(audio) && receiver != null)
 			receiver.send(RESULT_ERROR, null);
