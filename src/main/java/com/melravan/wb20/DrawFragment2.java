@@ -591,12 +591,16 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
       confirmNextView.setOnClickListener(new DialogConfirmClickListener(this,remove));
    }
 
-   // Returns the mp3 duration in ms, -1 if not longer than 5 seconds, -2 if not mp3, -3 if no path.
+   // Returns the mp3 duration in ms, -1 if not longer than 5 seconds, -2 if not mp3, -3 if no path or no readable file.
    private long getAudioDurationMs(String path) {
       if(TextUtils.isEmpty(path)) {
          return -3L;
       } else {
-         this.metadataRetriever.setDataSource(path);
+         try {
+            this.metadataRetriever.setDataSource(path);
+         } catch (RuntimeException e) {
+            return -3L;
+         }
          int durationKey = 9;
          Long duration = 0L;
 
@@ -628,7 +632,6 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
 	}
 
       if(Build.VERSION.SDK_INT >= 18) {
-         this.unregisterReceiver(this.penReceiver);
          PenStatus.stopped = true;
          this.deviceAddress = null;
          if(this.penConnection != null)
@@ -654,6 +657,7 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
    public void onPause() {
       super.onPause();
       this.setPauseState(false);
+      this.unregisterReceiver(this.penReceiver);
    }
 
 
