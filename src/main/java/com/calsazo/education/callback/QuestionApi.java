@@ -322,7 +322,7 @@ public final class QuestionApi extends BaseController {
 		final StudentGoldHandler handler = new StudentGoldHandler(this);
 		final XXBHttpResponseHandler xpHandler = new XXBHttpResponseHandler(context, handler);
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			final AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+			final AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 			ActivityHelper.post(client, context, "https://pay.edu-app.example/payment/api/student_total_gold", params, xpHandler);
 		} else {
 			showNetworkErrorToast();
