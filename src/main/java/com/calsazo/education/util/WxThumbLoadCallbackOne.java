@@ -30,7 +30,16 @@ final class WxThumbLoadCallbackOne implements com.e.a.b.f.a_2 {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
-
+        message.title = title;
+        message.description = description;
+        com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
+        req.a = ShareManager.appendTimestamp("text");
+        req.c = message;
+        req.d = scene;
+        owner.wxApi.a(req);
+        if (owner.wxApiCheck != null) {
+            owner.wxApiCheck.a();
+        }
     }
 
     @Override
