@@ -87,7 +87,9 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         rootView = inflater.inflate(R.layout.circle, null);
         // Registered here and unregistered in onDestroy, so RefreshEvent4 reaches this fragment
         // only while it exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle arg = getArguments();
         if (arg != null) {
             tagId = arg.getString("tag_id");

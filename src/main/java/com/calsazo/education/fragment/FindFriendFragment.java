@@ -169,7 +169,9 @@ public class FindFriendFragment extends FrameFragment implements View.OnClickLis
 		
 		// Paired with the unregister in onDestroy. Without it, a RefreshEvent would reach a
 		// fragment whose views are nulled.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		
 		return rootView;
 	}

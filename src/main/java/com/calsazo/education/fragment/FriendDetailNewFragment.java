@@ -101,7 +101,9 @@ public class FriendDetailNewFragment extends FrameFragment implements View.OnCli
         fromType = activity.tabType;
 
         // Paired with the unregister in onDestroy for DragOffsetEvent delivery.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         
         actionBar = (RelativeLayout) root.findViewById(R.id.action_bar);
         actionBar.setBackgroundResource(R.drawable.friend_top_background);

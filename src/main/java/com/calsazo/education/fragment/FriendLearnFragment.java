@@ -65,7 +65,9 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 		listView.a(new FriendLearnScrollListener(this));
 		// Registers for ChargePaidEvent; it is unregistered in onDestroy, so the two must stay
 		// paired.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		activity= ((FriendDetailNewActivity) getActivity());
 		// Requires the host to be FriendDetailNewActivity; any other host fails with
 		// ClassCastException here.

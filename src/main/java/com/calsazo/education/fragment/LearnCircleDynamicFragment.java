@@ -150,7 +150,9 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
 
         // Registered here and unregistered in onDestroy. If createView ran twice without onDestroy
         // in between, EventBus would see a second registration.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         listView = (PullToRefreshListView) rootView.findViewById(R.id.learn_circle_dynamic_list);
 

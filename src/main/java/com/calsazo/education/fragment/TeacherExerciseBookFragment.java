@@ -121,7 +121,9 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
         loadPage(page);
         // Registers for events only after the first load is started, so events posted before
         // onLoadData runs are not received here.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @SuppressWarnings("unused")

@@ -58,7 +58,9 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
     loadMessages(teacherId);
     // Registered here and unregistered in onDestroy, so MessageAddRemoveEvent triggers a reload
     // only while the fragment exists.
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     return this.rootView;
   }
 

@@ -56,7 +56,9 @@ public class TeacherSummaryFragment extends FrameFragment implements View.OnClic
     this.contentView = inflater.inflate(R.layout.teacher_summary_fragment, null);
     activity = (TeacherDetailNewActivity) getActivity();
     teacherId = activity.teacherId;
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     View view = this.contentView;
     summaryText = (TextView) view.findViewById(R.id.teacher_summary);
     showMoreButton = (ImageView) view.findViewById(R.id.show_more);

@@ -237,7 +237,9 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
 
         // This registration is matched by the unregister in onDestroy. Without it, RefreshEvent3
         // would never reach onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         functionText = (TextView) rootView.findViewById(R.id.tv_xxb_member_function);
         historyLayout = (LinearLayout) rootView.findViewById(R.id.layout_member_history);
