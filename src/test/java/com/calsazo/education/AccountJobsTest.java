@@ -230,6 +230,8 @@ public class AccountJobsTest extends JobTest {
 		assertEquals("大明", serverUser().getLoginname());
 		shadowOf(detail).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
 		waitUntil("the new name shown", () -> "大明".equals(((TextView) detail.findViewById(R.id.name)).getText().toString()));
+		click(detail, R.id.exit_btn);
+		assertTrue(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定要退出当前账号？") != null);
 	}
 
 	/** J11: without a location the school is chosen by area; the area saved with it reads back */

@@ -2,11 +2,13 @@ package com.calsazo.education;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -182,6 +184,11 @@ public class CircleJobsTest extends JobTest {
 			withText(crop.getWindow().getDecorView(), "完成").performClick();
 			shadowOf(circle).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 			NewPostActivity post = open(NewPostActivity.class, nextStarted(NewPostActivity.class));
+			AdapterView<?> photos = (AdapterView<?>) post.findViewById(R.id.gvPhotoList);
+			Dialog chooser = ShadowDialog.getLatestDialog();
+			photos.performItemClick(null, photos.getCount() - 1, 0);
+			assertNotSame("the cell after the photo adds another", chooser, ShadowDialog.getLatestDialog());
+			ShadowDialog.getLatestDialog().dismiss();
 			type(post, R.id.postEdit, words);
 			click(post, R.id.publish);
 			assertTrue(post.isFinishing());
