@@ -67,9 +67,9 @@ public class RankListActivity extends BaseFragmentActivity implements FragmentCr
 	 * Each tab's fragment is created once and reused on later calls.
 	 */
 	@Override
-	public final Fragment createFragment(boolean rightTab) {
+	public final Fragment createFragment(boolean left) {
 		FrameFragment fragment;
-		if (rightTab) {
+		if (left) {
 			if (myFriendFragment == null) myFriendFragment = new MyFriendListFragment();
 			fragment = myFriendFragment;
 		} else {

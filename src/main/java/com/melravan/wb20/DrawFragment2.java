@@ -601,13 +601,12 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
          } catch (RuntimeException e) {
             return -3L;
          }
-         int durationKey = 9;
          Long duration = 0L;
 
-		   if (!"audio/mpeg".equals(metadataRetriever.extractMetadata(12))) {
+		   if (!"audio/mpeg".equals(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE))) {
 			   return -2L;
 		   }
-         String durationText = this.metadataRetriever.extractMetadata(durationKey);
+         String durationText = this.metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
        try {
           duration = Long.parseLong(durationText);
