@@ -173,19 +173,17 @@ import mobi.icef1timu511.souti.R;
         TeacherApi request = new TeacherApi(context);
         request.setListener(teacherFragment);
 
-        Boolean boo = true;
         // The first page always asks for page 1 with the refresh flag set, whatever showLoading
         // says.
-        request.loadTeacherList(boo, 1);
+        request.loadTeacherList(true, 1);
     }
 
     @Override
     public final void loadMore(int page) {
         TeacherApi request = new TeacherApi(context);
         request.setListener(teacherFragment);
-        Boolean boo = false;
         // Later pages pass false so results are added rather than replacing the list.
-        request.loadTeacherList(boo, page);
+        request.loadTeacherList(false, page);
     }
 
 }

@@ -114,9 +114,8 @@ public class NearbyTeacherFragment extends FrameFragment implements
         if (location != null) {
             TeacherApi request = new TeacherApi(getActivity());
             request.setListener(teacherFragment);
-            Boolean boo = true;
             // The first page starts from distance 0.0, so results begin with the closest teachers.
-            request.loadNearbyTeachers(boo, location.getLatitude(), location.getLongitude(),
+            request.loadNearbyTeachers(true, location.getLatitude(), location.getLongitude(),
                     0.0, onlyUnfollowed);
         } else {
             ToastUtil.show(getActivity(), "未能获取到位置，请打开定位开关");
@@ -129,10 +128,9 @@ public class NearbyTeacherFragment extends FrameFragment implements
         if (location != null) {
             TeacherApi request = new TeacherApi(getActivity());
             request.setListener(teacherFragment);
-            Boolean boo = false;
             // Later pages pass the distance of the last loaded teacher so the server continues
             // beyond it instead of using a page number.
-            request.loadNearbyTeachers(boo, location.getLatitude(), location.getLongitude(),
+            request.loadNearbyTeachers(false, location.getLatitude(), location.getLongitude(),
                     teacherFragment.getLastDistance(), onlyUnfollowed);
         } else {
             ToastUtil.show(getActivity(), "未能获取到位置，请打开定位开关");

@@ -181,7 +181,6 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
     public final void loadSchools() {
         AccountApi request = new AccountApi(context);
         request.setListener(new SchoolLoadCallback(this));
-        Boolean boo = true;
         request.isCancelled();
     }
 
