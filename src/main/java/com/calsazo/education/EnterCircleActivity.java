@@ -106,6 +106,8 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 		currentInstance = this;
 
 		resumedFromPause = true;
+		unreadCount = PreferenceStore.getGgCount(context);
+		refreshUnread();
 
 		postButton = (ImageView) findViewById(R.id.post_iv);
 		postButton.setOnClickListener(this);
