@@ -81,7 +81,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 	 * Set true in onCreate so the first onResume skips reloading the unread count; every later
 	 * onResume re-reads it.
 	 */
-	private boolean resumedFromPause = false;
+	private boolean skipNextResume = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -105,7 +105,7 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 		// through getInstance.
 		currentInstance = this;
 
-		resumedFromPause = true;
+		skipNextResume = true;
 		unreadCount = PreferenceStore.getGgCount(context);
 		refreshUnread();
 
@@ -142,11 +142,11 @@ public class EnterCircleActivity extends BaseFragmentActivity implements View.On
 		MobclickAgent.onResume(this);
 		// Skipped on the resume right after onCreate; on any later resume the stored count is
 		// re-read and the badge redrawn.
-		if (!resumedFromPause) {
+		if (!skipNextResume) {
 			unreadCount = PreferenceStore.getGgCount(context);
 			refreshUnread();
 		}
-		resumedFromPause = false;
+		skipNextResume = false;
 	}
 
 	@Override

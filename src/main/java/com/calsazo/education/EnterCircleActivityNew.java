@@ -68,7 +68,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 
 	private int tabIndex = 0;
 	int defaultTab = 4;
-	private boolean resumedFromPause = false;
+	private boolean skipNextResume = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 
 		// Paired with onResume: the resume directly after creation does not re-read the count,
 		// because refreshUnread has just run here.
-		resumedFromPause = true;
+		skipNextResume = true;
 		unreadCount = PreferenceStore.getGgCount(context);
 		refreshUnread();
 	}
@@ -409,11 +409,11 @@ public class EnterCircleActivityNew extends BaseFragmentActivity implements View
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		if (!resumedFromPause) {
+		if (!skipNextResume) {
 			unreadCount = PreferenceStore.getGgCount(context);
 			refreshUnread();
 		}
-		resumedFromPause = false;
+		skipNextResume = false;
 	}
 
 	@Override
