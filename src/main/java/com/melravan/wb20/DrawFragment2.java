@@ -303,8 +303,8 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
 	   pageParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 	   canvasView.addView(pageView, pageParams);
 	   
-	   this.timerLayout.setOnClickListener((View.OnClickListener)null);
-	   this.toolBar.setOnClickListener((View.OnClickListener)null);
+	   this.timerLayout.setOnClickListener(null);
+	   this.toolBar.setOnClickListener(null);
 	   this.cancelIcon.setOnClickListener(new CancelClickListener(this));
 	   this.penColorChoose.setOnClickListener(new PenColorChooseListener(this));
 	   this.penWidthChoose.setOnClickListener(new PenWidthChooseListener(this));
