@@ -165,7 +165,7 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements
 			event.exercisesId = exercisesId;
 			event.level = evaluateLevel;
 			event.comment = comment;
-			de.greenrobot.event.c.a().c(event);
+			de.greenrobot.event.EventBus.getDefault().post(event);
 			// The result code is the level 1 to 3, so a caller can read the chosen rating from it.
 			setResult(evaluateLevel);
 		} else {
@@ -184,7 +184,7 @@ public class EvaluateAudioActivity extends BaseFragmentActivity implements
 			event.success = true;
 			event.level = evaluateLevel;
 			event.audioId = audioId;
-			de.greenrobot.event.c.a().c(event);
+			de.greenrobot.event.EventBus.getDefault().post(event);
 			ToastUtil.showToast(this, msg);
 		}
 		finish();

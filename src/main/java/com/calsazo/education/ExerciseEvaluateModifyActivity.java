@@ -118,7 +118,7 @@ public class ExerciseEvaluateModifyActivity extends BaseFragmentActivity impleme
 		// place.
 		event.level = type;
 		event.comment = comment;
-		de.greenrobot.event.c.a().c(event);
+		de.greenrobot.event.EventBus.getDefault().post(event);
 		finish();
 	}
 	@Override

@@ -42,7 +42,7 @@ import com.calsazo.util.WebViewDebugger;
 import com.tencent.c.q;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -138,7 +138,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
 		activity = this;
 		// Registers for the onEventMainThread handlers below; the matching unregister is in
 		// onDestroy.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		setContentView(R.layout.activity_js_bridge);
         this.activity = this;
         webView = (BridgeWebView) findViewById(R.id.bridge_webview_special_detail);
@@ -304,7 +304,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
         event.shareDelta = action;
         event.praiseState = index;
         event.replyDelta = count;
-        c.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     static void postSpecialIndex(int listPos, int index) {
@@ -372,7 +372,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacksAndMessages(null);
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class JsBridgeActivity extends BaseFragmentActivity implements ResultCall
         }
 		// Sent on every result, including types that change nothing.
 		CollectChangedEvent collectChangedEvent = new CollectChangedEvent();
-        c.a().c(collectChangedEvent);
+        EventBus.getDefault().post(collectChangedEvent);
 	}
 
 	@Override

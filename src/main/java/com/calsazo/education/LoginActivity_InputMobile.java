@@ -12,7 +12,7 @@ import com.calsazo.education.event.LoginSuccessEvent;
 import com.calsazo.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import mobi.icef1timu511.souti.R;
 
@@ -41,7 +41,7 @@ public class LoginActivity_InputMobile extends BaseFragmentActivity implements V
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.login_inputmobile);
         mobileInput = (EditText) findViewById(R.id.mobile_phone);
         nextButton = (Button) findViewById(R.id.next);
@@ -99,7 +99,7 @@ public class LoginActivity_InputMobile extends BaseFragmentActivity implements V
 
     @Override
     protected void onDestroy() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -28,7 +28,7 @@ import com.calsazo.util.ToastUtil;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -286,7 +286,7 @@ public class NewPostActivity extends BaseFragmentActivity implements View.OnClic
                 event.content = contentEdit.getText().toString();
                 // Publishing is delegated to whoever subscribes to PublishEvent on the event bus;
                 // this screen closes immediately afterwards.
-                c.a().c(event);
+                EventBus.getDefault().post(event);
                 finish();
             default:
                 break;

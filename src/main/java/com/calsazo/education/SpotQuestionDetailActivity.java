@@ -51,7 +51,7 @@ import com.calsazo.util.ToastUtil;
 import com.tencent.c.q;
 import com.umeng.analytics.MobclickAgent;
 
-import de.greenrobot.event.c;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 
@@ -398,7 +398,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 			return;
 		}
 
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 
 		topView = (RelativeLayout) findViewById(R.id.layout_topView);
 		buyButton = (Button) findViewById(R.id.btn_buy_spot_question);
@@ -566,7 +566,7 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		super.onDestroy();
 		stopVideo();
 		handler.removeCallbacksAndMessages(null);
-		c.a().b(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

@@ -158,7 +158,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     @Override
     public void onRightClicked() {
         // Saving only broadcasts a refresh; the choices are already stored.
-        de.greenrobot.event.c.a().c(new RefreshEvent2());
+        de.greenrobot.event.EventBus.getDefault().post(new RefreshEvent2());
         finish();
     }
 
@@ -180,7 +180,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
     @Override
     public void onDestroy() {
         // Unregisters this activity from the event bus before teardown.
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

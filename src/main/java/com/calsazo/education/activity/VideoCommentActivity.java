@@ -107,7 +107,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
         CommentCountEvent event = new CommentCountEvent();
         // Reports how many comments were posted during this screen's life.
         event.count = commentCount;
-        de.greenrobot.event.c.a().c(event);
+        de.greenrobot.event.EventBus.getDefault().post(event);
 
         super.onDestroy();
     }
@@ -132,7 +132,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
             // Only a StudentSendMessageWhole result counts as a posted comment.
             ++commentCount;
             CommentEvent event = new CommentEvent();
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
 
             // The list-row update is only sent when opened from the special list: one more
             // comment, no praise change, and collectState -1.
@@ -143,7 +143,7 @@ public class VideoCommentActivity extends BaseFragmentActivity implements View.O
                 event1.commentDelta = 1;
                 event1.praiseDelta = 0;
                 event1.collectState = -1;
-                de.greenrobot.event.c.a().c(event1);
+                de.greenrobot.event.EventBus.getDefault().post(event1);
             }
 
             commentInput.setText("");

@@ -212,7 +212,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
                     new MessageAddRemoveEvent(
                             notifyOnRemove,
                             false, tag);
-            de.greenrobot.event.c.a().c(messageAddRemoveEvent);
+            de.greenrobot.event.EventBus.getDefault().post(messageAddRemoveEvent);
 
             ((Activity) context).finish();
         }

@@ -64,7 +64,7 @@ public class MySubjectBookFragement extends FrameFragment implements ResultCallb
         /* begin loadPage data */
         loadPage(false, page);
         // 注册事件
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(ExerciseUpdateEvent event) {
@@ -133,6 +133,6 @@ public class MySubjectBookFragement extends FrameFragment implements ResultCallb
         super.onDestroy();
         // Paired with the registration in initData; without it the bus keeps a reference to this
         // fragment after destroy.
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

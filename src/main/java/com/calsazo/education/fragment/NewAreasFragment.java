@@ -46,7 +46,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
         provinceAreas = new ArrayList<AreaMode.AreaItem>();
         cityAreas = new ArrayList<AreaMode.AreaItem>();
 
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -114,7 +114,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
             activity.districtLoaded = true;
 
             AreaChangedEvent event = new AreaChangedEvent();
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
 
         } else if (areaType == LEVEL_CITY) {
             activity.district = cityAreas.get(position).name;
@@ -163,7 +163,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
             event.provinceId = activity.provinceCode;
             event.provinceName = activity.province;
 
-            de.greenrobot.event.c.a().c(event);
+            de.greenrobot.event.EventBus.getDefault().post(event);
 
             // The last level reports the whole province, city and district chain in one event and
             // closes the picker.
@@ -283,7 +283,7 @@ public class NewAreasFragment extends FrameFragment implements AdapterView.OnIte
                 e.provinceId = activity.provinceCode;
                 e.provinceName = activity.province;
 
-                de.greenrobot.event.c.a().c(e);
+                de.greenrobot.event.EventBus.getDefault().post(e);
                 activity.finish();
             }
         }

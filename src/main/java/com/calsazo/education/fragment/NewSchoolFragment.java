@@ -59,7 +59,7 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
 
         // Registered before the views exist; a SchoolLoadEvent arriving before createView ends
         // would find null views.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         rootView = inflater.inflate(R.layout.select_school_list_fragment, null);
 
@@ -99,7 +99,7 @@ public class NewSchoolFragment extends FrameFragment implements AdapterView.OnIt
     @Override
     public void onDestroy() {
         super.onDestroy();
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(SchoolLoadEvent event) {

@@ -120,7 +120,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 		View rootView = inflater.inflate(R.layout.fragment_select_point, null);
 
 		// Registers this fragment on the event bus; no matching unregister appears in onDestroy.
-		de.greenrobot.event.c.a().a(this);
+		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		bookLayout = rootView.findViewById(R.id.layout_select_book);
 		pointLayout = rootView.findViewById(R.id.layout_select_point);

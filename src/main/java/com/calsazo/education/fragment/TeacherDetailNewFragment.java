@@ -98,7 +98,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
 
         // Registers on the event bus for the DragOffsetEvent and FollowStateEvent handlers below.
         // It is unregistered in onDestroy.
-        de.greenrobot.event.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         fragments = new ArrayList<FrameFragment>();
 
@@ -235,7 +235,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
             activity.teacherDetail = teacherDetail;
             // Posted even when no teacher data was found, so listeners must handle an empty
             // teacherDetail.
-            de.greenrobot.event.c.a().c(new TeacherLoadedEvent());
+            de.greenrobot.event.EventBus.getDefault().post(new TeacherLoadedEvent());
         } else if(data instanceof FollowModel) {
             FollowModel result = (FollowModel) data;
             // isFollow reports the new state after the request. A successful follow offers to save
@@ -353,6 +353,6 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
 
-        de.greenrobot.event.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 }

@@ -28,10 +28,10 @@ final class QqShareListener implements com.tencent.tauth.b {
                 event.shareDelta = 1;
                 event.praiseState = -1;
                 event.replyDelta = 0;
-                de.greenrobot.event.c.a().c(event);
+                de.greenrobot.event.EventBus.getDefault().post(event);
                 break;
             case 2:
-                de.greenrobot.event.c.a().c(new com.calsazo.education.event.ShareEvent());
+                de.greenrobot.event.EventBus.getDefault().post(new com.calsazo.education.event.ShareEvent());
                 break;
             default:
                 break;

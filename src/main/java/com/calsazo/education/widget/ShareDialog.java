@@ -210,10 +210,10 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 					localCountUpdateEvent.shareDelta = 1;
 					localCountUpdateEvent.praiseState = -1;
 					localCountUpdateEvent.replyDelta = 0;
-					de.greenrobot.event.c.a().c(localCountUpdateEvent);
+					de.greenrobot.event.EventBus.getDefault().post(localCountUpdateEvent);
 					break;
 				case 2:
-					de.greenrobot.event.c.a().c(new ShareEvent());
+					de.greenrobot.event.EventBus.getDefault().post(new ShareEvent());
 					break;
 				}
 			} catch (ActivityNotFoundException e) {
