@@ -21,13 +21,13 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.evmera.education.QRCameraCallback;
 import com.evmera.education.QRCameraFragment;
-import com.google.b.b.j;
-import com.google.b.h;
-import com.google.b.i;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.ReaderException;
 import com.google.zxing.Result;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
 import com.calsazo.education.util.BitmapUtil;
@@ -113,9 +113,9 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 			try {
 				// With no crop rect the whole frame is decoded.
 				PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(rawResult, width, height, cropRect != null ? cropRect.left : 0, cropRect != null ? cropRect.top : 0, cropRect != null ? cropRect.width() : width, cropRect != null ? cropRect.height() : height, false);
-				BinaryBitmap bitmap = new BinaryBitmap(new j(source));
-				h reader = new h();
-				result = reader.a(bitmap);
+				BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+				QRCodeReader reader = new QRCodeReader();
+				result = reader.decode(bitmap);
 			} catch (Exception e) {
 				result = null;
 			}
@@ -188,10 +188,10 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 					// The pixels are already copied, so the bitmap is freed before decoding.
 					bmp.recycle();
 					RGBLuminanceSource source = new RGBLuminanceSource(bmpW, bmpH, pixels);
-					BinaryBitmap bitmap = new BinaryBitmap(new j(source));
-					h reader = new h();
+					BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
+					QRCodeReader reader = new QRCodeReader();
 					try {
-						Result rawResult = reader.a(bitmap);
+						Result rawResult = reader.decode(bitmap);
 						try {
 							Thread.sleep(2000L);
 						} catch (InterruptedException e) {
@@ -205,7 +205,7 @@ public class QRCodeActivity extends BaseFragmentActivity implements View.OnClick
 							//not teacher id
 							showDecodeFailure();
 						}
-					} catch (i e) {
+					} catch (ReaderException e) {
 						Logger.e(tag, "decode exception" + e);
 						hideDecodingView();
 						showDecodeFailure();
