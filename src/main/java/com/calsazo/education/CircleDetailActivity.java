@@ -27,7 +27,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.d.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.base.BaseFragmentActivity;
@@ -261,34 +262,34 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 			loveView.setImageResource(loveDrawables[random.nextInt(10)]);
 		}
 		detailRoot.addView(loveView);
-		com.d.a.q fadeIn = com.d.a.q.a(loveView, "alpha", new float[] { 0f, 0.8f });
-		fadeIn.a(500L);
-		com.d.a.q scaleXIn = com.d.a.q.a(loveView, "scaleX", new float[] { 0f, 1.2f, 1f });
-		scaleXIn.a(500L);
-		com.d.a.q scaleYIn = com.d.a.q.a(loveView, "scaleY", new float[] { 0f, 1.2f, 1f });
-		scaleYIn.a(500L);
-		com.d.a.q.a(loveView, "translationX",
-				new float[] { 0f, random.nextInt(400) - 200 }).a(1500L);
-		com.d.a.q fadeHalf = com.d.a.q.a(loveView, "alpha", new float[] { 0.8f, 0.3f });
-		fadeHalf.a(1500L);
-		com.d.a.q scaleXOut = com.d.a.q.a(loveView, "scaleX", new float[] { 1f, 0f });
-		scaleXOut.a(300L);
-		com.d.a.q scaleYOut = com.d.a.q.a(loveView, "scaleY", new float[] { 1f, 0f });
-		scaleYOut.a(300L);
-		com.d.a.q.a(loveView, "alpha", new float[] { 0.3f, 0f }).a(300L);
-		com.d.a.q rotate = com.d.a.q.a(loveView, "rotation",
+		ObjectAnimator fadeIn = ObjectAnimator.ofFloat(loveView, "alpha", new float[] { 0f, 0.8f });
+		fadeIn.setDuration(500L);
+		ObjectAnimator scaleXIn = ObjectAnimator.ofFloat(loveView, "scaleX", new float[] { 0f, 1.2f, 1f });
+		scaleXIn.setDuration(500L);
+		ObjectAnimator scaleYIn = ObjectAnimator.ofFloat(loveView, "scaleY", new float[] { 0f, 1.2f, 1f });
+		scaleYIn.setDuration(500L);
+		ObjectAnimator.ofFloat(loveView, "translationX",
+				new float[] { 0f, random.nextInt(400) - 200 }).setDuration(1500L);
+		ObjectAnimator fadeHalf = ObjectAnimator.ofFloat(loveView, "alpha", new float[] { 0.8f, 0.3f });
+		fadeHalf.setDuration(1500L);
+		ObjectAnimator scaleXOut = ObjectAnimator.ofFloat(loveView, "scaleX", new float[] { 1f, 0f });
+		scaleXOut.setDuration(300L);
+		ObjectAnimator scaleYOut = ObjectAnimator.ofFloat(loveView, "scaleY", new float[] { 1f, 0f });
+		scaleYOut.setDuration(300L);
+		ObjectAnimator.ofFloat(loveView, "alpha", new float[] { 0.3f, 0f }).setDuration(300L);
+		ObjectAnimator rotate = ObjectAnimator.ofFloat(loveView, "rotation",
 				new float[] { 0f, rotations[random.nextInt(10)] });
-		rotate.a(500L);
-		com.d.a.q floatUp = com.d.a.q.a(loveView, "translationY",
+		rotate.setDuration(500L);
+		ObjectAnimator floatUp = ObjectAnimator.ofFloat(loveView, "translationY",
 				new float[] { 0f, -(random.nextInt((int) (y / 2f)) + 2f * y / 3f) });
-		floatUp.a(new AccelerateInterpolator());
-		floatUp.a(2000L);
-		d animatorSet = new d();
-		animatorSet.a(fadeIn).a(scaleXIn).a(scaleYIn).a(floatUp);
-		animatorSet.a(rotate).a(fadeHalf).b(fadeIn);
-		animatorSet.a(scaleXOut).a(scaleYOut).b(floatUp);
-		animatorSet.a();
-		animatorSet.a(new LoveAnimationListener(this, loveView, detailRoot));
+		floatUp.setInterpolator(new AccelerateInterpolator());
+		floatUp.setDuration(2000L);
+		AnimatorSet animatorSet = new AnimatorSet();
+		animatorSet.play(fadeIn).with(scaleXIn).with(scaleYIn).with(floatUp);
+		animatorSet.play(rotate).with(fadeHalf).after(fadeIn);
+		animatorSet.play(scaleXOut).with(scaleYOut).after(floatUp);
+		animatorSet.start();
+		animatorSet.addListener(new LoveAnimationListener(this, loveView, detailRoot));
 	}
 
 	// Refresh reloads from the start; load-more continues after the last loaded reply.

@@ -51,6 +51,8 @@ import com.calsazo.education.widget.ConfirmDialog;
 import com.calsazo.education.widget.SupportDialog;
 import com.calsazo.util.ToastUtil;
 import com.calsazo.util.ViewPool;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -128,35 +130,35 @@ public final class CircleListAdapter
             adapter.heartView.setImageResource(adapter.heartImages[random.nextInt(10)]);
         }
         adapter.container.addView(adapter.heartView);
-        com.d.a.q fadeIn = com.d.a.q.a(adapter.heartView, "alpha", new float[]{0.0F, 0.8F});
-        fadeIn.a(500L);
-        com.d.a.q growX = com.d.a.q.a(adapter.heartView, "scaleX", new float[]{0.0F, 1.2F, 1.0F});
-        growX.a(500L);
-        com.d.a.q growY = com.d.a.q.a(adapter.heartView, "scaleY", new float[]{0.0F, 1.2F, 1.0F});
-        growY.a(500L);
-        com.d.a.q fadeHalf = com.d.a.q.a(adapter.heartView, "alpha", new float[]{0.8F, 0.3F});
-        fadeHalf.a(1500L);
-        com.d.a.q shrinkX = com.d.a.q.a(adapter.heartView, "scaleX", new float[]{1.0F, 0.0F});
-        shrinkX.a(300L);
-        com.d.a.q shrinkY = com.d.a.q.a(adapter.heartView, "scaleY", new float[]{1.0F, 0.0F});
-        shrinkY.a(300L);
-        com.d.a.q.a(adapter.heartView, "alpha", new float[]{0.3F, 0.0F}).a(300L);
-        com.d.a.q rotate = com.d.a.q.a(adapter.heartView, "rotation",
+        ObjectAnimator fadeIn = ObjectAnimator.ofFloat(adapter.heartView, "alpha", new float[]{0.0F, 0.8F});
+        fadeIn.setDuration(500L);
+        ObjectAnimator growX = ObjectAnimator.ofFloat(adapter.heartView, "scaleX", new float[]{0.0F, 1.2F, 1.0F});
+        growX.setDuration(500L);
+        ObjectAnimator growY = ObjectAnimator.ofFloat(adapter.heartView, "scaleY", new float[]{0.0F, 1.2F, 1.0F});
+        growY.setDuration(500L);
+        ObjectAnimator fadeHalf = ObjectAnimator.ofFloat(adapter.heartView, "alpha", new float[]{0.8F, 0.3F});
+        fadeHalf.setDuration(1500L);
+        ObjectAnimator shrinkX = ObjectAnimator.ofFloat(adapter.heartView, "scaleX", new float[]{1.0F, 0.0F});
+        shrinkX.setDuration(300L);
+        ObjectAnimator shrinkY = ObjectAnimator.ofFloat(adapter.heartView, "scaleY", new float[]{1.0F, 0.0F});
+        shrinkY.setDuration(300L);
+        ObjectAnimator.ofFloat(adapter.heartView, "alpha", new float[]{0.3F, 0.0F}).setDuration(300L);
+        ObjectAnimator rotate = ObjectAnimator.ofFloat(adapter.heartView, "rotation",
                 new float[]{0.0F, adapter.heartRotations[random.nextInt(10)]});
-        rotate.a(500L);
+        rotate.setDuration(500L);
         // The rise is a random whole number from 0 to y/2 - 1, plus two thirds of y. For y = 300
         // that is nextInt(150) + 200, so 200 to 349 pixels. nextInt needs a positive bound, so the
         // touch point must be at least 2 pixels below the container's top.
         float rise = random.nextInt((int) (y / 2.0F)) + 2.0F * y / 3.0F;
-        com.d.a.q moveUp = com.d.a.q.a(adapter.heartView, "translationY", new float[]{0.0F, -rise});
-        moveUp.a(new AccelerateInterpolator());
-        moveUp.a(2000L);
-        com.d.a.d animatorSet = new com.d.a.d();
-        animatorSet.a(fadeIn).a(growX).a(growY).a(moveUp);
-        animatorSet.a(rotate).a(fadeHalf).b(fadeIn);
-        animatorSet.a(shrinkX).a(shrinkY).b(moveUp);
-        animatorSet.a(new HeartAnimationListener(adapter, adapter.heartView, adapter.container));
-        animatorSet.a();
+        ObjectAnimator moveUp = ObjectAnimator.ofFloat(adapter.heartView, "translationY", new float[]{0.0F, -rise});
+        moveUp.setInterpolator(new AccelerateInterpolator());
+        moveUp.setDuration(2000L);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.play(fadeIn).with(growX).with(growY).with(moveUp);
+        animatorSet.play(rotate).with(fadeHalf).after(fadeIn);
+        animatorSet.play(shrinkX).with(shrinkY).after(moveUp);
+        animatorSet.addListener(new HeartAnimationListener(adapter, adapter.heartView, adapter.container));
+        animatorSet.start();
     }
 
     static void sendPraises(CircleListAdapter adapter, Context context, ArrayList<PraiseRequest> praises) {
