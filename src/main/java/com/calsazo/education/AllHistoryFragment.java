@@ -142,7 +142,7 @@ public class AllHistoryFragment extends FrameFragment
         listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
         // Vertical scroll bar is set on the wrapped ListView, not on the pull-to-refresh
         // container.
-        ListView innerListView = (ListView)listView.i();
+        ListView innerListView = (ListView)listView.getRefreshableView();
         innerListView.setVerticalScrollBarEnabled(true);
 
         emptyTakeButton = (ImageView) view.findViewById(R.id.empty_take_iv);
@@ -152,7 +152,7 @@ public class AllHistoryFragment extends FrameFragment
 
         // Both pull directions are on: pull down refreshes, pull up loads more.
         listView.setMode(Mode.BOTH);
-        listView.a(new HistoryRefreshListener(this));
+        listView.setOnRefreshListener(new HistoryRefreshListener(this));
 
         statusHelper = new EmptyViewHelper<PullToRefreshListView>(listView, getActivity(), EmptyViewHelper.STATE_FILTER_VIDEO_TWO);
 

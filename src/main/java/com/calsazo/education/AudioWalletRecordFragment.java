@@ -61,10 +61,10 @@ public class AudioWalletRecordFragment extends FrameFragment implements OnClickL
     	self = this;
         rootView = inflater.inflate(R.layout.audio_wallet_record, null);
         pullRefreshList = (PullToRefreshExpandableListView) rootView.findViewById(R.id.pull_refresh_expandable_list);
-        pullRefreshList.a(new RecordRefreshListener(this));
+        pullRefreshList.setOnRefreshListener(new RecordRefreshListener(this));
         
         adapter = new WalletRecordAdapter(getActivity());
-        expandableList = (ExpandableListView) pullRefreshList.i();
+        expandableList = (ExpandableListView) pullRefreshList.getRefreshableView();
         expandableList.setOnGroupExpandListener(new GroupExpandListener(this));
         expandableList.setOnGroupCollapseListener(new GroupCollapseListener(this));
         // Adapter shares these collections, so changes in onDataLoaded show after the adapter is

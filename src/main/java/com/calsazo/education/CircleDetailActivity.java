@@ -396,8 +396,8 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 				this);
 		detailRoot.getViewTreeObserver().addOnGlobalLayoutListener(
 				layoutListener);
-		listView.a(new RefreshListener(this));
-		listView.a(new LoadMoreListener(this));
+		listView.setOnRefreshListener(new RefreshListener(this));
+		listView.setOnLastItemVisibleListener(new LoadMoreListener(this));
 
 		listView.setOnItemClickListener(this);
 

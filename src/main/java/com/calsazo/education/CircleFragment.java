@@ -122,9 +122,9 @@ public class CircleFragment extends FrameFragment implements LoaderManager.Loade
         statusHelper = new EmptyViewHelper<PullToRefreshListView>(listView, getActivity(), 1);
         statusHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
 
-        listView.a(new TopicPullDownListener(this));
-        listView.a(new TopicPullUpListener(this));
-        listView.a(new TopicScrollListener(this));
+        listView.setOnRefreshListener(new TopicPullDownListener(this));
+        listView.setOnLastItemVisibleListener(new TopicPullUpListener(this));
+        listView.setOnScrollListener(new TopicScrollListener(this));
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // The host activity must be EnterCircleActivityNew in mode 0. In mode 1 after

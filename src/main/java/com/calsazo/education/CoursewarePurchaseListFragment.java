@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.adapter.CoursewarePurchaseRecordAdapter;
 import com.calsazo.education.adapter.EvaluateListAdapter;
 import com.calsazo.education.callback.ResultCallback;
@@ -33,11 +33,11 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
     protected final View createView(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.courseware_purchase_list_fragment, null);
         listView = (PullToRefreshListView) view.findViewById(R.id.courseware_purchase_list_fragment);
-        listView.a(h.BOTH);
+        listView.setMode(Mode.BOTH);
         coursewareAdapter = new CoursewarePurchaseRecordAdapter(getActivity());
-        listView.a(coursewareAdapter);
-        listView.a(this);
-        listView.a(new CoursewareRefreshListener(this));
+        listView.setAdapter(coursewareAdapter);
+        listView.setOnItemClickListener(this);
+        listView.setOnRefreshListener(new CoursewareRefreshListener(this));
         return view;
     }
 
@@ -47,14 +47,14 @@ public class CoursewarePurchaseListFragment extends FrameFragment implements Ada
 
     @Override
     public final void onSuccess(Object result) {
-        listView.n();
+        listView.onRefreshComplete();
         if (result instanceof EvaluateList) {
             EvaluateList evaluateList = (EvaluateList) result;
             // Only the first page replaces the adapter with one built from the result. Nothing in
             // this class changes pageIndex from 1, so every EvaluateList result rebuilds the list.
             if (1 == pageIndex) {
                 evaluateAdapter = new EvaluateListAdapter(getActivity(), evaluateList.result);
-                listView.a(evaluateAdapter);
+                listView.setAdapter(evaluateAdapter);
 
             }
         }

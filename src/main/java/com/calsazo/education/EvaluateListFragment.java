@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.adapter.EvaluateListAdapter;
 import com.calsazo.education.callback.CommentLoader;
 import com.calsazo.education.callback.ResultCallback;
@@ -30,8 +30,8 @@ public class EvaluateListFragment extends FrameFragment implements
 		View root = inflater.inflate(R.layout.evaluate_list_fragment, null);
 		listView = (PullToRefreshListView) root
 				.findViewById(R.id.evaluate_list_fragment);
-		listView.a(h.BOTH);
-		listView.a(new EvaluateListRefreshListener(this));
+		listView.setMode(Mode.BOTH);
+		listView.setOnRefreshListener(new EvaluateListRefreshListener(this));
 		return root;
 	}
 
@@ -52,20 +52,20 @@ public class EvaluateListFragment extends FrameFragment implements
 	@Override
 	public final void onSuccess(Object result) {
 		// Completes the pull-to-refresh gesture before the result is handled.
-		listView.n();
+		listView.onRefreshComplete();
 		if(result instanceof EvaluateList){
 			EvaluateList evaluateList = (EvaluateList)result;
 			// page is never raised, so each successful load replaces the adapter with a new one.
 			if(1 == page){
 				adapter = new EvaluateListAdapter(getActivity(),evaluateList.result);
-				listView.a(adapter);
+				listView.setAdapter(adapter);
 			}
 		}
 	}
 
 	@Override
 	public final void onFailure(Object result) {
-		listView.n();
+		listView.onRefreshComplete();
 	}
 
 	@Override

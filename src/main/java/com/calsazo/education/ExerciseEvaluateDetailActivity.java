@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.adapter.ExerciseEvaluateAdapter;
@@ -67,8 +67,8 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
 		}
 
 		listView = (PullToRefreshListView) findViewById(R.id.evaluate_ptr_listview);
-		listView.a(new ExerciseEvaluateRefreshListener(this));
-		listView.a(h.BOTH);
+		listView.setOnRefreshListener(new ExerciseEvaluateRefreshListener(this));
+		listView.setMode(Mode.BOTH);
 
 		loadingView = new EmptyViewHelper<PullToRefreshListView>(listView, this, EmptyViewHelper.TYPE_COMMENT);
         loadingView.showEmpty(EmptyViewHelper.STATE_NORMAL);
@@ -166,7 +166,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
 	public final void onSuccess(Object result) {
 		loading = false;
 		if (result instanceof ExerciseEvaluateModel) {
-			listView.n();
+			listView.onRefreshComplete();
 			ExerciseEvaluateModel exerciseEvaluateModel = (ExerciseEvaluateModel) result;
 			if (exerciseEvaluateModel.result == null || exerciseEvaluateModel.result.data == null
 					|| exerciseEvaluateModel.result.data.size() == 0) {
@@ -181,7 +181,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
 				if (adapter == null) {
 					adapter = new ExerciseEvaluateAdapter(this, exercisesId);
 					adapter.setItems(exerciseEvaluateModel.result.data);
-					listView.a(adapter);
+					listView.setAdapter(adapter);
 				} else {
 					// Page 1 replaces the items, so a refresh never appends to the list from a
 					// previous tab.
@@ -199,7 +199,7 @@ public class ExerciseEvaluateDetailActivity extends BaseFragmentActivity impleme
 	@Override
 	public final void onFailure(Object result) {
 		loading = false;
-		listView.n();
+		listView.onRefreshComplete();
 		// Any failure shows the network-error view, whatever the cause.
 		loadingView.showEmpty(EmptyViewHelper.STATE_NETWORK_ERROR);
 	}

@@ -23,9 +23,9 @@ final class MediaListCallback implements ResultCallback {
         // The loading flag is cleared before any return, so a failed parse does not block later
         // loads.
         this.activity.loading = false;
-        this.activity.teacherListView.n();
+        this.activity.teacherListView.onRefreshComplete();
         if (object instanceof QuestionMoreMediasResult) {
-            this.activity.teacherListView.n();
+            this.activity.teacherListView.onRefreshComplete();
             QuestionMoreMediasResult questionMoreMedias = (QuestionMoreMediasResult) object;
             // An empty result leaves page unchanged, so the same page is asked for again next
             // time.
@@ -46,9 +46,9 @@ final class MediaListCallback implements ResultCallback {
             // reuse them.
             if (this.activity.teacherAdapter == null) {
                 this.activity.teacherAdapter = new TeacherChoiceAdapter(this.activity.context, questionMoreMedias.result.audios);
-                this.activity.teacherListView.a(this.activity.teacherAdapter);
+                this.activity.teacherListView.setAdapter(this.activity.teacherAdapter);
                 MediaListRefreshListener refreshListener = new MediaListRefreshListener(this.activity);
-                this.activity.teacherListView.a(refreshListener);
+                this.activity.teacherListView.setOnRefreshListener(refreshListener);
             } else {
                 if (this.requestedPage == 1) {
                     // Page 1 replaces the list, while other pages are appended to it.
@@ -64,7 +64,7 @@ final class MediaListCallback implements ResultCallback {
 
     @Override // com.calsazo.education.callback.ResultCallback
     public final void onFailure(Object object) {
-        this.activity.teacherListView.n();
+        this.activity.teacherListView.onRefreshComplete();
         this.activity.loading = false;
     }
 }

@@ -114,9 +114,9 @@ public class MoreMediasActivity extends BaseFragmentActivity {
 		mTitleTv.setText(sb.toString());
 
 		listView.setMode(Mode.BOTH);
-		listView.a(new MoreMediasRefreshListener(this));
+		listView.setOnRefreshListener(new MoreMediasRefreshListener(this));
 		
-		listView.a(new RequestTeacherListViewOnScrollChangeListener(this));
+		listView.setOnScrollListener(new RequestTeacherListViewOnScrollChangeListener(this));
 		pageIndex = 1;
 		loadMedia(questionId, jsonData, pageIndex);
 	}

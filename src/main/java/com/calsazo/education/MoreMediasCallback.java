@@ -34,7 +34,7 @@ final class MoreMediasCallback implements ResultCallback {
 		}
 		if (activity.adapter == null) {
 			activity.adapter = new TeacherChoiceAdapter(activity.context, moreMedias.result.audios);
-			activity.listView.a(activity.adapter);
+			activity.listView.setAdapter(activity.adapter);
 		} else {
 			// page 1 replaces the list, other pages are added to it
 			if (requestedPage == 1) {

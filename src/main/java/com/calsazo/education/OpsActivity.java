@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.callback.UserDataRequest;
 import com.calsazo.education.exercise.PreferenceStore;
@@ -58,11 +58,11 @@ public class OpsActivity extends BaseFragmentActivity{
 		listView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
 		opsAdapter = new OpsAdapter(this);
 
-		listView.a(opsAdapter);
+		listView.setAdapter(opsAdapter);
 		// 不允许在此页面下拉加载
-		listView.a(h.DISABLED);
-		listView.a(new OpsRefreshListener(this));
-		listView.a(new OpsLastItemVisibleListener(this));
+		listView.setMode(Mode.DISABLED);
+		listView.setOnRefreshListener(new OpsRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new OpsLastItemVisibleListener(this));
 
         // Set up before loadBanners so the empty and loading view is ready when the callback
         // arrives.

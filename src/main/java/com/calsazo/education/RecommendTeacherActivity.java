@@ -16,7 +16,7 @@ import com.calsazo.education.model.TeacherListModel;
 import com.calsazo.education.util.EmptyViewBase;
 import com.calsazo.education.util.EmptyViewHelper;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -75,7 +75,7 @@ public class RecommendTeacherActivity extends BaseFragmentActivity implements Te
 
     @Override
     public final EmptyViewBase createEmptyView(PullToRefreshListView listView) {
-        listView.a(h.BOTH);
+        listView.setMode(Mode.BOTH);
         return new EmptyViewHelper<PullToRefreshListView>(listView, this, EmptyViewHelper.STATE_FOLLOW_TEACHER);
     }
 

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.adapter.TeacherListAdapter;
 import com.calsazo.education.callback.TeacherApi;
@@ -314,7 +314,7 @@ public class RequestTeacherActivity extends BaseFragmentActivity implements
 
 	@Override
 	public final EmptyViewBase createEmptyView(PullToRefreshListView listView) {
-		listView.a(h.BOTH);
+		listView.setMode(Mode.BOTH);
 		return new EmptyViewHelper<>(listView, this, EmptyViewHelper.STATE_FOLLOW_TEACHER);
 	}
 

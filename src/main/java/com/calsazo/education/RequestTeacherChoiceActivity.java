@@ -142,8 +142,8 @@ public class RequestTeacherChoiceActivity extends BaseFragmentActivity implement
         // BOTH lets the list be pulled from the top and from the bottom, both handled by the
         // listeners below.
         teacherListView.setMode(Mode.BOTH);
-        teacherListView.a(new TeacherRefreshListener(this));
-        teacherListView.a(new  TeacherLastItemListener(this));
+        teacherListView.setOnRefreshListener(new TeacherRefreshListener(this));
+        teacherListView.setOnLastItemVisibleListener(new  TeacherLastItemListener(this));
 
         QuestionApi api = new QuestionApi(this);
         api.setListener(new FollowTotalCallback(this));

@@ -98,7 +98,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		String imageId = searchPhoto(3).imageId;
 		open(HomeActivity.class);
 		HistoryActivity history = open(HistoryActivity.class);
-		ListView list = (ListView) history.historyFragment.listView.i();
+		ListView list = (ListView) history.historyFragment.listView.getRefreshableView();
 		waitUntil("the history row", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
 		row(list, 0).performClick();
 		QuestionDetailActivity detail = open(QuestionDetailActivity.class, nextStarted(QuestionDetailActivity.class));
@@ -114,7 +114,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		String imageId = searchPhoto(4).imageId;
 		open(HomeActivity.class);
 		HistoryActivity history = open(HistoryActivity.class);
-		ListView list = (ListView) history.historyFragment.listView.i();
+		ListView list = (ListView) history.historyFragment.listView.getRefreshableView();
 		waitUntil("the history row", () -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1);
 		history.mRightBtn.performClick();
 		popupItem(0);
@@ -317,7 +317,7 @@ public class PhotoSearchJobsTest extends JobTest {
 		waitUntil("the teacher menu", () -> ShadowDialog.getLatestDialog() instanceof AnswerMenuDialog);
 		dialogClick(R.id.tv_request_my_followed_teacher);
 		RequestTeacherActivity request = open(RequestTeacherActivity.class, nextStarted(RequestTeacherActivity.class));
-		ListView list = (ListView) ((PullToRefreshListView) request.findViewById(R.id.pull_refresh_list)).i();
+		ListView list = (ListView) ((PullToRefreshListView) request.findViewById(R.id.pull_refresh_list)).getRefreshableView();
 		waitUntil("the followed teachers", () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
 		return list;
 	}

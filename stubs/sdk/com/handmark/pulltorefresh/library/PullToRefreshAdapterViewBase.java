@@ -13,8 +13,7 @@ import android.widget.ListAdapter;
 
 /**
  * Part of a small working replacement for the pull-to-refresh library: pull-to-refresh around a
- * list. Adds the adapter, item click, scroll, empty view and last-item-visible hooks (a(...) are
- * their obfuscated aliases).
+ * list. Adds the adapter, item click, scroll, empty view and last-item-visible hooks.
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> {
 	private AbsListView.OnScrollListener scrollListener;
@@ -53,32 +52,17 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		getRefreshableView().setAdapter(adapter);
 	}
 
-	/** setAdapter */
-	public final void a(ListAdapter adapter) {
-		setAdapter(adapter);
-	}
-
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		getRefreshableView().setOnItemClickListener(listener);
 	}
 
-	/** setOnItemClickListener */
-	public final void a(AdapterView.OnItemClickListener listener) {
-		setOnItemClickListener(listener);
-	}
-
-	/** setOnScrollListener: told of the list's scrolling. */
-	public final void a(AbsListView.OnScrollListener listener) {
+	/** Told of the list's scrolling. */
+	public final void setOnScrollListener(AbsListView.OnScrollListener listener) {
 		scrollListener = listener;
 	}
 
 	public final void setOnLastItemVisibleListener(PullToRefreshBase.OnLastItemVisibleListener listener) {
 		lastItemListener = listener;
-	}
-
-	/** setOnLastItemVisibleListener */
-	public final void a(PullToRefreshBase.OnLastItemVisibleListener listener) {
-		setOnLastItemVisibleListener(listener);
 	}
 
 	/** Shows the view in place of the list while the list's adapter is empty. */
@@ -97,11 +81,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 		}
 		getRefreshableView().setEmptyView(newEmptyView);
 		emptyView = newEmptyView;
-	}
-
-	/** setEmptyView */
-	public final void a(View newEmptyView) {
-		setEmptyView(newEmptyView);
 	}
 
 	private boolean isEmpty() {

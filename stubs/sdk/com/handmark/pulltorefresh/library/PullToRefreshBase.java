@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
  * down at its start (or up at its end, if the mode allows) past a threshold and letting go starts
  * a refresh: the header (footer) stays shown and the refresh listener is told, until
  * onRefreshComplete(). One refresh listener at a time: setting one replaces the others.
- * Obfuscated aliases: i() = getRefreshableView(), n() = onRefreshComplete(), a(...) = the setters.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -121,11 +120,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		return refreshableView;
 	}
 
-	/** getRefreshableView */
-	public final T i() {
-		return refreshableView;
-	}
-
 	public final LoadingLayoutProxy getLoadingLayoutProxy() {
 		return loadingLayoutProxy;
 	}
@@ -155,11 +149,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				|| mode == com.handmark.pulltorefresh.library.Mode.BOTH);
 	}
 
-	/** setMode */
-	public final void a(h mode) {
-		setEnds(mode == h.PULL_FROM_START || mode == h.BOTH, mode == h.g || mode == h.BOTH);
-	}
-
 	// ----- listeners -----
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -180,32 +169,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		startEndListener = listener;
 	}
 
-	/** setOnRefreshListener */
-	public final void a(OnRefreshListener<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	/** setOnRefreshListener */
-	public final void a(OnRefreshListener2<T> listener) {
-		setOnRefreshListener(listener);
-	}
-
-	/** setOnRefreshListener */
-	public final void a(com.handmark.pulltorefresh.library.OnRefreshListener2 listener) {
-		setOnRefreshListener(listener);
-	}
-
 	// ----- refreshing -----
 
 	/** Ends the refresh under way: hides the header and footer. */
 	public final void onRefreshComplete() {
 		refreshing = false;
 		reset();
-	}
-
-	/** onRefreshComplete */
-	public final void n() {
-		onRefreshComplete();
 	}
 
 	private void reset() {

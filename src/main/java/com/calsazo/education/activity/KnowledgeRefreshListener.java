@@ -17,7 +17,7 @@ final class KnowledgeRefreshListener implements PullToRefreshBase.OnRefreshListe
     @Override
     public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
         if (activity.isLoadingMore) {
-            activity.pullRefreshListView.n();
+            activity.pullRefreshListView.onRefreshComplete();
             return;
         }
         activity.isLoadingMore = true;

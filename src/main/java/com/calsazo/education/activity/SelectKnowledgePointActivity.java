@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.base.BaseFragmentActivity;
@@ -94,9 +95,9 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
         divideLine = (LinearLayout) findViewById(R.id.divide_line);
 
         pullRefreshListView = (PullToRefreshListView) findViewById(R.id.pull_refresh_list);
-        pullRefreshListView.a(com.handmark.pulltorefresh.library.h.DISABLED);
-        pullRefreshListView.a(this);
-        pullRefreshListView.a(new KnowledgeRefreshListener(this));
+        pullRefreshListView.setMode(Mode.DISABLED);
+        pullRefreshListView.setOnItemClickListener(this);
+        pullRefreshListView.setOnRefreshListener(new KnowledgeRefreshListener(this));
 
 
         subjectNameView.setText(subjectName);
@@ -121,7 +122,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
         adapter =
                 new KnowledgePointAdapter(context, subjects, knowledgePoints, selectionStage,
                         subjectName, knowledgeName);
-        pullRefreshListView.a(adapter);
+        pullRefreshListView.setAdapter(adapter);
 
         // 年级 21、22、23 不选择知识点
         boolean specialGrade =
@@ -192,7 +193,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
                     switchTab(1);
                     // Pull to load more is turned off in the subject stage because subjects come
                     // in one request.
-                    pullRefreshListView.a(com.handmark.pulltorefresh.library.h.DISABLED);
+                    pullRefreshListView.setMode(Mode.DISABLED);
                     selectionStage = 1;
                     adapter.setMode(selectionStage);
                     adapter.notifyDataSetChanged();
@@ -208,7 +209,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
                     selectionStage = 2;
                     adapter.setMode(selectionStage);
                     adapter.setSelectedKnowledge(knowledgeName);
-                    pullRefreshListView.a(com.handmark.pulltorefresh.library.h.g);
+                    pullRefreshListView.setMode(Mode.PULL_FROM_END);
                     loadKnowledgePoints(gradeId, subjectId, pageNumber);
                 }
                 break;
@@ -251,7 +252,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
                 // The adapter replaces its subject list here; the subjects field is swapped to the
                 // new list so item clicks index into the same data.
                 if (adapter != null) {
-                    pullRefreshListView.a(com.handmark.pulltorefresh.library.h.DISABLED);
+                    pullRefreshListView.setMode(Mode.DISABLED);
                     subjects = circleSubjectMode.result;
                     selectionStage = 1;
                     adapter.setSubjects(subjects);
@@ -273,7 +274,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
             }
             // Cleared on both full and empty pages so the refresh listener can ask for more.
             isLoadingMore = false;
-            pullRefreshListView.n();
+            pullRefreshListView.onRefreshComplete();
         } else if (result instanceof DefaultKnowledgeMode) {
             DefaultKnowledgeMode defaultKnowledgeMode = (DefaultKnowledgeMode) result;
             // An empty default knowledge name means the subject has none: the tab is hidden and
@@ -312,7 +313,7 @@ public class SelectKnowledgePointActivity extends BaseFragmentActivity implement
         // paging runs.
         if (selectionStage == 2) {
             isLoadingMore = false;
-            pullRefreshListView.n();
+            pullRefreshListView.onRefreshComplete();
         }
 
         // Any failed request, subject or knowledge, shows the MODE_ONE empty state.

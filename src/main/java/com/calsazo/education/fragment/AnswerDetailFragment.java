@@ -81,7 +81,7 @@ public class AnswerDetailFragment extends FrameFragment implements ResultCallbac
 		inputView = new InputView(getActivity(), answerInputBar, "3", listView, postId);
 		inputView.setSubmitListener(this);
 
-		listView.a(new DetailRefreshListener(this));
+		listView.setOnRefreshListener(new DetailRefreshListener(this));
 
 		// A single loader serves the page loads, the load-more loads and reply posts. All of their
 		// results arrive in onSuccess/onFailure, and loadType tells them apart.

@@ -132,9 +132,9 @@ public class AnswerEarnScoreFragment extends FrameFragment implements LoaderMana
 
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(this);
-        listView.a(new RefreshListener(this));
-        listView.a(new ScrollListener(this));
-        listView.a(new LastItemListener(this));
+        listView.setOnRefreshListener(new RefreshListener(this));
+        listView.setOnScrollListener(new ScrollListener(this));
+        listView.setOnLastItemVisibleListener(new LastItemListener(this));
 
         return contentView;
     }

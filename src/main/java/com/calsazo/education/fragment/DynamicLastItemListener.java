@@ -20,7 +20,7 @@ final class DynamicLastItemListener implements PullToRefreshBase.OnLastItemVisib
 		ArrayList<DynamicItem> items = fragment.dynamicAdapter == null ? null : fragment.dynamicAdapter.getItems();
 		// Nothing listed yet means there is no cursor to page from.
 		if (items == null || items.isEmpty() || items.get(items.size() - 1).getDynamicItemCommon() == null) {
-			fragment.listView.n();
+			fragment.listView.onRefreshComplete();
 			return;
 		}
 		fragment.isFirstLoad = false;

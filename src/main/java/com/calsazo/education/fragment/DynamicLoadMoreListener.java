@@ -21,7 +21,7 @@ final class DynamicLoadMoreListener implements PullToRefreshBase.OnLastItemVisib
 		ArrayList<DynamicItem> items = fragment.adapter == null ? null : fragment.adapter.getItems();
 		// Nothing listed yet means there is no cursor to page from.
 		if (items == null || items.isEmpty() || items.get(items.size() - 1).getDynamicItemCommon() == null) {
-			fragment.listView.n();
+			fragment.listView.onRefreshComplete();
 			return;
 		}
 		fragment.firstLoad = false;

@@ -61,8 +61,8 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
 		// Pull-to-refresh and scroll callbacks live in separate listener classes that call back
 		// into this fragment.
-		listView.a(new FriendLearnRefreshListener(this));
-		listView.a(new FriendLearnScrollListener(this));
+		listView.setOnRefreshListener(new FriendLearnRefreshListener(this));
+		listView.setOnScrollListener(new FriendLearnScrollListener(this));
 		// Registers for ChargePaidEvent; it is unregistered in onDestroy, so the two must stay
 		// paired.
 		if (!EventBus.getDefault().isRegistered(this)) {
@@ -105,7 +105,7 @@ public class FriendLearnFragment extends LayzyFragment implements AdapterView.On
 	}
 	@Override
 	public void onSuccess(Object loadResult) {
-		listView.n();
+		listView.onRefreshComplete();
 		if (loadResult instanceof FriendExerciseModel) {
 			friendDetail= activity.friendDetail;
 			FriendExerciseModel model = (FriendExerciseModel) loadResult;

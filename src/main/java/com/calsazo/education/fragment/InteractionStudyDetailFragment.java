@@ -139,8 +139,8 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 
 		inputView.setListener(this);
 		inputView.setHintAndButtonText("我要提问...", "发送");
-		listView.a(new InteractionRefreshListener(this));
-		listView.a(new InteractionScrollListener(this));
+		listView.setOnRefreshListener(new InteractionRefreshListener(this));
+		listView.setOnScrollListener(new InteractionScrollListener(this));
 		View view = null;
 		// An empty type leaves mediaType at 0, so no header view is inflated; a non-numeric type
 		// throws NumberFormatException.
@@ -287,7 +287,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 
 	@Override
 	public void onSuccess(Object loadResult) {
-		listView.n();
+		listView.onRefreshComplete();
 		if(loadResult instanceof InteractionStudyDetailWhole) {
 			InteractionStudyDetailWhole interactionStudyDetailWhole = (InteractionStudyDetailWhole) loadResult;
 			if(interactionStudyDetailWhole != null
@@ -341,7 +341,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 						messageAdapter.prependMessages(interactionStudyDetailWhole.result.learnMessages);
 						messageAdapter.notifyDataSetChanged();
 						int last = interactionStudyDetailWhole.result.learnMessages.size();
-						((ListView) listView.i()).setSelection(last);
+						((ListView) listView.getRefreshableView()).setSelection(last);
 					} else {
 						pageHelper.showEmpty(2);
 
@@ -393,7 +393,7 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 	public void onFailure(Object loadResult) {
 		// Any failure shows the error state and keeps the typed input by resetting with false.
 		pageHelper.showEmpty(1);
-		listView.n();
+		listView.onRefreshComplete();
 		inputView.reset(false);
 		if(loadResult instanceof String) {
 			String errorMessage = (String) loadResult;

@@ -17,7 +17,7 @@ final class KnowledgeLoadMoreListener implements PullToRefreshBase.OnRefreshList
 	@Override
 	public final void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (fragment.isLoadingMore) {
-			fragment.filterListView.n();
+			fragment.filterListView.onRefreshComplete();
 			return;
 		}
 		fragment.isLoadingMore = true;

@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.data.user.UserStore;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.FindFriendActivity;
@@ -159,13 +159,13 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
         topText = (TextView) rootView.findViewById(R.id.top_text);
         horizontalLine = rootView.findViewById(R.id.horizontal_line);
 
-        listView.a(this);
-        listView.a(h.BOTH);
-        listView.a(new DynamicRefreshListener(this));
+        listView.setOnItemClickListener(this);
+        listView.setMode(Mode.BOTH);
+        listView.setOnRefreshListener(new DynamicRefreshListener(this));
 
-        listView.a(new DynamicLastItemListener(this));
+        listView.setOnLastItemVisibleListener(new DynamicLastItemListener(this));
 
-        listView.a(new DynamicScrollListener(this));
+        listView.setOnScrollListener(new DynamicScrollListener(this));
 
         loadingPage = (RelativeLayout) rootView.findViewById(R.id.loading_page);
 
@@ -348,7 +348,7 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
             if (listView == null) {
                 return;
             }
-            listView.n();
+            listView.onRefreshComplete();
             loadingPage.setVisibility(View.GONE);
 
             DynamicMode dynamicMode = (DynamicMode) model;
@@ -425,11 +425,11 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
                     dynamicAdapter = new DynamicItemAdapter(context, type);
                     dynamicAdapter.setItems(dynamicMode.getDynamicList());
                     dynamicAdapter.setFriendDetail(((FriendDetailNewActivity) context).friendDetail);
-                    listView.a(dynamicAdapter);
+                    listView.setAdapter(dynamicAdapter);
                 } else {
                     dynamicAdapter = new DynamicItemAdapter(getActivity());
                     dynamicAdapter.setItems(dynamicMode.getDynamicList());
-                    listView.a(dynamicAdapter);
+                    listView.setAdapter(dynamicAdapter);
                 }
             }
 
@@ -542,7 +542,7 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
 
         }
         // Ends the pull-to-refresh indicator on both success and failure.
-        listView.n();
+        listView.onRefreshComplete();
     }
 
     @Override

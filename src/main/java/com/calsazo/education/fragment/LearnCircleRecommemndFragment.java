@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.data.user.UserStore;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.FindFriendActivity;
@@ -221,13 +221,13 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
         topTextView = (TextView) rootView.findViewById( R.id.top_text );
         horizontalLine = rootView.findViewById( R.id.horizontal_line );
 
-        dynamicListView.a( (AdapterView.OnItemClickListener) this );
+        dynamicListView.setOnItemClickListener( (AdapterView.OnItemClickListener) this );
         // The recommend list allows pulling from both ends. The filter list further down is set to
         // DISABLED and only turns pulling on while it shows knowledge points.
-        dynamicListView.a( h.BOTH );
-        dynamicListView.a( new RecommendRefreshListener( this ));
-        dynamicListView.a(  new RecommendLastItemListener( this ));
-        dynamicListView.a( (AbsListView.OnScrollListener) this );
+        dynamicListView.setMode( Mode.BOTH );
+        dynamicListView.setOnRefreshListener( new RecommendRefreshListener( this ));
+        dynamicListView.setOnLastItemVisibleListener(  new RecommendLastItemListener( this ));
+        dynamicListView.setOnScrollListener( (AbsListView.OnScrollListener) this );
 
         loadingLayout = (RelativeLayout) rootView.findViewById( R.id.loading_page );
         topFollowTextView = (TextView) rootView.findViewById( R.id.top_follow_text );
@@ -280,9 +280,9 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
         dividerLine = (LinearLayout) rootView.findViewById( R.id.divide_line );
 
         filterListView = (PullToRefreshListView) rootView.findViewById( R.id.pull_refresh_list );
-        filterListView.a( h.DISABLED );
-        filterListView.a( (AdapterView.OnItemClickListener) this );
-        filterListView.a( new KnowledgeLoadMoreListener( this ));
+        filterListView.setMode( Mode.DISABLED );
+        filterListView.setOnItemClickListener( (AdapterView.OnItemClickListener) this );
+        filterListView.setOnRefreshListener( new KnowledgeLoadMoreListener( this ));
 
         subjectTextView.setText( subjectName );
         knowledgeTextView.setText( knowledgeName );
@@ -297,7 +297,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
         knowledgeItems = new ArrayList<KnowledgeItem>();
 
         filterAdapter = new LearnCircleFilterAdapter( appContext, gradeItems, subjectItems, knowledgeItems, filterType, gradeName, subjectName, knowledgeName );
-        filterListView.a( filterAdapter );
+        filterListView.setAdapter( filterAdapter );
         // 加载具体的年级名字
         initGradeItems();
         AnimationDrawable frameAnimation = (AnimationDrawable) loadingImage.getDrawable();
@@ -671,7 +671,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
             RecommendSpecialListMode mode = (RecommendSpecialListMode) o;
 
             loadingLayout.setVisibility( View.GONE );
-            dynamicListView.n();
+            dynamicListView.onRefreshComplete();
             // Page 1 rebuilds the adapter and the lists, then at once requests page 2. Page 2 is
             // appended after a blank header item, and later pages are plain appends.
             if ( 1 == pageNumber ) {
@@ -702,7 +702,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                     recommendAdapter.addItems( mode.result.themes);
                     recommendList = mode.result.themes;
                 }
-                dynamicListView.a( (ListAdapter) recommendAdapter );
+                dynamicListView.setAdapter( (ListAdapter) recommendAdapter );
                 pageNumber++;
                 // pageNumber is now 2, so this reply is handled by the page-2 branch.
                 requestRecommendList(pageNumber + "", "10", gradeId, subjectId, knowledgeId);
@@ -753,7 +753,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
             } else {
                 if ( filterAdapter != null ) {
                     subjectItems.clear();
-                    filterListView.a( h.DISABLED );
+                    filterListView.setMode( Mode.DISABLED );
                     subjectItems = mode.result;
                     filterType = 1;
                     filterAdapter.setSubjectItems( subjectItems );
@@ -785,7 +785,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 
             // Cleared whatever the reply holds, so load-more can fire again.
             isLoadingMore = false;
-            filterListView.n();
+            filterListView.onRefreshComplete();
 
         } else if ( o instanceof DefaultKnowledgeMode ) {
             //知识点
@@ -811,7 +811,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                 filterType = 2;
                 filterAdapter.setFilterType( filterType );
                 filterAdapter.setKnowledgeName( knowledgeName );
-                filterListView.a( h.g );
+                filterListView.setMode( Mode.PULL_FROM_END );
                 requestKnowledgePoints( gradeId, subjectId, pageNumber );
             } else {
 
@@ -851,7 +851,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 
                 }
             }
-            dynamicListView.n();
+            dynamicListView.onRefreshComplete();
         } else {
             refreshHelper.showEmpty( EmptyViewHelper.STATE_ERROR );
         }
@@ -960,7 +960,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
 
                     // Cached subjects are reused unless the grade changed since they were fetched.
                     if ( subjectItems.size() > 0 && !isSubjectReloading ) {
-                        filterListView.a( h.DISABLED );
+                        filterListView.setMode( Mode.DISABLED );
 
                         filterType = 1;
                         filterAdapter.setSubjectItems( subjectItems );
@@ -1009,7 +1009,7 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                     filterType = 2;
                     filterAdapter.setFilterType( filterType );
                     filterAdapter.setKnowledgeName( knowledgeName );
-                    filterListView.a( h.g );
+                    filterListView.setMode( Mode.PULL_FROM_END );
                     requestKnowledgePoints( gradeId, subjectId, pageNumber );
                     // 展开状态在知识点数据返回后再切换
                     break;
@@ -1307,11 +1307,11 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
         if ( isScrolling ) {
             int scrollY = 1;
             if ( !skipNextScrollCheck ) {
-                View c = ((ListView) dynamicListView.i()).getChildAt( 0 );
+                View c = ((ListView) dynamicListView.getRefreshableView()).getChildAt( 0 );
                 if ( c == null ) {
                     scrollY = 0;
                 } else {
-                    int firstVisiblePosition = ((ListView) dynamicListView.i()).getFirstVisiblePosition();
+                    int firstVisiblePosition = ((ListView) dynamicListView.getRefreshableView()).getFirstVisiblePosition();
                     int top = -c.getTop();
                     // This is an estimate that assumes equal row heights. For example, first
                     // visible position 3, height 100 and top -20 give (3-1)*100+20 = 220.
@@ -1328,11 +1328,11 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
                 // 头部三级选择隐藏
                 knowledgePointLayout.setVisibility( View.GONE );
                 isHeaderVisible = false;
-                ((ListView) dynamicListView.i()).smoothScrollBy( knowledgePointLayout.getHeight(), 600 );
+                ((ListView) dynamicListView.getRefreshableView()).smoothScrollBy( knowledgePointLayout.getHeight(), 600 );
             } else if ( scrollY == 0 && !isHeaderVisible ) {
                 // 头部三级选择显示
                 knowledgePointLayout.setVisibility(View.VISIBLE);
-                ((ListView) dynamicListView.i()).smoothScrollBy( -knowledgePointLayout.getHeight(), 300 );
+                ((ListView) dynamicListView.getRefreshableView()).smoothScrollBy( -knowledgePointLayout.getHeight(), 300 );
                 isHeaderVisible = true;
                 // The scroll back started here would otherwise be measured on the next callback
                 // and could hide the header again.

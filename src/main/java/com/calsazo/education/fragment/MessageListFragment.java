@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.adapter.MessageListAdapter;
 import com.calsazo.education.callback.BannerRequest;
 import com.calsazo.education.callback.ResultCallback;
@@ -95,10 +95,10 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
         }
         this.adapter = new MessageListAdapter(this.getActivity(), cursor, MessageCursorLoader.COLUMNS, this.viewIds);
         this.adapter.setMessageType(type);
-        this.listView.a((ListAdapter) adapter);
+        this.listView.setAdapter((ListAdapter) adapter);
 
         // 设置列表的点击监听
-        this.listView.a((AdapterView.OnItemClickListener) adapter);
+        this.listView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
 
         // 设置数据观察者
         this.observer.setAdapter(adapter);
@@ -169,9 +169,9 @@ public class MessageListFragment extends FrameFragment implements LoaderManager.
 
         // pull to refresh listener
         Long[] max_message_time = new Long[2];
-        this.listView.a(new MessageRefreshListener(this, max_message_time));
-        this.listView.a(new MessageLastItemListener(this));
-        this.listView.a(h.BOTH);
+        this.listView.setOnRefreshListener(new MessageRefreshListener(this, max_message_time));
+        this.listView.setOnLastItemVisibleListener(new MessageLastItemListener(this));
+        this.listView.setMode(Mode.BOTH);
 
         return view;
     }

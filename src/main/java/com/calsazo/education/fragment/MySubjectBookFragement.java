@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.adapter.MySubjectBookAdapter;
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.callback.SubjectBookPresenter;
@@ -41,14 +41,14 @@ public class MySubjectBookFragement extends FrameFragment implements ResultCallb
         listHelper = new EmptyViewHelper<PullToRefreshListView>(listView, getActivity(), EmptyViewHelper.STATE_PURCHASED_LIST);
         listHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
         /* 刷新监听器 */
-        listView.a(new SubjectRefreshListener(this));
+        listView.setOnRefreshListener(new SubjectRefreshListener(this));
         /* 加载监听器 */
-        listView.a(new SubjectLoadListener(this));
+        listView.setOnLastItemVisibleListener(new SubjectLoadListener(this));
         /*设置模式*/
-        listView.a(h.BOTH);
+        listView.setMode(Mode.BOTH);
         bookAdapter = new MySubjectBookAdapter(getActivity());
-        listView.a((ListAdapter) bookAdapter);
-        listView.a((AdapterView.OnItemClickListener) bookAdapter);
+        listView.setAdapter((ListAdapter) bookAdapter);
+        listView.setOnItemClickListener((AdapterView.OnItemClickListener) bookAdapter);
         return rootView;
     }
 
@@ -83,7 +83,7 @@ public class MySubjectBookFragement extends FrameFragment implements ResultCallb
     public final void onSuccess(Object object) {
         if (object instanceof MySubjectBookModel) {
             loading = false;
-            listView.n();
+            listView.onRefreshComplete();
             MySubjectBookModel model = (MySubjectBookModel)object;
             // The null check on model is never true after the instanceof test; only a missing
             // result takes this branch.
@@ -124,7 +124,7 @@ public class MySubjectBookFragement extends FrameFragment implements ResultCallb
         // Both outcomes reset loading and stop the pull-to-refresh spinner, so the list never
         // stays stuck in its busy state.
         loading = false;
-        listView.n();
+        listView.onRefreshComplete();
         listHelper.showEmpty(EmptyViewHelper.MODE_ONE);
     }
 

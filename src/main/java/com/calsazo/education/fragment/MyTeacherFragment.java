@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.adapter.TeacherListAdapter;
 import com.calsazo.education.callback.TeacherApi;
 import com.calsazo.education.event.TeacherFollowEvent;
@@ -95,7 +95,7 @@ import mobi.icef1timu511.souti.R;
     @Override
     public final EmptyViewBase createEmptyView(PullToRefreshListView teacherView) {
         // 最下端显示“正在加载更多” 而不是“用力拉”
-        teacherView.a(h.BOTH);
+        teacherView.setMode(Mode.BOTH);
 
         TeacherStatus listHelper = new TeacherStatus<>(teacherView, context, EmptyViewHelper.STATE_FOLLOW_TEACHER);
 
@@ -105,7 +105,7 @@ import mobi.icef1timu511.souti.R;
         // countView must already exist here; createView builds it before the child fragment can
         // call back.
         expandLayout.addView(countView, linearLayoutParams);
-        ((ListView) teacherView.i()).addFooterView(expandLayout);
+        ((ListView) teacherView.getRefreshableView()).addFooterView(expandLayout);
 
         // Hidden until a loaded list says how many teachers to show.
         countView.setVisibility(View.GONE);

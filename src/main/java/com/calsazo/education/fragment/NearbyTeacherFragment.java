@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.adapter.TeacherListAdapter;
 import com.calsazo.education.callback.TeacherApi;
@@ -87,7 +87,7 @@ public class NearbyTeacherFragment extends FrameFragment implements
     @Override
     public final EmptyViewBase createEmptyView(PullToRefreshListView teacherView) {
         // 最下端显示“正在加载更多” 而不是“用力拉”
-        teacherView.a(h.BOTH);
+        teacherView.setMode(Mode.BOTH);
         return new EmptyViewHelper<>(teacherView, getActivity(), EmptyViewHelper.STATE_FILTER_TEACHER);
     }
 

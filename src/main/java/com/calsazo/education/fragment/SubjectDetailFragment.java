@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.education.activity.AnswerDetailActivity;
 import com.calsazo.education.activity.SubjectDetailActivity;
@@ -87,14 +88,14 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
         greenBoyImage = (ImageView) content.findViewById(R.id.green_boy);
         firstPromptText = (TextView) content.findViewById(R.id.first_prompt);
 
-        listView.a(emptyView);
+        listView.setEmptyView(emptyView);
 
         replyLoader = new ReplyLoader(activity);
         replyLoader.setCallback(this);
 
-        listView.a(this);
-        listView.a(com.handmark.pulltorefresh.library.h.BOTH);
-        listView.a(new SubjectRefreshListener2(this));
+        listView.setOnItemClickListener(this);
+        listView.setMode(Mode.BOTH);
+        listView.setOnRefreshListener(new SubjectRefreshListener2(this));
 
         replySender = new AnswerDataLoader("subject", activity);
         replySender.setCallback(this);
@@ -164,7 +165,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
                         lastReplyCount = answerDetailOuterWhole.result.replies.size();
                         replyAdapter = null;
                         replyAdapter = new SubjectDetailAdapter(this, activity, answerDetailOuterWhole, activity.author);
-                        listView.a(replyAdapter);
+                        listView.setAdapter(replyAdapter);
 
                         // Read only on the first page; sendPost passes it along with every new
                         // reply. This throws if topics is null or empty.
@@ -206,7 +207,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
             }
             // Ends the pull-to-refresh spinner for any reply result, including one whose result or
             // replies were null.
-            listView.n();
+            listView.onRefreshComplete();
         } else if (data instanceof CreatePostData) {
             inputView.reset(true);
                 // After a successful post, opens the answer detail for this topic with the current
@@ -226,7 +227,7 @@ public class SubjectDetailFragment extends FrameFragment implements AdapterView.
         } else if (data == null) {
             greenBoyImage.setImageResource(R.drawable.dog);
             firstPromptText.setText("网络不给力，刷新试试...");
-            listView.n();
+            listView.onRefreshComplete();
         }
     }
 

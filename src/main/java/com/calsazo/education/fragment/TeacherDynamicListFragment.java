@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
 import com.calsazo.education.adapter.DynamicItemAdapter;
@@ -48,11 +49,11 @@ public class TeacherDynamicListFragment extends FrameFragment implements ResultC
 				.findViewById(R.id.learn_circle_dynamic_list);
 		adapter = new DynamicItemAdapter(getActivity(), (byte) 0);
 		adapter.setItems(new ArrayList<DynamicItem>());
-		listView.a(adapter);
-		listView.a(com.handmark.pulltorefresh.library.h.BOTH);
-		listView.a(new DynamicRefreshListener(this));
-		listView.a(new DynamicLoadMoreListener(this));
-		listView.a(new DynamicScrollListener(this));
+		listView.setAdapter(adapter);
+		listView.setMode(Mode.BOTH);
+		listView.setOnRefreshListener(new DynamicRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new DynamicLoadMoreListener(this));
+		listView.setOnScrollListener(new DynamicScrollListener(this));
 
 		// A null lastId requests from the start of the feed.
 		loadDynamics(null);
@@ -79,7 +80,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ResultC
 	@Override
 	public void onSuccess(Object data) {
 		// Stops the refresh animation for any result type, including non-feed data.
-		listView.n();
+		listView.onRefreshComplete();
 		if (data instanceof DynamicMode) {
 			DynamicMode newData = (DynamicMode) data;
 
@@ -120,7 +121,7 @@ public class TeacherDynamicListFragment extends FrameFragment implements ResultC
 		// On failure the loading page is hidden and the refresh ends, but the list keeps whatever
 		// it already showed.
 		contentView.findViewById(R.id.loading_page).setVisibility(View.GONE);
-		listView.n();
+		listView.onRefreshComplete();
 
 	}
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.adapter.SubjectBookAdapter;
 import com.calsazo.education.callback.ChargeLoader;
 import com.calsazo.education.callback.CommentLoader;
@@ -97,9 +97,9 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
         // switch it to MODE_TWO or MODE_ONE.
         loader.showState(EmptyViewHelper.MODE_FOUR);
 
-        listView.a(new ExerciseBookRefreshListener(this));
-        listView.a(new ExerciseBookLoadMoreListener(this));
-        listView.a(h.BOTH);
+        listView.setOnRefreshListener(new ExerciseBookRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new ExerciseBookLoadMoreListener(this));
+        listView.setMode(Mode.BOTH);
 
         if (isTeacherDetail) {// 老师详情
             adapter = new SubjectBookAdapter(getActivity(), 0);
@@ -108,7 +108,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
         }
 
         listView.setAdapter(adapter);
-        listView.a(new ExerciseBookItemListener(this));
+        listView.setOnItemClickListener(new ExerciseBookItemListener(this));
 
         return rootView;
     }
@@ -176,7 +176,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
 
     @Override
     public void onSuccess(Object resultData) {
-        listView.n();
+        listView.onRefreshComplete();
         loading = false;
 
         if (resultData instanceof ExercisesListModel) {
@@ -246,7 +246,7 @@ public class TeacherExerciseBookFragment extends FrameFragment implements
     public void onFailure(Object resultData) {
         loading = false;
 
-        listView.n();
+        listView.onRefreshComplete();
 
         // Failure does not change page, so retrying asks for the same page again.
         loader.showState(EmptyViewHelper.MODE_ONE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
 import com.calsazo.education.adapter.SubjectBookAdapter;
 import com.calsazo.education.callback.CommentLoader;
@@ -62,9 +62,9 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements
         tipView = (TextView) rootView.findViewById(R.id.exercise_tip);
         listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.teacher_exercise_set_list);
-        listView.a(h.BOTH);
-        listView.a(new ExerciseSetRefreshListener(this));
-        listView.a(new ExerciseSetLoadMoreListener(this));
+        listView.setMode(Mode.BOTH);
+        listView.setOnRefreshListener(new ExerciseSetRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new ExerciseSetLoadMoreListener(this));
         listHelper = new HudongStatus<PullToRefreshListView>(listView,
                 getActivity());
         listHelper.showState(6);
@@ -98,7 +98,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements
 
     @Override
     public void onSuccess(Object resultData) {
-        listView.n();
+        listView.onRefreshComplete();
         if (resultData instanceof ExercisesListModel) {
             ExercisesListModel model = (ExercisesListModel) resultData;
             // For page 1 a new adapter is built and set each time; an empty first page leaves any
@@ -124,7 +124,7 @@ public class TeacherExerciseSetListFragment extends FrameFragment implements
 
     @Override
     public void onFailure(Object resultData) {
-        listView.n();
+        listView.onRefreshComplete();
     }
 
 }

@@ -89,8 +89,8 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
         View view = inflater.inflate(R.layout.fragment_teacher_list, null);
         listView = (PullToRefreshListView) view
                 .findViewById(R.id.pull_refresh_list);
-        listView.a(new TeacherRefreshListener(TeacherFragment.this));
-        listView.a(new TeacherLoadMoreListener(TeacherFragment.this));
+        listView.setOnRefreshListener(new TeacherRefreshListener(TeacherFragment.this));
+        listView.setOnLastItemVisibleListener(new TeacherLoadMoreListener(TeacherFragment.this));
 
         if (getArguments() != null) {
             teacherType = getArguments().getInt("key_teacher_type");
@@ -176,7 +176,7 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
     @Override
     public final void onSuccess(Object resultData) {
         isLoading = false;
-        listView.n();
+        listView.onRefreshComplete();
         // The reply can arrive after the fragment is detached; it is reported and dropped so
         // nothing touches a missing activity.
         if (getActivity() == null) {
@@ -243,7 +243,7 @@ public class TeacherFragment extends FrameFragment implements ResultCallback {
     @Override
     public final void onFailure(Object resultData) {
         isLoading = false;
-        listView.n();
+        listView.onRefreshComplete();
         if (resultData instanceof TeacherListModel) {
             TeacherListModel model = (TeacherListModel) resultData;
             if (model.isUpdate) {

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.EDUApplication;
@@ -95,9 +96,9 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
     originReplyList = (NoScrollListView) originReplyLayout.findViewById(R.id.nsl_origin_reply);
     activity = getActivity();
     hotMessageLayout.setOnClickListener(new HotMessageClickListener(this));
-    listView.a(new MessageRefreshListener(this));
-    listView.a(new MessageScrollListener(this));
-    listView.a(com.handmark.pulltorefresh.library.h.PULL_FROM_START);
+    listView.setOnRefreshListener(new MessageRefreshListener(this));
+    listView.setOnScrollListener(new MessageScrollListener(this));
+    listView.setMode(Mode.PULL_FROM_START);
     inputBarLayout = (RelativeLayout) view.findViewById(R.id.layout_input_bar);
     return view;
   }
@@ -202,7 +203,7 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
       MobclickAgent.reportError(EDUApplication.getInstance(), "TeacherMessageFragment onSuccess getActivity() null");
       return;
     }
-    listView.n();
+    listView.onRefreshComplete();
     refreshHelper.showEmpty(EmptyViewHelper.MODE_TWO);
 
     if (result != null) {
@@ -237,7 +238,7 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
               if (adapter == null) {
                 adapter = new TeacherMessageAdapter(getActivity(), 0, true);
                 adapter.replaceMessages(data.result.messages);
-                listView.a(adapter);
+                listView.setAdapter(adapter);
               } else {
                 adapter.clearMessages();
                 adapter.getMessages().addAll(data.result.messages);
@@ -306,7 +307,7 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
                 if (adapter == null) {
                   adapter = new TeacherMessageAdapter(getActivity(), 1, false);
                   adapter.replaceMessages(data.result.messages);
-                  listView.a(adapter);
+                  listView.setAdapter(adapter);
                 } else {
                   adapter.clearMessages();
                   adapter.getMessages().addAll(data.result.messages);
@@ -360,7 +361,7 @@ public class TeacherMessageFragment extends FrameFragment implements ResultCallb
   public final void onFailure(Object error) {
     // Any failure ends the pull-down and shows the error empty state. Only a failed post also
     // resets the input, passing false where a successful post passes true.
-    listView.n();
+    listView.onRefreshComplete();
     refreshHelper.showEmpty(EmptyViewHelper.MODE_ONE);
     if (error instanceof MessageAddFailedModel) {
       inputView.reset(false);

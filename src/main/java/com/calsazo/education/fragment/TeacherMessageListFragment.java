@@ -53,7 +53,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
     refreshHelper = new HudongStatus<PullToRefreshListView>(listView, getActivity());
     refreshHelper.showState(5);
 
-    listView.a(new TeacherMessageListRefreshListener(this));
+    listView.setOnRefreshListener(new TeacherMessageListRefreshListener(this));
     page = 0;
     loadMessages(teacherId);
     // Registered here and unregistered in onDestroy, so MessageAddRemoveEvent triggers a reload
@@ -98,7 +98,7 @@ public class TeacherMessageListFragment extends FrameFragment implements View.On
         if (adapter == null) {
           adapter = new TeacherMessageAdapter(activity, 0, false, true, true);
           adapter.replaceMessages(data.result.messages);
-          listView.a(adapter);
+          listView.setAdapter(adapter);
         } else {
           adapter.replaceMessages(data.result.messages);
           adapter.notifyDataSetChanged();

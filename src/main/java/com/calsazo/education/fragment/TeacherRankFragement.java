@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.education.adapter.RecommendTeacherAdapter;
 import com.calsazo.education.callback.ResultCallback;
@@ -32,8 +33,8 @@ public class TeacherRankFragement extends FrameFragment implements ResultCallbac
 	protected final View createView(LayoutInflater inflater) {
 		View view = inflater.inflate(R.layout.fragment_teacher_rank, null);
 		listView = (PullToRefreshListView) view.findViewById(R.id.pull_refresh_list);
-		listView.a(new TeacherRankRefreshListener(this));
-		listView.a(com.handmark.pulltorefresh.library.h.BOTH);
+		listView.setOnRefreshListener(new TeacherRankRefreshListener(this));
+		listView.setMode(Mode.BOTH);
 
 		refreshHelper = new EmptyViewHelper<>(listView, getActivity(), EmptyViewHelper.STATE_TEACHER_SEARCH);
 		refreshHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
@@ -55,7 +56,7 @@ public class TeacherRankFragement extends FrameFragment implements ResultCallbac
 	public final void onSuccess(Object result) {
 		// isLoading is cleared on both success and failure, so no response leaves it set.
 		isLoading = false;
-		listView.n();
+		listView.onRefreshComplete();
 		if (result instanceof RecommendTeachers) {
 			RecommendTeachers mode = (RecommendTeachers) result;
 			// An empty result shows the empty state but keeps whatever the adapter already holds.
@@ -68,8 +69,8 @@ public class TeacherRankFragement extends FrameFragment implements ResultCallbac
 				// added to its result list.
 				if (adapter == null) {
 					adapter = new RecommendTeacherAdapter(getActivity(), mode);
-					listView.a((ListAdapter) adapter);
-					listView.a((AdapterView.OnItemClickListener) adapter);
+					listView.setAdapter((ListAdapter) adapter);
+					listView.setOnItemClickListener((AdapterView.OnItemClickListener) adapter);
 				} else {
 					// A refresh replaces the list; any other response appends its page to the end.
 					if (mode.isUpdate) {
@@ -85,7 +86,7 @@ public class TeacherRankFragement extends FrameFragment implements ResultCallbac
 	@Override
 	public final void onFailure(Object error) {
 		isLoading = false;
-		listView.n();
+		listView.onRefreshComplete();
 		refreshHelper.showEmpty(EmptyViewHelper.MODE_ONE);
 	}
 

@@ -88,7 +88,7 @@ public class VideoCommentFragment extends Fragment implements
         listView = (PullToRefreshListView) rootView.findViewById(R.id.pull_refresh_list);
         listHelper = new EmptyViewHelper<>(listView, getActivity(), EmptyViewHelper.STATE_COMMENT);
         listHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
-        listView.a(new CommentRefreshListener(this));
+        listView.setOnRefreshListener(new CommentRefreshListener(this));
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         // Replaces the adapter created a few lines above; only this second instance is attached to
         // the list.

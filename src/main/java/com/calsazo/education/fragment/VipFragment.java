@@ -48,7 +48,7 @@ public class VipFragment extends FrameFragment implements LoaderManager.LoaderCa
         listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.vip_list);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.a(new VipRefreshListener(this));
+        listView.setOnRefreshListener(new VipRefreshListener(this));
         listHelper = new EmptyViewHelper<>(listView, getActivity(), EmptyViewHelper.STATE_PREPAID);
         listHelper.showEmpty(EmptyViewHelper.MODE_FOUR);
         return rootView;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.education.BasePayFragment;
 import com.calsazo.education.PayHelper;
@@ -267,13 +268,13 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
         // The empty placeholder shows until the first history page arrives.
         listController.showEmpty(EmptyViewHelper.MODE_FOUR);
 
-        historyList.a(new RefreshListener2(this));
-        historyList.a(new LoadMoreListener(this));
+        historyList.setOnRefreshListener(new RefreshListener2(this));
+        historyList.setOnLastItemVisibleListener(new LoadMoreListener(this));
         // Enables both pull-down refresh and pull-up load-more.
-        historyList.a(com.handmark.pulltorefresh.library.h.BOTH);
+        historyList.setMode(Mode.BOTH);
 
         historyAdapter = new MemberHistoryAdapter(getActivity());
-        historyList.a(historyAdapter);
+        historyList.setAdapter(historyAdapter);
 
         payManager = new ChargeLoader(getActivity());
         // This long-lived loader is used for order creation and for submitting payment results,
@@ -369,7 +370,7 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
     @Override
     public final void onSuccess(Object result) {
         // 列表刷新完成
-        historyList.n();
+        historyList.onRefreshComplete();
         if (result instanceof XxbMemberHistoryModel) {
             loadingMore = false;
             XxbMemberHistoryModel model = (XxbMemberHistoryModel) result;
@@ -407,7 +408,7 @@ public class XxbMemberFragment extends BasePayFragment implements ResultCallback
     @Override public final void onFailure(Object result) {
         // The flag is cleared so that later reloadAll calls can start again.
         loadingMore = false;
-        historyList.n();
+        historyList.onRefreshComplete();
         listController.showEmpty(EmptyViewHelper.MODE_ONE);
     }
 
