@@ -142,13 +142,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		setEnds(mode == Mode.PULL_FROM_START || mode == Mode.BOTH, mode == Mode.PULL_FROM_END || mode == Mode.BOTH);
 	}
 
-	public final void setMode(com.handmark.pulltorefresh.library.Mode mode) {
-		setEnds(mode == com.handmark.pulltorefresh.library.Mode.PULL_FROM_START
-				|| mode == com.handmark.pulltorefresh.library.Mode.BOTH,
-				mode == com.handmark.pulltorefresh.library.Mode.PULL_FROM_END
-				|| mode == com.handmark.pulltorefresh.library.Mode.BOTH);
-	}
-
 	// ----- listeners -----
 
 	public final void setOnRefreshListener(OnRefreshListener<T> listener) {

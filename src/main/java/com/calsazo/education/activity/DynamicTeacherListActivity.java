@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.handmark.pulltorefresh.library.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.adapter.DynamicItemAdapter;
