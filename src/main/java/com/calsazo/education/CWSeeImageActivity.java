@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.widget.CSTouchImage;
 import com.umeng.analytics.MobclickAgent;

@@ -58,6 +58,7 @@ import com.calsazo.education.widget.InputView;
 import com.calsazo.education.widget.ShareDialog;
 import com.calsazo.util.ToastUtil;
 import com.calsazo.util.ViewPool;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
@@ -561,7 +562,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 				avatar.setImageResource(R.drawable.ic_gray);
 			}
 		} else {
-			com.e.a.b.f.a().a(circle.userAvatar, avatar,
+			ImageLoader.getInstance().displayImage(circle.userAvatar, avatar,
 					EDUApplication.grayOptions, null);
 		}
 		

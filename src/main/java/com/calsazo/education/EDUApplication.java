@@ -6,8 +6,13 @@ import android.graphics.Bitmap;
 import android.support.multidex.MultiDexApplication;
 
 import com.amap.api.location.AMapLocation;
-import com.e.a.b.e_2;
-import com.e.a.c.i;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.calsazo.education.callback.BindingManager;
 import com.calsazo.education.callback.ResultCallback;
 import com.calsazo.education.exercise.PreferenceStore;
@@ -41,23 +46,23 @@ public class EDUApplication extends MultiDexApplication implements ResultCallbac
 
     public final String logTag = "Eduapp";
 
-    public static com.e.a.b.d_2 defaultOptions;
-    public static com.e.a.b.d_2 videoOptions;
-    public static com.e.a.b.d_2 studentGirlOptions;
-    public static com.e.a.b.d_2 friendOptions;
-    public static com.e.a.b.d_2 teacherOptions;
-    public static com.e.a.b.d_2 teacherGirlOptions;
+    public static DisplayImageOptions defaultOptions;
+    public static DisplayImageOptions videoOptions;
+    public static DisplayImageOptions studentGirlOptions;
+    public static DisplayImageOptions friendOptions;
+    public static DisplayImageOptions teacherOptions;
+    public static DisplayImageOptions teacherGirlOptions;
 
-    public static com.e.a.b.d_2 bannerOptions;
-    public static com.e.a.b.d_2 circleOptions;
-    public static com.e.a.b.d_2 defaultImageOptions;
-    public static com.e.a.b.d_2 defaultImageRoundedOptions;
+    public static DisplayImageOptions bannerOptions;
+    public static DisplayImageOptions circleOptions;
+    public static DisplayImageOptions defaultImageOptions;
+    public static DisplayImageOptions defaultImageRoundedOptions;
 
-    public static com.e.a.b.d_2 blankGrayOptions;
-    public static com.e.a.b.d_2 grayOptions;
+    public static DisplayImageOptions blankGrayOptions;
+    public static DisplayImageOptions grayOptions;
 
-    public static com.e.a.b.d_2 noFriendBoyOptions;
-    public static com.e.a.b.d_2 noFriendGirlOptions;
+    public static DisplayImageOptions noFriendBoyOptions;
+    public static DisplayImageOptions noFriendGirlOptions;
 
     private SharedPreferences.Editor prefsEditor;
     private SharedPreferences prefs;
@@ -93,122 +98,122 @@ public class EDUApplication extends MultiDexApplication implements ResultCallbac
         MobclickAgent.updateOnlineConfig(this);
 
         // 配置ImageLoader配置信息
-        File cacheDir = i.a(this);
+        File cacheDir = StorageUtils.getCacheDirectory(this);
         // Memory cache value is 2 * 1024 * 1024 = 2,097,152. The value on the disk-cache directory
         // is 50 * 1024 * 1024 = 52,428,800.
-        com.e.a.b.g_2 config = new com.e.a.b.i(this)
-                .e()
-                .a(new com.e.a.a.b.a.b(2 * 1024 * 1024))
-                .c()
-                .a(new com.e.a.a.a.a.b(cacheDir))
-                .b(50 * 1024 * 1024)
-                .e()
-                .f();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                .denyCacheImageMultipleSizesInMemory()
+                .memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .writeDebugLogs()
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .diskCacheSize(50 * 1024 * 1024)
+                .denyCacheImageMultipleSizesInMemory()
+                .build();
         // 初始化ImageLoader
-        com.e.a.b.f_2.a().a(config);
+        ImageLoader.getInstance().init(config);
         // These static options are assigned only here, once per process. Code reading them before
         // onCreate runs sees null.
-        defaultOptions = new e_2().a()
-                .b()
-                .c();
-        grayOptions = new e_2()
-                .a(R.drawable.ic_gray)
-                .b(R.drawable.ic_gray)
-                .c(R.drawable.ic_gray)
-                .a(new RoundedDisplayer())
-                .a()
-                .b()
-                .c();
-        circleOptions = new e_2()
-                .a()
-                .b()
-                .a(R.drawable.default_img_circle)
-                .b(R.drawable.default_img_circle)
-                .c(R.drawable.default_img_circle)
-                .a(Bitmap.Config.RGB_565)
-                .c();
-        defaultImageOptions = new e_2()
-                .a(R.drawable.default_img_)
-                .b(R.drawable.default_img_)
-                .c(R.drawable.default_img_)
-                .a()
-                .b()
-                .a(new com.e.a.b.c.b())
-                .c();
-        defaultImageRoundedOptions = new e_2()
-                .a(R.drawable.default_img_)
-                .a()
-                .b()
-                .a(new com.e.a.b.c.b())
-                .c();
-        bannerOptions = new e_2()
-                .a(R.drawable.default_img_banner)
-                .b(R.drawable.default_img_banner)
-                .c(R.drawable.default_img_banner).a()
-                .b()
-                .c();
-        blankGrayOptions = new e_2()
-                .a(R.drawable.bg_blank_gray)
-                .b(R.drawable.bg_blank_gray)
-                .c(R.drawable.bg_blank_gray)
-                .a()
-                .b()
-                .c();
-        videoOptions = new e_2()
-                .a(R.drawable.default_img_video)
-                .b(R.drawable.default_img_video)
-                .c(R.drawable.default_img_video)
-                .a()
-                .b()
-                .c();
-        teacherOptions = new e_2()
-                .a(R.drawable.teacher_default)
-                .b(R.drawable.teacher_default)
-                .c(R.drawable.teacher_default)
-                .a(new RoundedDisplayer())
-                .a()
-                .b()
-                .c();
-        teacherGirlOptions = new e_2()
-                .a(R.drawable.teacher_default_girl)
-                .b(R.drawable.teacher_default_girl)
-                .c(R.drawable.teacher_default_girl)
-                .a(new RoundedDisplayer())
-                .a()
-                .b()
-                .c();
-        friendOptions = new e_2()
-                .a(R.drawable.ic_friend_default)
-                .b(R.drawable.ic_friend_default)
-                .c(R.drawable.ic_friend_default)
-                .a(new RoundedDisplayer())
-                .a()
-                .b()
-                .c();
-        studentGirlOptions = new e_2()
-                .a(R.drawable.ic_student_girl)
-                .b(R.drawable.ic_student_girl)
-                .c(R.drawable.ic_student_girl)
-                .a(new RoundedDisplayer())
-                .a()
-                .b()
-                .c();
-        noFriendBoyOptions = new e_2()
-                .a(R.drawable.ic_no_friend_student_boy)
-                .b(R.drawable.ic_no_friend_student_boy)
-                .c(R.drawable.ic_no_friend_student_boy)
-                .a(new RoundedDisplayer())
-                .a()
-                .b()
-                .c();
-        noFriendGirlOptions = new e_2()
-                .a(R.drawable.ic_no_friend_student_girl)
-                .b(R.drawable.ic_no_friend_student_girl)
-                .c(R.drawable.ic_no_friend_student_girl)
-                .a(new RoundedDisplayer())
-                .a()
-                .b()
-                .c();
+        defaultOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        grayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_gray)
+                .showImageForEmptyUri(R.drawable.ic_gray)
+                .showImageOnFail(R.drawable.ic_gray)
+                .displayer(new RoundedDisplayer())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        circleOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.default_img_circle)
+                .showImageForEmptyUri(R.drawable.default_img_circle)
+                .showImageOnFail(R.drawable.default_img_circle)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        defaultImageOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_img_)
+                .showImageForEmptyUri(R.drawable.default_img_)
+                .showImageOnFail(R.drawable.default_img_)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
+        defaultImageRoundedOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_img_)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .displayer(new SimpleBitmapDisplayer())
+                .build();
+        bannerOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_img_banner)
+                .showImageForEmptyUri(R.drawable.default_img_banner)
+                .showImageOnFail(R.drawable.default_img_banner).cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        blankGrayOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.bg_blank_gray)
+                .showImageForEmptyUri(R.drawable.bg_blank_gray)
+                .showImageOnFail(R.drawable.bg_blank_gray)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        videoOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_img_video)
+                .showImageForEmptyUri(R.drawable.default_img_video)
+                .showImageOnFail(R.drawable.default_img_video)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        teacherOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.teacher_default)
+                .showImageForEmptyUri(R.drawable.teacher_default)
+                .showImageOnFail(R.drawable.teacher_default)
+                .displayer(new RoundedDisplayer())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        teacherGirlOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.teacher_default_girl)
+                .showImageForEmptyUri(R.drawable.teacher_default_girl)
+                .showImageOnFail(R.drawable.teacher_default_girl)
+                .displayer(new RoundedDisplayer())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        friendOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_friend_default)
+                .showImageForEmptyUri(R.drawable.ic_friend_default)
+                .showImageOnFail(R.drawable.ic_friend_default)
+                .displayer(new RoundedDisplayer())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        studentGirlOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_student_girl)
+                .showImageForEmptyUri(R.drawable.ic_student_girl)
+                .showImageOnFail(R.drawable.ic_student_girl)
+                .displayer(new RoundedDisplayer())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        noFriendBoyOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_no_friend_student_boy)
+                .showImageForEmptyUri(R.drawable.ic_no_friend_student_boy)
+                .showImageOnFail(R.drawable.ic_no_friend_student_boy)
+                .displayer(new RoundedDisplayer())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
+        noFriendGirlOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ic_no_friend_student_girl)
+                .showImageForEmptyUri(R.drawable.ic_no_friend_student_girl)
+                .showImageOnFail(R.drawable.ic_no_friend_student_girl)
+                .displayer(new RoundedDisplayer())
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // Runs after the image loader setup, so a device id exists before any screen starts.
         ensureDeviceId();

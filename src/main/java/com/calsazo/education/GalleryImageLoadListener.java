@@ -4,11 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Load callbacks of one banner page. The loader itself puts the bitmap (or the options' failure
  * image) on the page's image, so nothing is left to do here.
  */
-final class GalleryImageLoadListener implements com.e.a.b.f.a_2 {
+final class GalleryImageLoadListener implements ImageLoadingListener {
     final ImageGalleryHelper helper;
     final ImageView imageView;
 
@@ -22,7 +25,7 @@ final class GalleryImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import mobi.icef1timu511.souti.R;
 
 /**
@@ -36,7 +38,7 @@ public final class ImageGalleryHelper {
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setOnClickListener(new GalleryImageClickListener(this));
         galleryItemView.addView(imageView, params);
-        com.e.a.b.f_2.a().a(this.mImageUrls[i], imageView, EDUApplication.bannerOptions, new GalleryImageLoadListener(this, imageView));
+        ImageLoader.getInstance().displayImage(this.mImageUrls[i], imageView, EDUApplication.bannerOptions, new GalleryImageLoadListener(this, imageView));
         return galleryItemView;
     }
 

@@ -3,13 +3,18 @@ package com.calsazo.education;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+
 import java.io.File;
 
 /**
  * Once the question image has been downloaded, its cached file is remembered as the local path
  * (the request still goes out with the URL, hasLocalImage stays false).
  */
-final class ImageLoadListener2 implements com.e.a.b.f.a_2 {
+final class ImageLoadListener2 implements ImageLoadingListener {
 	final SendHelpActivity activity;
 
 	ImageLoadListener2(SendHelpActivity activity) {
@@ -21,12 +26,12 @@ final class ImageLoadListener2 implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
 	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-		File cached = com.e.a.c.a_2.a(imageUri, com.e.a.b.f_2.a().b());
+		File cached = DiskCacheUtils.findInCache(imageUri, ImageLoader.getInstance().getDiskCache());
 		if (cached != null && cached.exists()) {
 			activity.localImagePath = cached.getAbsolutePath();
 		}

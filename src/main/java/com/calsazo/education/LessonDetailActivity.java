@@ -11,6 +11,7 @@ import com.calsazo.base.BaseFragmentActivity;
 import com.calsazo.education.model.HotLessonDbModel;
 import com.calsazo.education.util.TimeUtil;
 import com.calsazo.util.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import mobi.icef1timu511.souti.R;
@@ -73,7 +74,7 @@ public class LessonDetailActivity extends BaseFragmentActivity implements View.O
             lesson = getIntent().getParcelableExtra("hot_lesson_model");
             
             if (lesson != null) {
-                com.e.a.b.f_2.a().a(lesson.lessonPhoto, photoView, EDUApplication.videoOptions, null);
+                ImageLoader.getInstance().displayImage(lesson.lessonPhoto, photoView, EDUApplication.videoOptions, null);
                 nameView.setText(lesson.lessonName);
                 suitablePeopleView.setText(lesson.suitablePeople);
                 String startDate = TimeUtil.formatDateMinute(lesson.startTime);

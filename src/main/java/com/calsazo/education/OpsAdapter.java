@@ -6,7 +6,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import mobi.icef1timu511.souti.R;
 
@@ -57,7 +57,7 @@ final class OpsAdapter extends BaseAdapter {
         }
         // The image is requested again on every bind, so a recycled view gets the new position's
         // picture.
-        ImageLoader.a().a(activity.banners.get(position).picture_url, holder.imageView, EDUApplication.bannerOptions, new OpsImageLoadingListener(this));
+        ImageLoader.getInstance().displayImage(activity.banners.get(position).picture_url, holder.imageView, EDUApplication.bannerOptions, new OpsImageLoadingListener(this));
         holder.textView.setText(activity.banners.get(position).name);
         return view;
     }

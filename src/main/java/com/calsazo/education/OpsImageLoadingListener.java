@@ -4,12 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.calsazo.education.util.Logger;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Load callbacks of an activity's picture. The loader puts the picture in the row itself; a
  * picture that cannot be loaded keeps the row's placeholder and is logged.
  */
-final class OpsImageLoadingListener implements com.e.a.b.f.a_2 {
+final class OpsImageLoadingListener implements ImageLoadingListener {
     final OpsAdapter adapter;
 
     OpsImageLoadingListener(OpsAdapter adapter) {
@@ -21,7 +23,7 @@ final class OpsImageLoadingListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         Logger.warn("OpsAdapter", "picture not loaded: " + imageUri);
     }
 

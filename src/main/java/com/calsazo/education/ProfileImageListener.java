@@ -3,10 +3,13 @@ package com.calsazo.education;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Load callbacks of the whiteboard preview image: its play button shows once the image is there.
  */
-final class ProfileImageListener implements com.e.a.b.f.a_2 {
+final class ProfileImageListener implements ImageLoadingListener {
 	final SpotQuestionDetailActivity activity;
 
 	ProfileImageListener(SpotQuestionDetailActivity activity) {
@@ -18,7 +21,7 @@ final class ProfileImageListener implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override

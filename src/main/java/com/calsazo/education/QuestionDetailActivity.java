@@ -30,7 +30,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.actionbarsherlock.internal.nineoldandroids.animation.ValueAnimator;
-import com.e.a.b.a.f;
 import com.google.gson.Gson;
 import com.calsazo.net.ActivityHelper;
 import com.calsazo.net.NetworkUtil;
@@ -79,6 +78,10 @@ import com.calsazo.education.xmpp.PushManager;
 import com.calsazo.util.FileUtil;
 import com.calsazo.util.ToastUtil;
 import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 import com.viewpagerindicator.CirclePageIndicator;
@@ -557,12 +560,12 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
 
             String path = this.imageUrl;
             if (!TextUtils.isEmpty(this.imageUrl)) {
-                File cachedFile = com.e.a.c.a_2.a(this.imageUrl, com.e.a.b.f_2.a().b());
+                File cachedFile = DiskCacheUtils.findInCache(this.imageUrl, ImageLoader.getInstance().getDiskCache());
                 if (cachedFile != null && cachedFile.exists()) {
                     path = "" + cachedFile.getAbsolutePath();
                 } else {
-                    com.e.a.b.f_2.a().a(this.imageUrl, (f) null, EDUApplication.circleOptions,
-                            (com.e.a.b.f.a_2) null);
+                    ImageLoader.getInstance().loadImage(this.imageUrl, (ImageSize) null, EDUApplication.circleOptions,
+                            (ImageLoadingListener) null);
                 }
             } else {
                 String localPath = AudioStateStore.getLocalPath(this.app, this.imageId);
@@ -576,7 +579,7 @@ public class QuestionDetailActivity extends BaseFragmentActivity implements View
             }
 
             if (!TextUtils.isEmpty(path)) {
-                com.e.a.b.f_2.a().a(path, new ImageLoadCallback(this));
+                ImageLoader.getInstance().loadImage(path, new ImageLoadCallback(this));
             }
 
             if (this.fromType == 1) {

@@ -5,12 +5,15 @@ import android.view.View;
 
 import com.calsazo.education.widget.DialogCallback;
 import com.calsazo.util.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Confirms saving one of the post's pictures: the picture is fetched (from the image cache when it
  * is there) and written into the album.
  */
-final class SaveImageCallback implements DialogCallback, com.e.a.b.f.a_2 {
+final class SaveImageCallback implements DialogCallback, ImageLoadingListener {
 	final CircleDetailActivity activity;
 	final String url;
 
@@ -21,7 +24,7 @@ final class SaveImageCallback implements DialogCallback, com.e.a.b.f.a_2 {
 
 	@Override
 	public final void onConfirm() {
-		com.e.a.b.f_2.a().a(url, this);
+		ImageLoader.getInstance().loadImage(url, this);
 	}
 
 	@Override
@@ -33,7 +36,7 @@ final class SaveImageCallback implements DialogCallback, com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		ToastUtil.showToast(activity, "图片保存失败");
 	}
 

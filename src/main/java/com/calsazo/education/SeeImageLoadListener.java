@@ -3,11 +3,14 @@ package com.calsazo.education;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Shows the spinner while the image loads, then the image; the bitmap is kept so that onDestroy
  * can free it.
  */
-final class SeeImageLoadListener implements com.e.a.b.f.a_2 {
+final class SeeImageLoadListener implements ImageLoadingListener {
     final CWSeeImageActivity activity;
 
     SeeImageLoadListener(CWSeeImageActivity activity) {
@@ -20,7 +23,7 @@ final class SeeImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         activity.loadingBar.setVisibility(View.GONE);
     }
 

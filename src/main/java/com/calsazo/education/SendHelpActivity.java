@@ -31,6 +31,8 @@ import com.calsazo.education.model.SubjectItem;
 import com.calsazo.education.model.UserInfo;
 import com.calsazo.education.util.StringUtils2;
 import com.calsazo.util.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.tendcloud.tenddata.TCAgent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -172,13 +174,13 @@ public class SendHelpActivity extends BaseFragmentActivity implements
 				hasLocalImage = true;
 			}else {
 				File localFile = 
-						com.e.a.c.a_2.a(imageUrl, com.e.a.b.f_2.a().b());
+						DiskCacheUtils.findInCache(imageUrl, ImageLoader.getInstance().getDiskCache());
 				if (localFile != null && localFile.exists()) {
 					// found the local image, display it!
 					imageView.setImageURI(Uri.fromFile(localFile));
 					localImagePath = localFile.getAbsolutePath();
 				} else {
-					com.e.a.b.f_2.a().a(imageUrl, imageView, 
+					ImageLoader.getInstance().displayImage(imageUrl, imageView, 
 							EDUApplication.circleOptions, new ImageLoadListener2(SendHelpActivity.this));
 				}
 				// This is reset after the cache branch too, so a cached file found here still

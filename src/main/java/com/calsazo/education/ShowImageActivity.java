@@ -3,7 +3,7 @@ package com.calsazo.education;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.base.BaseFragmentActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -48,6 +48,8 @@ import com.calsazo.education.util.Logger;
 import com.calsazo.education.widget.DispatchTouchRl;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.util.ToastUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.c.q;
 import com.umeng.analytics.MobclickAgent;
 
@@ -846,8 +848,8 @@ public class SpotQuestionDetailActivity extends BaseFragmentActivity implements 
 		}
 	}
 
-	private void loadImage(String url, ImageView imageView, com.e.a.b.d_2 opt) {
-		com.e.a.b.f_2.a().a(url, imageView, opt, new ProfileImageListener(this));
+	private void loadImage(String url, ImageView imageView, DisplayImageOptions opt) {
+		ImageLoader.getInstance().displayImage(url, imageView, opt, new ProfileImageListener(this));
 	}
 
 	/**

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import com.calsazo.education.LoginActivity_InputMobile;
 import com.calsazo.education.widget.ConfirmDialogListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -209,7 +211,7 @@ public final class ToastUtil {
         }
     }
 
-    public static void displayImage(String url, ImageView imageView, com.e.a.b.d_2 options) {
-        com.e.a.b.f_2.a().a(url, imageView, options);
+    public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
+        ImageLoader.getInstance().displayImage(url, imageView, options);
     }
 }

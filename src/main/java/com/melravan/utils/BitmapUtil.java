@@ -2,8 +2,8 @@ package com.melravan.utils;
 
 import android.content.Context;
 
-import com.e.a.b.f_2;
-import com.e.a.b.i;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 public final class BitmapUtil {
 
@@ -12,9 +12,9 @@ public final class BitmapUtil {
 	}
 
 	// The app's image loader, set up with a default configuration if nothing set it up before.
-	public static f_2 getImageLoaderInstance(Context context) {
-		f_2 loader = f_2.a();
-		loader.a(new i(context.getApplicationContext()).f());
+	public static ImageLoader getImageLoaderInstance(Context context) {
+		ImageLoader loader = ImageLoader.getInstance();
+		loader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext()).build());
 		return loader;
 	}
 }

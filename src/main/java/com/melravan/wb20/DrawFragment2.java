@@ -263,7 +263,7 @@ public class DrawFragment2 extends WhiteBoardActivity20 {
 				   , (int)(offsetX+imageMarginRight), (int)offsetY);
 		   this.zoomLayout.addView(zoomImage, zoomParams);
 
-		   BitmapUtil.getImageLoaderInstance(this).a("file://"+Utils.getQimgFilePath(), new QimgLoadingListener(this));
+		   BitmapUtil.getImageLoaderInstance(this).loadImage("file://"+Utils.getQimgFilePath(), new QimgLoadingListener(this));
 	   }else {
 		   this.zoomLayout.setVisibility(View.GONE);
 	   }

@@ -4,8 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 // Puts the loaded question image into the zoom view, where the teacher places it.
-final class QimgLoadingListener implements com.e.a.b.f.a_2 {
+final class QimgLoadingListener implements ImageLoadingListener {
 	final DrawFragment2 fragment;
 
 	QimgLoadingListener(DrawFragment2 fragment) {
@@ -17,7 +20,7 @@ final class QimgLoadingListener implements com.e.a.b.f.a_2 {
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		Toast.makeText(fragment, "题目图片加载失败", Toast.LENGTH_SHORT).show();
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.model.DynamicTeacherMessageMo;
 import com.calsazo.education.util.BaseListAdapter;
@@ -63,7 +63,7 @@ final class DynamicCommentAdapter extends BaseListAdapter<DynamicTeacherMessageM
         if (!StringUtils2.isEmpty(comment.author.avatarUrl)) {
             // Avatar URLs get the "v6" suffix; without an avatar, type 1 authors get teacher
             // defaults chosen by gender and the rest get student defaults.
-            f_2.a().a(comment.author.avatarUrl + "v6", holder.userIconView, EDUApplication.teacherOptions, null);
+            ImageLoader.getInstance().displayImage(comment.author.avatarUrl + "v6", holder.userIconView, EDUApplication.teacherOptions, null);
         } else if (comment.type == 1) {
             if (comment.author.gender == 2) {
                 holder.userIconView.setImageResource(R.drawable.teacher_default_girl);

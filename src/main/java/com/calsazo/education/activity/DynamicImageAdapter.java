@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.util.BaseListAdapter;
 import com.calsazo.education.util.StringUtils2;
@@ -54,13 +54,13 @@ final class DynamicImageAdapter extends BaseListAdapter<String> {
                 // The big view is cleared first so a reused row doesn't show the previous picture
                 // while loading.
                 holder.bigImageView.setImageResource(0);
-                f_2.a().a(imageUrl + "v5", holder.bigImageView, EDUApplication.circleOptions);
+                ImageLoader.getInstance().displayImage(imageUrl + "v5", holder.bigImageView, EDUApplication.circleOptions);
             }
         } else {
             holder.smallImageView.setVisibility(View.VISIBLE);
             holder.bigImageView.setVisibility(View.GONE);
             if (!StringUtils2.isEmpty(imageUrl)) {
-                f_2.a().a(imageUrl + "v1", holder.smallImageView, EDUApplication.circleOptions);
+                ImageLoader.getInstance().displayImage(imageUrl + "v1", holder.smallImageView, EDUApplication.circleOptions);
             }
         }
 

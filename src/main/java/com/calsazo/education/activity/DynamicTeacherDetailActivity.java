@@ -39,7 +39,7 @@ import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.widget.GridViewWithHeader;
 import com.calsazo.education.widget.ConfirmDialog2;
 import com.calsazo.util.KeyboardUtils;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;

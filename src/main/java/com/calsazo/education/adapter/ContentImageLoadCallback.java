@@ -3,8 +3,11 @@ package com.calsazo.education.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /** 老师发的图片消息的加载: 失败时不占位置 */
-final class ContentImageLoadCallback implements com.e.a.b.f.a_2 {
+final class ContentImageLoadCallback implements ImageLoadingListener {
     final InteractionDetailAdapter adapter;
 
     ContentImageLoadCallback(InteractionDetailAdapter adapter) {
@@ -16,7 +19,7 @@ final class ContentImageLoadCallback implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         view.setVisibility(View.GONE);
     }
 

@@ -63,6 +63,7 @@ import com.calsazo.education.util.Logger;
 import com.calsazo.education.util.StringUtils2;
 import com.calsazo.education.widget.ConfirmDialog2;
 import com.calsazo.util.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -245,15 +246,15 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 		if ("1".equals(gender)) {
 			holder.gender.setBackgroundResource(R.drawable.boy);
 			holder.photo.setBackgroundResource(R.drawable.teacher_default_boy);
-			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherOptions, null);
+			ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherOptions, null);
 		} else if ("2".equals(gender)) {
 			holder.gender.setBackgroundResource(R.drawable.girl);
 			holder.photo.setBackgroundResource(R.drawable.teacher_default_girl);
-			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherGirlOptions, null);
+			ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherGirlOptions, null);
 		} else {
 			holder.gender.setVisibility(View.GONE);
 			holder.photo.setBackgroundResource(R.drawable.teacher_default_boy);
-			com.e.a.b.ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherOptions, null);
+			ImageLoader.getInstance().displayImage(teacherAvatarUrl, holder.photo, EDUApplication.teacherOptions, null);
 		}
 		// With work_years "5", this shows "5 年教龄". A null value prints as "null".
 		holder.workYears.setText(work_years + " 年教龄");
@@ -372,7 +373,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 		}
 		// The avatar URL goes to the image loader with a default avatar chosen by gender, drawn
 		// over the background set above.
-		com.e.a.b.ImageLoader.getInstance().displayImage(headImgUrl, holder.photo, AvatarUtils.getAvatarOptions(gender), null);
+		ImageLoader.getInstance().displayImage(headImgUrl, holder.photo, AvatarUtils.getAvatarOptions(gender), null);
 	}
 
 	/**
@@ -461,13 +462,13 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 			holder.singleImage.setVisibility(View.VISIBLE);
 			// The suffix is appended directly to the stored URL, for example ".../a.jpg" →
 			// ".../a.jpgv5". The server must accept this form.
-			com.e.a.b.ImageLoader.getInstance().displayImage(post.getImageUrls().get(0) + "v5", holder.singleImage, EDUApplication.defaultImageOptions);
+			ImageLoader.getInstance().displayImage(post.getImageUrls().get(0) + "v5", holder.singleImage, EDUApplication.defaultImageOptions);
 		} else {
 			holder.singleImage.setVisibility(View.GONE);
 			for (int i = 0; i < holder.images.size(); i++) {
 				if (i < count) {
 					holder.images.get(i).setVisibility(View.VISIBLE);
-					com.e.a.b.ImageLoader.getInstance().displayImage(post.getImageUrls().get(i) + "v1", holder.images.get(i), EDUApplication.defaultImageOptions);
+					ImageLoader.getInstance().displayImage(post.getImageUrls().get(i) + "v1", holder.images.get(i), EDUApplication.defaultImageOptions);
 				} else {
 					holder.images.get(i).setVisibility(View.INVISIBLE);
 				}
@@ -989,7 +990,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 			ImageView poster = specialCollectionHolder.getPoster();
 			// This assumes data and its special collection are present; a type 8 item without them
 			// throws NullPointerException.
-			com.e.a.b.ImageLoader.getInstance().displayImage(data.getSpecialCollection().getTitleUrl(), poster,
+			ImageLoader.getInstance().displayImage(data.getSpecialCollection().getTitleUrl(), poster,
 					EDUApplication.defaultImageOptions, null);
 			break;
 		case 6:

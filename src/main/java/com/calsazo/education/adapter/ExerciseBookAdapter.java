@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.model.BdExerciseBookModel;
 import com.calsazo.education.util.ClickGuard;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.calsazo.education.EDUApplication;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.model.ExerciseEvaluateItemModel;
 import com.calsazo.education.util.TimeUtil;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.calsazo.education.util.ClickGuard;
 import com.calsazo.education.util.DateUtils2;
 import com.calsazo.education.util.StringUtils2;
 import com.calsazo.education.widget.PublishDialog;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import de.greenrobot.event.EventBus;
 

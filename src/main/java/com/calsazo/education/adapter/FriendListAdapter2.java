@@ -23,7 +23,7 @@ import com.calsazo.education.util.FriendRequestHandler;
 import com.calsazo.education.util.Logger;
 import com.calsazo.education.widget.CircleActionListener;
 import com.calsazo.education.widget.SupportDialog;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.activity.AnswerDetailActivity;
 import com.calsazo.education.callback.ResultCallback;
@@ -228,7 +228,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
                 holder.replyLayout.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(teacherIcon)) {
-                    f_2.a().a(teacherIcon, holder.postAvatar, EDUApplication.friendOptions, null);
+                    ImageLoader.getInstance().displayImage(teacherIcon, holder.postAvatar, EDUApplication.friendOptions, null);
                 }
                 holder.postAvatar.setOnClickListener(new TeacherAvatarClickListener(this, teacherId));
 
@@ -270,7 +270,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
                             holder.postDescription.setVisibility(View.GONE);
                             holder.postContentPicture.setVisibility(View.VISIBLE);
                             holder.postContentPicture.setOnClickListener(new ContentImageClickListener(this, content));
-                            f_2.a().a(content, holder.postContentPicture, EDUApplication.circleOptions, new ContentImageLoadCallback(this));
+                            ImageLoader.getInstance().displayImage(content, holder.postContentPicture, EDUApplication.circleOptions, new ContentImageLoadCallback(this));
                         }
                         holder.authorName.setText(teacherName);
 
@@ -311,7 +311,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
                                     holder.postDescription.setVisibility(View.GONE);
                                     holder.postContentPicture.setVisibility(View.VISIBLE);
                                     holder.postContentPicture.setOnClickListener(new NestedContentImageClickListener(this, content));
-                                    f_2.a().a(content, holder.postContentPicture, EDUApplication.circleOptions, null);
+                                    ImageLoader.getInstance().displayImage(content, holder.postContentPicture, EDUApplication.circleOptions, null);
                                 }
                                 break;
                         }
@@ -323,7 +323,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
 
                 // Loaded even when studentIcon is empty, unlike the teacher avatar, which is
                 // skipped when empty.
-                f_2.a().a(studentIcon, holder.replyAvatar, EDUApplication.friendOptions, null);
+                ImageLoader.getInstance().displayImage(studentIcon, holder.replyAvatar, EDUApplication.friendOptions, null);
 
                 holder.replyAuthorName.setText(studentName);
 
@@ -363,7 +363,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
                             holder.replyDescription.setVisibility(View.GONE);
                             holder.replyContentPicture.setVisibility(View.VISIBLE);
                             holder.replyContentPicture.setOnClickListener(new ReplyImageClickListener(this, content));
-                            f_2.a().a(content, holder.replyContentPicture, EDUApplication.circleOptions, new ReplyImageLoadCallback(this));
+                            ImageLoader.getInstance().displayImage(content, holder.replyContentPicture, EDUApplication.circleOptions, new ReplyImageLoadCallback(this));
                         }
                         break;
                 }

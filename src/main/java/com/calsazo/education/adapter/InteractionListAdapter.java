@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.model.InteractionStudyListItem;
 import com.calsazo.education.util.TimeUtil;
@@ -136,7 +136,7 @@ public final class InteractionListAdapter extends BaseAdapter {
 
         holder.teacherAvatar.setOnClickListener(new ListTeacherClickListener(this, teacherId));
 
-        f_2.a().a(avatarUrl, holder.teacherAvatar, EDUApplication.teacherOptions, new ListAvatarLoadCallback(this));
+        ImageLoader.getInstance().displayImage(avatarUrl, holder.teacherAvatar, EDUApplication.teacherOptions, new ListAvatarLoadCallback(this));
 
         return convertView;
     }

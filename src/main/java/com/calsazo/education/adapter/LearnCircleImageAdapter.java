@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.holder.ChildImageHolder;
 import com.calsazo.education.model.TeacherImagesModel;
@@ -67,7 +67,7 @@ public final class LearnCircleImageAdapter extends BaseAdapter {
         ChildImageHolder holder = (ChildImageHolder) convertView.getTag();
         // Assumes images is non-null here, which holds because getCount returns 0 while it is
         // null.
-        f_2.a().a(images.get(position).imgUrl, holder.image,
+        ImageLoader.getInstance().displayImage(images.get(position).imgUrl, holder.image,
                 EDUApplication.circleOptions, null);
         return convertView;
     }

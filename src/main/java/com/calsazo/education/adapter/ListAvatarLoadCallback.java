@@ -3,8 +3,11 @@ package com.calsazo.education.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /** 老师头像加载失败时显示默认头像 */
-final class ListAvatarLoadCallback implements com.e.a.b.f.a_2 {
+final class ListAvatarLoadCallback implements ImageLoadingListener {
     final InteractionListAdapter adapter;
 
     ListAvatarLoadCallback(InteractionListAdapter adapter) {
@@ -16,7 +19,7 @@ final class ListAvatarLoadCallback implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         ((android.widget.ImageView) view).setImageResource(mobi.icef1timu511.souti.R.drawable.teacher_default_boy);
     }
 

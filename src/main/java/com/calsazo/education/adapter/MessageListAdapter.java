@@ -14,7 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.activity.AnswerDetailActivity;
 import com.calsazo.education.callback.KnowledgeRequest;
@@ -98,7 +98,7 @@ public final class MessageListAdapter extends SimpleCursorAdapter implements Ada
 			else if ((str7 != null) && (str7.equals("2")))
 				localMessageViewHolder.tagLabel.setText("明星粉");
 			if (str1 != null)
-				f_2.a().a(str1, localMessageViewHolder.photoContent, EDUApplication.bannerOptions, null);
+				ImageLoader.getInstance().displayImage(str1, localMessageViewHolder.photoContent, EDUApplication.bannerOptions, null);
 		}
 		if ((i != 1030) && (i != 3020) && (i != 3030)) {
 			localMessageViewHolder.nickname.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public final class MessageListAdapter extends SimpleCursorAdapter implements Ada
 			localMessageViewHolder.content.setText(str3);
 		}
 		localMessageViewHolder.time.setText(TimeUtil.formatTime(l, context));
-		f_2.a().a(str6, localMessageViewHolder.avatar, EDUApplication.grayOptions, null);
+		ImageLoader.getInstance().displayImage(str6, localMessageViewHolder.avatar, EDUApplication.grayOptions, null);
 		localMessageViewHolder.message.setText(str4);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.MyAskListActivity;
 import com.calsazo.education.model.ClassModel;
@@ -143,7 +143,7 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
         } else {
             holder.contentPicture.setVisibility(View.VISIBLE);
             // The image URL gets the "v3" suffix before loading.
-            f_2.a().a(str6 + "v3", holder.contentPicture, EDUApplication.defaultImageRoundedOptions, new ImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(str6 + "v3", holder.contentPicture, EDUApplication.defaultImageRoundedOptions, new ImageLoadListener(this));
         }
         // is_accept and reply_user_count must be non-null. The answer label is "solved" when
         // is_accept is "true", "no answers" when the count is "0", and the count otherwise.

@@ -3,8 +3,11 @@ package com.calsazo.education.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /** 回复图片加载失败时不占位置 */
-final class PhotoLoadListener implements com.e.a.b.f.a_2 {
+final class PhotoLoadListener implements ImageLoadingListener {
     final ListAdapterHolder adapter;
     final CircleDetailHolder holder;
 
@@ -18,7 +21,7 @@ final class PhotoLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         holder.replyPhotoView.setVisibility(View.GONE);
     }
 

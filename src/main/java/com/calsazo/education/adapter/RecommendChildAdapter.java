@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.holder.ChildImageHolder;
 import com.calsazo.education.model.SpecialChildItem;
@@ -66,7 +66,7 @@ public final class RecommendChildAdapter extends BaseAdapter {
         ChildImageHolder holder = (ChildImageHolder) convertView.getTag();
 
         if (items != null) {
-            f_2.a().a(items.get(position).url, holder.image, EDUApplication.circleOptions, null);
+            ImageLoader.getInstance().displayImage(items.get(position).url, holder.image, EDUApplication.circleOptions, null);
         }
 
         return convertView;

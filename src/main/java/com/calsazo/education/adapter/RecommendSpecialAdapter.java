@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.JsBridgeActivity;
 import com.calsazo.education.activity.LearnCircleActivity;
@@ -185,7 +185,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 					}
 					viewHolder.specialLayout.setVisibility(View.VISIBLE);
 					viewHolder.historyHint.setVisibility(View.GONE);
-					f_2.a().a(special_title_url, viewHolder.poster, EDUApplication.circleOptions, null);
+					ImageLoader.getInstance().displayImage(special_title_url, viewHolder.poster, EDUApplication.circleOptions, null);
 					// A fresh child adapter is built on every bind. The grid's tag carries the row
 					// position so onItemClick can find the parent item.
 					RecommendChildAdapter childAdapter = new RecommendChildAdapter(context);

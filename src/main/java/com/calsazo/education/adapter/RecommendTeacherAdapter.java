@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
 import com.calsazo.education.callback.ResultCallback;
@@ -105,7 +105,7 @@ public final class RecommendTeacherAdapter extends BaseAdapter implements Adapte
             holder.number.setTextColor(context.getResources().getColor(R.color.G3));
             holder.goldLabel.setVisibility(View.GONE);
         }
-        f_2.a().a(teacher.avatarUrl, holder.userImage, EDUApplication.teacherOptions, null);
+        ImageLoader.getInstance().displayImage(teacher.avatarUrl, holder.userImage, EDUApplication.teacherOptions, null);
         // With an empty nick the name is cleared so a recycled row shows no earlier name.
         if (!TextUtils.isEmpty(teacher.nick)) {
             holder.teacherName.setText(teacher.nick);

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.model.SpecialCommentItem;
 import com.calsazo.education.util.TimeUtil;
@@ -107,7 +107,7 @@ public final class SpecialCommentAdapter extends BaseAdapter {
                 holder.avatar.setImageResource(R.drawable.ic_gray);
             }
         } else {
-            f_2.a().a(profileImageUrl, holder.avatar,
+            ImageLoader.getInstance().displayImage(profileImageUrl, holder.avatar,
                     EDUApplication.grayOptions, null);
         }
         holder.content.setText(content);

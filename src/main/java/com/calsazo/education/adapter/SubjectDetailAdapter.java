@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.activity.SubjectDetailActivity;
 import com.calsazo.education.callback.ResultCallback;
@@ -200,7 +200,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ResultCal
                     holder.authorAvatar.setImageResource(R.drawable.ic_gray);
                 }
             } else {
-                f_2.a().a(authorAvatarUrl, holder.authorAvatar, EDUApplication.grayOptions, null);
+                ImageLoader.getInstance().displayImage(authorAvatarUrl, holder.authorAvatar, EDUApplication.grayOptions, null);
             }
             holder.authorName.setText(userName);
 
@@ -224,7 +224,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ResultCal
                 holder.postPicture.setVisibility(View.VISIBLE);
                 // The image URL gets "v3" appended before loading; the full-size click handler is
                 // set separately.
-                f_2.a().a(topicImageUrl + "v3", holder.postPicture, EDUApplication.defaultImageRoundedOptions, null);
+                ImageLoader.getInstance().displayImage(topicImageUrl + "v3", holder.postPicture, EDUApplication.defaultImageRoundedOptions, null);
             }
         } else {
             if (!hasReplies && 1 == position) {
@@ -252,7 +252,7 @@ public final class SubjectDetailAdapter extends BaseAdapter implements ResultCal
                         holder.replyAuthorAvatar.setImageResource(R.drawable.ic_gray);
                     }
                 } else {
-                    f_2.a().a(authorAvatarUrl, holder.replyAuthorAvatar, EDUApplication.grayOptions, null);
+                    ImageLoader.getInstance().displayImage(authorAvatarUrl, holder.replyAuthorAvatar, EDUApplication.grayOptions, null);
                 }
                 holder.replyAuthorName.setText(userName);
                 // Unlike the topic row, this calls isEmpty directly, so a null reply createtime

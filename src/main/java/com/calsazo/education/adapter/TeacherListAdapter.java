@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.HomeActivity;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
@@ -317,14 +317,14 @@ public final class TeacherListAdapter extends BaseAdapter implements ResultCallb
 			holder.genderImage.setVisibility(View.VISIBLE);
 			holder.genderImage.setImageResource(R.drawable.girl);
 			// Avatars use the girl options for gender 2 and the default options otherwise.
-			f_2.a().a(item.avatarUrl, holder.photoImage, EDUApplication.teacherGirlOptions, null);
+			ImageLoader.getInstance().displayImage(item.avatarUrl, holder.photoImage, EDUApplication.teacherGirlOptions, null);
 		} else if (item.gender == 1){
 			holder.genderImage.setVisibility(View.VISIBLE);
 			holder.genderImage.setImageResource(R.drawable.boy);
-			f_2.a().a(item.avatarUrl, holder.photoImage, EDUApplication.teacherOptions, null);
+			ImageLoader.getInstance().displayImage(item.avatarUrl, holder.photoImage, EDUApplication.teacherOptions, null);
 		} else {
 			holder.genderImage.setVisibility(View.GONE);
-			f_2.a().a(item.avatarUrl, holder.photoImage, EDUApplication.teacherOptions, null);
+			ImageLoader.getInstance().displayImage(item.avatarUrl, holder.photoImage, EDUApplication.teacherOptions, null);
 		}
 		holder.yearText.setText(item.courseYear + "年教龄");
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.activity.FriendDetailNewActivity;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
@@ -137,7 +137,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
 
         // Type 2 is drawn as a teacher message; every other type is drawn as a student message.
         if (item.type == 2) {
-            f_2.a().a(item.teacherImageUrl, holder.authorPoster,
+            ImageLoader.getInstance().displayImage(item.teacherImageUrl, holder.authorPoster,
                     EDUApplication.teacherOptions, null);
             holder.authorName.setText(item.teacherName);
             holder.authorName.setTextColor(context.getResources().getColor(R.color.text_color_blue));
@@ -147,7 +147,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
                 holder.content.setBackgroundResource(R.drawable.teacher_message_background_yellow_right);
             }
         } else {
-            f_2.a().a(item.studentImageUrl, holder.authorPoster, EDUApplication.grayOptions, null);
+            ImageLoader.getInstance().displayImage(item.studentImageUrl, holder.authorPoster, EDUApplication.grayOptions, null);
             holder.authorName.setText(item.studentName);
             holder.authorName.setTextColor(context.getResources().getColor(R.color.recharge_seperator_bar));
             if (isLeftAligned) {

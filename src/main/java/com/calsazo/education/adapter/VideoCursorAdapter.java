@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.exercise.PreferenceStore;
 
@@ -72,7 +72,7 @@ public final class VideoCursorAdapter extends SimpleCursorAdapter {
             holder.newBadge.setVisibility(View.INVISIBLE);
         }
         if (!android.text.TextUtils.isEmpty(videoPhoto)) {
-            f_2.a().a(videoPhoto, holder.photo, EDUApplication.videoOptions, new VideoImageLoadListener(this, holder));
+            ImageLoader.getInstance().displayImage(videoPhoto, holder.photo, EDUApplication.videoOptions, new VideoImageLoadListener(this, holder));
 
         } else if (TextUtils.isEmpty(videoUrl)) {
             holder.photo.setBackgroundResource(R.drawable.knowledge_default);

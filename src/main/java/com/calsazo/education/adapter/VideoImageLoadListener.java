@@ -3,10 +3,13 @@ package com.calsazo.education.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import mobi.icef1timu511.souti.R;
 
 /** 视频封面加载失败时显示默认封面 */
-final class VideoImageLoadListener implements com.e.a.b.f.a_2 {
+final class VideoImageLoadListener implements ImageLoadingListener {
     final VideoCursorAdapter adapter;
     final VideoViewHolder holder;
 
@@ -20,7 +23,7 @@ final class VideoImageLoadListener implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         holder.photo.setBackgroundResource(R.drawable.knowledge_default);
     }
 

@@ -20,7 +20,7 @@ import android.widget.SectionIndexer;
 import android.widget.SimpleCursorAdapter;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.PopularFriendFragment;
 import com.calsazo.education.RankListActivity;
@@ -258,9 +258,9 @@ public final class ContactsAdapter extends SimpleCursorAdapter implements Sectio
 			Uri uri = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId);
 			if (uri != null && !TextUtils.isEmpty(uri.toString())) {
 				if (gender == 2) {
-					f_2.a().a(uri.toString(), vh.avatar, EDUApplication.studentGirlOptions, null);
+					ImageLoader.getInstance().displayImage(uri.toString(), vh.avatar, EDUApplication.studentGirlOptions, null);
 				} else {
-					f_2.a().a(uri.toString(), vh.avatar, EDUApplication.friendOptions, null);
+					ImageLoader.getInstance().displayImage(uri.toString(), vh.avatar, EDUApplication.friendOptions, null);
 				}
 			} else {
 				if (gender == 2) {
@@ -270,7 +270,7 @@ public final class ContactsAdapter extends SimpleCursorAdapter implements Sectio
 				}
 			}
 		} else {
-			f_2.a().a(profile_image_url, vh.avatar, EDUApplication.friendOptions, null);
+			ImageLoader.getInstance().displayImage(profile_image_url, vh.avatar, EDUApplication.friendOptions, null);
 		}
 
 		return view;

@@ -31,7 +31,7 @@ import com.calsazo.education.widget.ActionPopup;
 import com.calsazo.education.widget.ConfirmDialog3;
 import com.calsazo.education.widget.FrameFragment;
 import com.calsazo.education.widget.TabPageViewLearnCircle;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;

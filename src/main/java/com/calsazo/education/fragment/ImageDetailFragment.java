@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.util.photoview.PhotoViewAttacher;
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import mobi.icef1timu511.souti.R;
 

@@ -4,13 +4,14 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import com.e.a.b.f;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Shows the progress bar while the picture loads (the attacher fits the zoom to the new picture
  * by itself). A failed load is told with a toast.
  */
-final class ImageDetailLoadingListener implements f.a_2 {
+final class ImageDetailLoadingListener implements ImageLoadingListener {
 	final ImageDetailFragment fragment;
 
 	ImageDetailLoadingListener(ImageDetailFragment parent) {
@@ -23,7 +24,7 @@ final class ImageDetailLoadingListener implements f.a_2 {
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		fragment.progressBar.setVisibility(View.GONE);
 		if (fragment.getActivity() != null) {
 			Toast.makeText(fragment.getActivity(), "图片加载失败", Toast.LENGTH_SHORT).show();

@@ -18,7 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.AreaChoiceActivity;
 import com.calsazo.education.ChangePwdActivity;

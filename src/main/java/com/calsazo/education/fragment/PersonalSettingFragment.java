@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.AudioWalletActivity;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.EnterCircleActivityNew;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.net.NetworkUtil;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.activity.TeacherDetailNewActivity;
@@ -212,13 +212,13 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
                     // hidden.
                     if("1".equals(detailNew.gender)) {
                         genderImage.setBackgroundResource(R.drawable.boy_transparent);
-                        f_2.a().a(detailNew.avatarUrl, photoImage, EDUApplication.teacherOptions, null);
+                        ImageLoader.getInstance().displayImage(detailNew.avatarUrl, photoImage, EDUApplication.teacherOptions, null);
                     } else if("2".equals(detailNew.gender)) {
                         genderImage.setBackgroundResource(R.drawable.girl_transparent);
-                        f_2.a().a(detailNew.avatarUrl, photoImage, EDUApplication.teacherGirlOptions, null);
+                        ImageLoader.getInstance().displayImage(detailNew.avatarUrl, photoImage, EDUApplication.teacherGirlOptions, null);
                     } else {
                         genderImage.setVisibility(View.GONE);
-                        f_2.a().a(detailNew.avatarUrl, photoImage, EDUApplication.teacherGirlOptions, null);
+                        ImageLoader.getInstance().displayImage(detailNew.avatarUrl, photoImage, EDUApplication.teacherGirlOptions, null);
                     }
 
                     // Only the exact string "true" counts as followed.

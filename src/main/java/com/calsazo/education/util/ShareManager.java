@@ -9,8 +9,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.util.ToastUtil;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
@@ -136,14 +137,14 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
             // because the send happens only inside the image-load callback.
             if (point == 2) {
                 if (!StringUtils2.isEmpty(img)) {
-                    com.e.a.b.a.f size = new com.e.a.b.a.f(100, 100);
-                    f_2.a().a(img, size, new WxThumbLoadCallbackOne(this, msg, title, content, type));
+                    ImageSize size = new ImageSize(100, 100);
+                    ImageLoader.getInstance().loadImage(img, size, new WxThumbLoadCallbackOne(this, msg, title, content, type));
                 }
             } else if (point == 3) {
                 // 分享好友成功默认图片处理
                 if (!img.equals("http://www.edu.example/app/imgs/share-header-3.0.png")) {
-                    com.e.a.b.a.f size = new com.e.a.b.a.f(100, 100);
-                    f_2.a().a(img, size, new WxThumbLoadCallbackTwo(this, msg, title, content, type));
+                    ImageSize size = new ImageSize(100, 100);
+                    ImageLoader.getInstance().loadImage(img, size, new WxThumbLoadCallbackTwo(this, msg, title, content, type));
                 } else {
                     shareDrawable = context.getResources().getDrawable(R.drawable.share_haoyou);
                     msg.setThumbImage(((BitmapDrawable) shareDrawable).getBitmap());
@@ -162,8 +163,8 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
                 }
             } else if (point == 1) {
                 if (!StringUtils2.isEmpty(img)) {
-                    com.e.a.b.a.f size = new com.e.a.b.a.f(100, 100);
-                    f_2.a().a(img, size, new WxThumbLoadCallbackThree(this, msg, title, content, type));
+                    ImageSize size = new ImageSize(100, 100);
+                    ImageLoader.getInstance().loadImage(img, size, new WxThumbLoadCallbackThree(this, msg, title, content, type));
                 }
             }
         }

@@ -3,13 +3,15 @@ package com.calsazo.education.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 
 /**
  * Waits for the downloaded thumbnail and then sends the WeChat message for point 3 when a
  * non-default image is given.
  */
-final class WxThumbLoadCallbackTwo implements com.e.a.b.f.a_2 {
+final class WxThumbLoadCallbackTwo implements ImageLoadingListener {
 
     final WXMediaMessage message;
     final ShareManager owner;
@@ -30,7 +32,7 @@ final class WxThumbLoadCallbackTwo implements com.e.a.b.f.a_2 {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, com.e.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         message.title = title;
         message.description = description;
         com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();

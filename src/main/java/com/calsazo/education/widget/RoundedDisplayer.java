@@ -5,5 +5,5 @@ import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 /**
  * Image displayer for avatars: shows the loaded bitmap cut to a circle.
  */
-public final class RoundedDisplayer extends CircleBitmapDisplayer implements com.e.a.b.c.a {
+public final class RoundedDisplayer extends CircleBitmapDisplayer {
 }

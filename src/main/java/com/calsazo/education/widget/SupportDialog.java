@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.e.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calsazo.education.EDUApplication;
 import com.calsazo.education.model.SupportDetailV2;
 import com.calsazo.education.util.ClickGuard;
@@ -141,7 +141,7 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		if (this.loadingAnimation == null) {
 			this.loadingAnimation = (AnimationDrawable)this.context.getResources().getDrawable(R.drawable.loading_yellow_anim);
 			this.loadingView.setBackgroundDrawable(this.loadingAnimation);
-			f_2.a().a(null, this.photoView, EDUApplication.friendOptions, null);
+			ImageLoader.getInstance().displayImage(null, this.photoView, EDUApplication.friendOptions, null);
 		}
 		this.loadingAnimation.start();
 	}
@@ -186,7 +186,7 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 			this.netLayout.setVisibility(8);
 		}
 
-		f_2.a().a(paramSupportDetailV2.result.user_info.profile_image_url, this.photoView, 
+		ImageLoader.getInstance().displayImage(paramSupportDetailV2.result.user_info.profile_image_url, this.photoView, 
 				"2".equals(paramSupportDetailV2.result.user_info.gender) ? EDUApplication.studentGirlOptions
 						: EDUApplication.friendOptions, null);
 		this.nameView.setText(paramSupportDetailV2.result.user_info.loginname);
