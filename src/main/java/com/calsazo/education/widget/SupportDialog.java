@@ -101,33 +101,33 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		requestFriend();
 	}
 
-	public SupportDialog(Context paramContext, SupportDetailV2 paramSupportDetailV2) {
-		super(paramContext, R.style.class_dialog);
-		this.context = paramContext;
-		this.detail = paramSupportDetailV2;
+	public SupportDialog(Context context, SupportDetailV2 detail) {
+		super(context, R.style.class_dialog);
+		this.context = context;
+		this.detail = detail;
 	}
 
 	/**
 	 * The detail stays null until bindDetail runs, so requestFriend and applySupport must not be
 	 * called before that.
 	 */
-	public SupportDialog(Context paramContext, FriendRequestHandler paramFriendRequestHandler) {
-		super(paramContext, R.style.class_dialog);
-		this.context = paramContext;
+	public SupportDialog(Context context, FriendRequestHandler actionHandler) {
+		super(context, R.style.class_dialog);
+		this.context = context;
 		this.detail = null;
-		this.actionHandler = paramFriendRequestHandler;
+		this.actionHandler = actionHandler;
 	}
 
-	public final void setLayoutMode(int paramInt) {
-		this.layoutMode = paramInt;
+	public final void setLayoutMode(int layoutMode) {
+		this.layoutMode = layoutMode;
 	}
 
-	public final void setListener(CircleActionListener paramCircleActionListener) {
-		this.listener = paramCircleActionListener;
+	public final void setListener(CircleActionListener listener) {
+		this.listener = listener;
 	}
 
-	public final void setTargetId(String paramString) {
-		this.targetId = paramString;
+	public final void setTargetId(String targetId) {
+		this.targetId = targetId;
 	}
 
 	/**
@@ -158,23 +158,23 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		this.tryAgainView.setOnClickListener(this);
 	}
 
-	public final void bindDetail(com.calsazo.education.model.SupportDetailV2 paramSupportDetailV2) {
-		this.detail = paramSupportDetailV2;
+	public final void bindDetail(com.calsazo.education.model.SupportDetailV2 detail) {
+		this.detail = detail;
 		this.personalDetailLayout.setVisibility(0);
 		this.loadingView.setVisibility(8);
 		this.supportLayout.setOnClickListener(this);
 		this.checkLayout.setOnClickListener(this);
 		this.addFriendLayout.setOnClickListener(this);
-		if ("true".equals(paramSupportDetailV2.result.support.can_support)) {
+		if ("true".equals(detail.result.support.can_support)) {
 			this.heartView.setImageResource(R.drawable.heart_normal);
 		} else {
 			this.heartView.setImageResource(R.drawable.heart_support);
 			this.addHeatView.setText("今天已加");
 		}
 
-		if ("1".equals(paramSupportDetailV2.result.user_info.gender)) {
+		if ("1".equals(detail.result.user_info.gender)) {
 			this.genderView.setImageResource(R.drawable.boy);
-		} else if ("2".equals(paramSupportDetailV2.result.user_info.gender)) {
+		} else if ("2".equals(detail.result.user_info.gender)) {
 			this.genderView.setImageResource(R.drawable.girl);
 		} else {
 			this.genderView.setVisibility(8);
@@ -186,42 +186,42 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 			this.netLayout.setVisibility(8);
 		}
 
-		ImageLoader.getInstance().displayImage(paramSupportDetailV2.result.user_info.profile_image_url, this.photoView, 
-				"2".equals(paramSupportDetailV2.result.user_info.gender) ? EDUApplication.studentGirlOptions
+		ImageLoader.getInstance().displayImage(detail.result.user_info.profile_image_url, this.photoView, 
+				"2".equals(detail.result.user_info.gender) ? EDUApplication.studentGirlOptions
 						: EDUApplication.friendOptions, null);
-		this.nameView.setText(paramSupportDetailV2.result.user_info.loginname);
+		this.nameView.setText(detail.result.user_info.loginname);
 
-		String str1;
-		if (!StringUtils2.isEmpty(paramSupportDetailV2.result.user_info.edu_school)) {
-			str1 = paramSupportDetailV2.result.user_info.edu_school;
+		String school;
+		if (!StringUtils2.isEmpty(detail.result.user_info.edu_school)) {
+			school = detail.result.user_info.edu_school;
 		} else {
-			str1 = "未知学校";
+			school = "未知学校";
 		}
 
-		String str2;
-		if (!StringUtils2.isEmpty(paramSupportDetailV2.result.user_info.edu_grade)) {
-			str2 = paramSupportDetailV2.result.user_info.edu_grade;
+		String grade;
+		if (!StringUtils2.isEmpty(detail.result.user_info.edu_grade)) {
+			grade = detail.result.user_info.edu_grade;
 		} else {
-			str2 = "未知年级";
+			grade = "未知年级";
 		}
 
-		this.schoolGradeView.setText(str1 + "  " + str2);
-		this.supportsCount = paramSupportDetailV2.result.user_count.supports_count;
+		this.schoolGradeView.setText(school + "  " + grade);
+		this.supportsCount = detail.result.user_count.supports_count;
 		this.praiseCount = "";
 		// The supports count is passed to formatCount only when not empty, like the friends count
 		// just below.
 		if (!StringUtils2.isEmpty(this.supportsCount))
 			this.praiseCount = formatCount(this.supportsCount);
 
-		String str3 = paramSupportDetailV2.result.user_count.friends_count;
-		String str4 = "";
-		if (!StringUtils2.isEmpty(str3))
-			str4 = formatCount(str3);
+		String friendsCount = detail.result.user_count.friends_count;
+		String friendsText = "";
+		if (!StringUtils2.isEmpty(friendsCount))
+			friendsText = formatCount(friendsCount);
 
 		refreshFriendState();
 
 		this.praiseCountView.setText(this.praiseCount);
-		this.friendCountView.setText(str4);
+		this.friendCountView.setText(friendsText);
 	}
 
 	@Override
@@ -247,20 +247,20 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		this.supportLayout = ((RelativeLayout)findViewById(R.id.support));
 		this.checkLayout = ((RelativeLayout)findViewById(R.id.check));
 		this.tryAgainView = ((TextView)findViewById(R.id.try_again));
-		Animation localAnimation = AnimationUtils.loadAnimation(this.context, R.anim.loading_animation);
-		this.loadingView.startAnimation(localAnimation);
+		Animation animation = AnimationUtils.loadAnimation(this.context, R.anim.loading_animation);
+		this.loadingView.startAnimation(animation);
 	}
 
 	/**
 	 * Values of 1000 or more become "999+", values from 100 to 999 become "99+", and smaller
 	 * values are kept as they are. For example, 250 gives "99+".
 	 */
-	private static String formatCount(String paramString) {
-		if (Integer.parseInt(paramString) >= 1000)
-			paramString = "999+";
-		else if ((Integer.parseInt(paramString) >= 100) && (Integer.parseInt(paramString) < 1000)) 
-			paramString = "99+";
-		return paramString;
+	private static String formatCount(String count) {
+		if (Integer.parseInt(count) >= 1000)
+			count = "999+";
+		else if ((Integer.parseInt(count) >= 100) && (Integer.parseInt(count) < 1000)) 
+			count = "99+";
+		return count;
 	}
 
 	private void refreshFriendState() {
@@ -281,8 +281,8 @@ public final class SupportDialog extends Dialog implements View.OnClickListener 
 		}
 	}
 
-	public final void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public final void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.try_again:
 			this.loadingAnimation.stop();
 			this.loadingView.clearAnimation();
