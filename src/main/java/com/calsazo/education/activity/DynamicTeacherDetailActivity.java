@@ -33,7 +33,7 @@ import com.calsazo.education.model.UserInfo;
 import com.calsazo.education.util.StringUtils2;
 import com.calsazo.education.util.ClickGuard;
 import com.calsazo.education.util.AppConfig;
-import com.calsazo.education.util.DateUtils2;
+import com.calsazo.education.util.DateUtils;
 import com.calsazo.education.util.ShareManager;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.widget.GridViewWithHeader;
@@ -502,7 +502,7 @@ public class DynamicTeacherDetailActivity extends BaseFragmentActivity implement
                         // Audio sets take their time from the common item, not the post. An
                         // unparsable time shows as an empty string.
                         try {
-                            dynamicMo.createTimeDetailStr = DateUtils2.formatTime(Long.parseLong(mode.getDynamicList().get(0)
+                            dynamicMo.createTimeDetailStr = DateUtils.formatTime(Long.parseLong(mode.getDynamicList().get(0)
                                     .getDynamicItemCommon().getTime()));
                         } catch (Exception e) {
                             dynamicMo.createTimeDetailStr = "";

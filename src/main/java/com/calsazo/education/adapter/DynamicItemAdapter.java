@@ -57,7 +57,7 @@ import com.calsazo.education.model.SimpleResp;
 import com.calsazo.education.model.UserInfo;
 import com.calsazo.education.util.AvatarUtils;
 import com.calsazo.education.util.ClickGuard;
-import com.calsazo.education.util.DateUtils2;
+import com.calsazo.education.util.DateUtils;
 import com.calsazo.education.util.FriendRequestHandler;
 import com.calsazo.education.util.Logger;
 import com.calsazo.education.util.StringUtils2;
@@ -206,7 +206,7 @@ public final class DynamicItemAdapter extends BaseAdapter implements View.OnClic
 		// NumberFormatException on anything non-numeric. When time is empty, the text is not set,
 		// so a recycled row keeps the previous row's time.
 		if (!StringUtils2.isEmpty(time)) {
-			holder.time.setText(DateUtils2.formatDate(new Date(Long.parseLong(time))));
+			holder.time.setText(DateUtils.formatDate(new Date(Long.parseLong(time))));
 		}
 		// The delete button shows only when the server says this entry can be deleted. Types 0, 1,
 		// 6, 7 and 8 never attach a click listener to it.

@@ -18,7 +18,7 @@ import com.calsazo.education.model.ReceiveFriendRequestModel;
 import com.calsazo.education.model.WhoAddItem;
 import com.calsazo.education.util.AvatarUtils;
 import com.calsazo.education.util.ClickGuard;
-import com.calsazo.education.util.DateUtils2;
+import com.calsazo.education.util.DateUtils;
 import com.calsazo.education.util.StringUtils2;
 import com.calsazo.education.widget.PublishDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -266,7 +266,7 @@ public final class FriendListAdapter extends BaseAdapter implements ResultCallba
 						// The time string is taken as epoch milliseconds; a non-numeric value
 						// makes parseLong throw. An empty value keeps the row's old time text.
 						if (!StringUtils2.isEmpty(timeStr)) {
-							holder.inviteTime.setText(DateUtils2.formatDate(new Date(Long.parseLong(timeStr))));
+							holder.inviteTime.setText(DateUtils.formatDate(new Date(Long.parseLong(timeStr))));
 						}
 
 						ImageLoader.getInstance().displayImage(portrailUrl, holder.photo, AvatarUtils.getAvatarOptions(gender), null);

@@ -30,7 +30,7 @@ import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.model.GradeItem;
 import com.calsazo.education.model.UserInfo;
 import com.calsazo.education.util.AppConfig;
-import com.calsazo.education.util.BitmapUtil2;
+import com.calsazo.education.util.BitmapUtil;
 import com.calsazo.education.util.ClickGuard;
 import com.calsazo.education.util.Logger;
 import com.calsazo.education.widget.ChoiceDialog;
@@ -619,7 +619,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
 				if (results != null && results.getData() != null) {
 					Uri imageUri = results.getData();
 					Bitmap bm = getBitmapFromUri(imageUri);
-					bm = BitmapUtil2.toAvatarBitmap(bm);
+					bm = BitmapUtil.toAvatarBitmap(bm);
 					avatarView.setImageBitmap(bm);
 				}
 			}
@@ -631,7 +631,7 @@ public class PersonalDetailFragment extends FrameFragment implements View.OnClic
 				if (extras != null) {
 					Bitmap bm = (Bitmap) extras.getParcelable("data");
 					if (null != bm) {
-						bm = BitmapUtil2.toAvatarBitmap(bm);
+						bm = BitmapUtil.toAvatarBitmap(bm);
 						avatarView.setImageBitmap(bm);
 						
 						AccountApi accountApi = new AccountApi(getActivity());
