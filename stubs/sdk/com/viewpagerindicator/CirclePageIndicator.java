@@ -13,10 +13,12 @@ import android.view.View;
  * Small working replacement for ViewPagerIndicator's CirclePageIndicator (not served anywhere
  * reachable): one circle per page of a ViewPager, the current page's circle filled. It takes the
  * pager's page-change listener and passes the events on to the one given with
- * a(OnPageChangeListener). Tapping a circle shows its page.
- * Obfuscated setters: a(int) page colour, b(int) current page's colour, c(int) outline colour,
- * b(float) circle radius, c(float) current page's circle radius, a(float) distance between circle
- * centres, d(int) space above and below the circles, a() centres the circles.
+ * setOnPageChangeListener. Tapping a circle shows its page.
+ * Setters: setPageColor(int) page colour, setFillColor(int) current page's colour,
+ * setStrokeColor(int) outline colour, setRadius(float) circle radius, c(float) current page's circle
+ * radius, a(float) distance between circle centres, d(int) space above and below the circles,
+ * setCentered(boolean) centres the circles. c(float), a(float) and d(int) keep their obfuscated
+ * names: the real CirclePageIndicator has no such setters.
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 	private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -50,8 +52,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		strokePaint.setColor(0xFFDDDDDD);
 	}
 
-	/** setViewPager */
-	public void a(ViewPager pager) {
+	public void setViewPager(ViewPager pager) {
 		if (viewPager == pager) {
 			return;
 		}
@@ -65,25 +66,24 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 		invalidate();
 	}
 
-	/** setOnPageChangeListener */
-	public void a(ViewPager.OnPageChangeListener listener) {
+	public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
 		pageChangeListener = listener;
 	}
 
 	/** Page colour. */
-	public void a(int color) {
+	public void setPageColor(int color) {
 		pagePaint.setColor(color);
 		invalidate();
 	}
 
 	/** Current page's colour. */
-	public void b(int color) {
+	public void setFillColor(int color) {
 		fillPaint.setColor(color);
 		invalidate();
 	}
 
 	/** Outline colour. */
-	public void c(int color) {
+	public void setStrokeColor(int color) {
 		strokePaint.setColor(color);
 		invalidate();
 	}
@@ -103,7 +103,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 	}
 
 	/** Circle radius, in pixels. */
-	public void b(float r) {
+	public void setRadius(float r) {
 		radius = r;
 		requestLayout();
 		invalidate();
@@ -117,8 +117,8 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 	}
 
 	/** Centres the circles. */
-	public void a() {
-		centered = true;
+	public void setCentered(boolean centered) {
+		this.centered = centered;
 		invalidate();
 	}
 

@@ -17,7 +17,7 @@ import mobi.icef1timu511.souti.R;
 public class TabPageIndicator2 extends HorizontalScrollView
 {
   private static final CharSequence emptyTitle = "";
-  private d tabStrip;
+  private IcsLinearLayout tabStrip;
   private OnClickListener tabClickListener;
   private int selectedIndex;
   Runnable tabSelector;
@@ -34,7 +34,7 @@ public class TabPageIndicator2 extends HorizontalScrollView
   {
     super(context, attrs);
     setHorizontalScrollBarEnabled(false);
-    this.tabStrip = new d(context);
+    this.tabStrip = new IcsLinearLayout(context);
     addView(this.tabStrip, new LayoutParams(-2, -1));
   }
 
