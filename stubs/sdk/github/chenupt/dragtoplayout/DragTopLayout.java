@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
  * Small working replacement for the DragTopLayout library (not served anywhere reachable): a
  * layout with a top view and, below it, a content view that can be dragged up over the top view
  * (collapse) and down again (expand). Dragging starts only in touch mode (the content's own list
- * reports, through setTouchMode/a(boolean), that it is scrolled to its top). Pulling further down
+ * reports, through setTouchMode, that it is scrolled to its top). Pulling further down
  * than expanded and letting go asks the listener to refresh.
  * The children are found by the ids named drag_top_view / drag_content_view, else the first child
  * is the top view and the second the content.
@@ -65,20 +65,10 @@ public class DragTopLayout extends FrameLayout {
 		return this;
 	}
 
-	/** listener */
-	public DragTopLayout a(PanelListener listener) {
-		return listener(listener);
-	}
-
 	/** Whether a drag on the content may move the panel (true when the content is scrolled to its top). */
 	public DragTopLayout setTouchMode(boolean touchMode) {
 		this.touchMode = touchMode;
 		return this;
-	}
-
-	/** setTouchMode */
-	public DragTopLayout a(boolean touchMode) {
-		return setTouchMode(touchMode);
 	}
 
 	private View childById(String name) {

@@ -126,7 +126,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
 
         teacherTopLayout = (RelativeLayout) content.findViewById(R.id.teacher_top_layout);
         dragLayout = (DragTopLayout) content.findViewById(R.id.drag_layout);
-        dragLayout.a(new TeacherDragListener(this));
+        dragLayout.listener(new TeacherDragListener(this));
 
         // The list starts empty. TeacherPagerAdapter holds this same list, and the fragments are
         // added to it later by TeacherInitTask.
@@ -263,7 +263,7 @@ public class TeacherDetailNewFragment extends FrameFragment implements View.OnCl
      * Lets a child tab drive the header's drag offset; it runs on the main thread.
      */
     public void onEventMainThread(DragOffsetEvent event) {
-        dragLayout.a(event.offset);
+        dragLayout.setTouchMode(event.offset);
     }
 
     void setTopBarStyle(boolean isNetError) {
