@@ -48,7 +48,7 @@ public class NearbyTeacherActivity extends BaseFragmentActivity implements View.
         // layout text.
         AMapLocation  amapLocation = EDUApplication.getInstance().getLocation();
         if (amapLocation != null){
-            locationText.setText(amapLocation.g());
+            locationText.setText(amapLocation.getAddress());
         }
         refreshLocationButton.setOnClickListener(this);
         teacherFragment = new NearbyTeacherFragment();

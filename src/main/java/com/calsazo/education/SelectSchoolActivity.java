@@ -90,13 +90,13 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 
 		location = EDUApplication.getInstance().getLocation();
 		if (location != null) {
-			areaCode = location.f();
+			areaCode = location.getAdCode();
 			// A non-empty area code from the cached location loads schools at once. Otherwise a
 			// fresh location request is started.
 			if (!com.tencent.c.q.e(areaCode)) {
-				provinceName = location.b();
-				cityName = location.c();
-				districtName = location.d();
+				provinceName = location.getProvince();
+				cityName = location.getCity();
+				districtName = location.getDistrict();
 				cityTextView.setText(cityName);
 				districtTextView.setText(districtName);
 				loadDistrictSchools(areaCode, String.valueOf(schoolLevel));
@@ -178,11 +178,11 @@ public class SelectSchoolActivity extends BaseFragmentActivity implements View.O
 				// 定位失败
 				showLocateFailed();
 			} else {
-				areaCode = location.f();
+				areaCode = location.getAdCode();
 				if (!com.tencent.c.q.e(areaCode)) {
-					provinceName = location.b();
-					cityName =  location.c();
-					districtName = location.d();
+					provinceName = location.getProvince();
+					cityName =  location.getCity();
+					districtName = location.getDistrict();
 					cityTextView.setText(cityName);
 					districtTextView.setText(districtName);
 					loadDistrictSchools(areaCode, String.valueOf(schoolLevel));

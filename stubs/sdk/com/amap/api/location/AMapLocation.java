@@ -38,27 +38,27 @@ public class AMapLocation extends Location {
 	}
 
 	/** Province. */
-	public String b() {
+	public String getProvince() {
 		return province;
 	}
 
 	/** City. */
-	public String c() {
+	public String getCity() {
 		return city;
 	}
 
 	/** District. */
-	public String d() {
+	public String getDistrict() {
 		return district;
 	}
 
 	/** Area code. */
-	public String f() {
+	public String getAdCode() {
 		return adCode;
 	}
 
 	/** Address. */
-	public String g() {
+	public String getAddress() {
 		return address;
 	}
 }

@@ -107,8 +107,8 @@ public final class LocationDialog extends Dialog implements LocationListener {
     public final void startLocating()
     {
         AMapLocation l = EDUApplication.getInstance().getLocation();
-        if ((l != null) && (!TextUtils.isEmpty(l.g())))
-            updateState(STATE_SUCCESS, l.g());
+        if ((l != null) && (!TextUtils.isEmpty(l.getAddress())))
+            updateState(STATE_SUCCESS, l.getAddress());
         else
             updateState(STATE_FAILED, "");
     }
@@ -127,7 +127,7 @@ public final class LocationDialog extends Dialog implements LocationListener {
                 if ((location.getLatitude() < 1E-006D) && (location.getLongitude() < 1E-006D))
                     updateState(STATE_FAILED, "");
                 else
-                    updateState(STATE_SUCCESS, location.g());
+                    updateState(STATE_SUCCESS, location.getAddress());
         }
         if (this.locator != null) {
             this.locator.stop();
