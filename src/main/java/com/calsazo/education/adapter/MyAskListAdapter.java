@@ -60,48 +60,48 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
         if (!this.mCursor.moveToPosition(position)) {
             throw new IllegalStateException("couldn't move cursor to position " + position);
         }
-        View localView = convertView;
+        View view = convertView;
         if (convertView == null) {
-            localView = newView(this.context, this.mCursor, parent);
+            view = newView(this.context, this.mCursor, parent);
         }
-        bindView(localView, this.context, this.mCursor);
-        return localView;
+        bindView(view, this.context, this.mCursor);
+        return view;
     }
 
-    public void bindView(View convertView, Context paramContext, Cursor paramCursor) {
+    public void bindView(View convertView, Context context, Cursor cursor) {
 
-        String str1;
-        String str2;
+        String lastModify;
+        String subject;
         MyAskViewHolder holder = (MyAskViewHolder) convertView.getTag();
         holder.commonPost.setVisibility(View.VISIBLE);
-        str1 = paramCursor.getString(paramCursor.getColumnIndex("lastmodify"));
-        String str3 = paramCursor.getString(paramCursor.getColumnIndex("grade"));
-        str2 = paramCursor.getString(paramCursor.getColumnIndex("subject"));
-        String str4 = paramCursor.getString(paramCursor.getColumnIndex("content"));
-        String str5 = paramCursor.getString(paramCursor.getColumnIndex("score"));
-        String str6 = paramCursor.getString(paramCursor.getColumnIndex("image_url"));
-        String str7 = paramCursor.getString(paramCursor.getColumnIndex("reply_user_count"));
-        paramCursor.getString(paramCursor.getColumnIndex("_id"));
-        String str8 = paramCursor.getString(paramCursor.getColumnIndex("is_accept"));
+        lastModify = cursor.getString(cursor.getColumnIndex("lastmodify"));
+        String grade = cursor.getString(cursor.getColumnIndex("grade"));
+        subject = cursor.getString(cursor.getColumnIndex("subject"));
+        String content = cursor.getString(cursor.getColumnIndex("content"));
+        String score = cursor.getString(cursor.getColumnIndex("score"));
+        String imageUrl = cursor.getString(cursor.getColumnIndex("image_url"));
+        String replyUserCount = cursor.getString(cursor.getColumnIndex("reply_user_count"));
+        cursor.getString(cursor.getColumnIndex("_id"));
+        String isAccept = cursor.getString(cursor.getColumnIndex("is_accept"));
         // lastmodify must be non-null, since a null value throws here. A non-empty value must be
         // numeric epoch data for TimeUtil.
-        if (!str1.isEmpty()) {
-            long l = Long.parseLong(str1);
-            String str9 = TimeUtil.formatTime(l, context);
-            holder.postTime.setText(str9);
+        if (!lastModify.isEmpty()) {
+            long l = Long.parseLong(lastModify);
+            String timeText = TimeUtil.formatTime(l, this.context);
+            holder.postTime.setText(timeText);
         } else {
-            holder.postTime.setText(str1);
+            holder.postTime.setText(lastModify);
         }
 
         String gradeName;
         if (EDUApplication.gradeNames != null) {
-            gradeName = EDUApplication.gradeNames.get(str3);
+            gradeName = EDUApplication.gradeNames.get(grade);
         } else {
             gradeName = "";
         }
         String subjectName;
         if (EDUApplication.subjectNames != null) {
-            subjectName = EDUApplication.subjectNames.get(str2);
+            subjectName = EDUApplication.subjectNames.get(subject);
         } else {
             subjectName = "";
         }
@@ -114,12 +114,12 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
         if (StringUtils2.isEmpty(subjectName)) {
             subjectName = "";
         }
-        if (StringUtils2.isEmpty(str2)) {
+        if (StringUtils2.isEmpty(subject)) {
             holder.subjectPicture.setImageResource(R.drawable.wuxueke);
         } else {
             // The subject id is 1-based, while the getClassModel index is 0-based, e.g. subject
             // "3" reads index 2. A drawable of 0 leaves the previous image on a recycled row.
-            ClassModel classModel = ClickGuard.getClassModel(Integer.parseInt(str2) - 1);
+            ClassModel classModel = ClickGuard.getClassModel(Integer.parseInt(subject) - 1);
             if (classModel != null) {
                 int classDrawable = classModel.getClassDrawable();
                 if (classDrawable != 0) {
@@ -131,51 +131,51 @@ public class MyAskListAdapter extends SimpleCursorAdapter {
 
         }
         holder.gradeSubject.setText(gradeName + " " + subjectName);
-        if (StringUtils2.isEmpty(str4)) {
+        if (StringUtils2.isEmpty(content)) {
             holder.description.setVisibility(View.GONE);
         } else {
             holder.description.setVisibility(View.VISIBLE);
-            holder.description.setText(str4);
+            holder.description.setText(content);
         }
-        holder.score.setText(context.getString(R.string.score, str5));
-        if (StringUtils2.isEmpty(str6)) {
+        holder.score.setText(this.context.getString(R.string.score, score));
+        if (StringUtils2.isEmpty(imageUrl)) {
             holder.contentPicture.setVisibility(View.GONE);
         } else {
             holder.contentPicture.setVisibility(View.VISIBLE);
             // The image URL gets the "v3" suffix before loading.
-            ImageLoader.getInstance().displayImage(str6 + "v3", holder.contentPicture, EDUApplication.defaultImageRoundedOptions, new ImageLoadListener(this));
+            ImageLoader.getInstance().displayImage(imageUrl + "v3", holder.contentPicture, EDUApplication.defaultImageRoundedOptions, new ImageLoadListener(this));
         }
         // is_accept and reply_user_count must be non-null. The answer label is "solved" when
         // is_accept is "true", "no answers" when the count is "0", and the count otherwise.
-        if (str8.equals("true")) {
+        if (isAccept.equals("true")) {
             holder.answerCount.setText("已解答");
             // Colors are stored as strings and parsed at bind time, so each one must be a format
             // Color.parseColor accepts.
-            holder.answerCount.setTextColor(Color.parseColor(context.getString(R.color.b1)));
+            holder.answerCount.setTextColor(Color.parseColor(this.context.getString(R.color.b1)));
         } else {
-            if (str7.equals("0")) {
+            if (replyUserCount.equals("0")) {
                 holder.answerCount.setText("无人回答");
-                holder.answerCount.setTextColor(Color.parseColor(context.getString(R.color.R1)));
+                holder.answerCount.setTextColor(Color.parseColor(this.context.getString(R.color.R1)));
             } else {
-                holder.answerCount.setText(context.getString(R.string.my_ask_answer_count, str7));
-                holder.answerCount.setTextColor(Color.parseColor(context.getString(R.color.g1)));
+                holder.answerCount.setText(this.context.getString(R.string.my_ask_answer_count, replyUserCount));
+                holder.answerCount.setTextColor(Color.parseColor(this.context.getString(R.color.g1)));
             }
         }
     }
 
     @Override
     public View newView(Context context, Cursor cursor, ViewGroup parent) {
-        View localView = inflater.inflate(R.layout.my_ask_post_item, null);
+        View view = inflater.inflate(R.layout.my_ask_post_item, null);
         MyAskViewHolder holder = new MyAskViewHolder(this, (byte) 0);
-        localView.setTag(holder);
-        holder.commonPost = (RelativeLayout) localView.findViewById(R.id.my_ask_common_post);
-        holder.subjectPicture = (ImageView) localView.findViewById(R.id.subject_picture);
-        holder.postTime = (TextView) localView.findViewById(R.id.my_ask_post_time);
-        holder.gradeSubject = (TextView) localView.findViewById(R.id.my_ask_grade_subject);
-        holder.description = (TextView) localView.findViewById(R.id.my_ask_post_description);
-        holder.score = (TextView) localView.findViewById(R.id.my_ask_post_score);
-        holder.contentPicture = (ImageView) localView.findViewById(R.id.my_ask_post_content_picture);
-        holder.answerCount = (TextView) localView.findViewById(R.id.my_ask_answer_count);
-        return localView;
+        view.setTag(holder);
+        holder.commonPost = (RelativeLayout) view.findViewById(R.id.my_ask_common_post);
+        holder.subjectPicture = (ImageView) view.findViewById(R.id.subject_picture);
+        holder.postTime = (TextView) view.findViewById(R.id.my_ask_post_time);
+        holder.gradeSubject = (TextView) view.findViewById(R.id.my_ask_grade_subject);
+        holder.description = (TextView) view.findViewById(R.id.my_ask_post_description);
+        holder.score = (TextView) view.findViewById(R.id.my_ask_post_score);
+        holder.contentPicture = (ImageView) view.findViewById(R.id.my_ask_post_content_picture);
+        holder.answerCount = (TextView) view.findViewById(R.id.my_ask_answer_count);
+        return view;
     }
 }

@@ -16,13 +16,13 @@ public final class NearbyTeacherHolder extends RecommendTeacherHolder {
 	}
 
 	@Override
-	public final void initViews(View paramView) {
+	public final void initViews(View view) {
 		// Calls super first so the follow button and right layout are found before the extra
 		// views.
-		super.initViews(paramView);
+		super.initViews(view);
 
-		this.distanceText = ((TextView)paramView.findViewById(R.id.tv_teacher_distance));
-		TeacherListAdapter.findMessageViews(this, paramView);
+		this.distanceText = ((TextView)view.findViewById(R.id.tv_teacher_distance));
+		TeacherListAdapter.findMessageViews(this, view);
 	}
 
 

@@ -76,20 +76,20 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 		}
 	}
 
-	public final void setPendingPosition(int paramInt) {
-		this.pendingPosition = paramInt;
+	public final void setPendingPosition(int pendingPosition) {
+		this.pendingPosition = pendingPosition;
 	}
 
 	/**
 	 * Appends to the current list when one exists, otherwise adopts the caller's list without
 	 * copying it. No refresh is triggered, so the caller must call notifyDataSetChanged.
 	 */
-	public final void addItems(ArrayList<RecommendSpecialItem> paramList) {
+	public final void addItems(ArrayList<RecommendSpecialItem> newItems) {
 		if (items != null) {
-			items.addAll(paramList);
+			items.addAll(newItems);
 			return;
 		}
-		items = paramList;
+		items = newItems;
 	}
 
 	public final int getCount() {
@@ -103,42 +103,42 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 	 * are added as given. praiseState 0 or 1 flips the praise state, and any other value leaves
 	 * praise untouched. An index outside the list throws.
 	 */
-	public final void updateCounts(int paramInt,
-			CountUpdateEvent paramCountUpdateEvent) {
-		if ((items != null) && (items.get(paramInt) != null)) {
-			items.get(paramInt).share_count += paramCountUpdateEvent.shareDelta;
+	public final void updateCounts(int position,
+			CountUpdateEvent event) {
+		if ((items != null) && (items.get(position) != null)) {
+			items.get(position).share_count += event.shareDelta;
 			// 0: praise withdrawn, 1: praise added
-			switch (paramCountUpdateEvent.praiseState) {
+			switch (event.praiseState) {
 			case 0:
-				items.get(paramInt).praise_count -= 1L;
-				items.get(paramInt).can_praise = true;
+				items.get(position).praise_count -= 1L;
+				items.get(position).can_praise = true;
 				break;
 			case 1:
-				items.get(paramInt).praise_count += 1L;
-				items.get(paramInt).can_praise = false;
+				items.get(position).praise_count += 1L;
+				items.get(position).can_praise = false;
 				break;
 			default:
 				break;
 			}
-			items.get(paramInt).reply_count += paramCountUpdateEvent.replyDelta;
+			items.get(position).reply_count += event.replyDelta;
 			notifyDataSetChanged();
 		}
 	}
 
-	public final Object getItem(int paramInt) {
-		return items.get(paramInt);
+	public final Object getItem(int position) {
+		return items.get(position);
 	}
 
 	/**
 	 * Every row reports id 0, so stable ids cannot be used with this adapter.
 	 */
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
-	public final View getView(int paramInt, View paramView,
+	public final View getView(int position, View convertView,
 			ViewGroup arg3) {
-		View view = paramView;
+		View view = convertView;
 		RecommendViewHolder viewHolder;
 		if (view == null) {
 			view = inflater.inflate(R.layout.recommend_special_item, null);
@@ -166,7 +166,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 		// Rows are always rebound from the item, including recycled views, because listeners and
 		// tags live on the holder and must point at the current position.
 		if (items != null) {
-			RecommendSpecialItem item = items.get(paramInt);
+			RecommendSpecialItem item = items.get(position);
 			if (item != null) {
 				String special_title_url = item.special_title_url;
 				String special_content = item.special_content;
@@ -178,7 +178,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 				// special layout entirely and leaves its tags from an earlier binding in place.
 				if (!StringUtils2.isEmpty(item.special_id)) {
 					// The top row has no separator gap above it.
-					if (paramInt == 0) {
+					if (position == 0) {
 						viewHolder.gap.setVisibility(View.GONE);
 					} else {
 						viewHolder.gap.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 					RecommendChildAdapter childAdapter = new RecommendChildAdapter(context);
 					childAdapter.setItems(item.picture);
 					viewHolder.exerciseGrid.setAdapter(childAdapter);
-					viewHolder.exerciseGrid.setTag(Integer.valueOf(paramInt));
+					viewHolder.exerciseGrid.setTag(Integer.valueOf(position));
 					viewHolder.exerciseGrid.setOnItemClickListener(this);
 					viewHolder.description.setText(special_content);
 					viewHolder.shareCount.setText(ClickGuard.formatCount(share_count));
@@ -200,11 +200,11 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 					// The praise tag keeps both the position and the holder, so onResult can
 					// repaint this row's heart and count directly without a full refresh.
 					LearnCirclePraiseItem circlePraiseItem = new LearnCirclePraiseItem();
-					circlePraiseItem.setPosition(paramInt);
+					circlePraiseItem.setPosition(position);
 					circlePraiseItem.setLearnCircleRecommendViewHolder(viewHolder);
 					viewHolder.loveLayout.setTag(circlePraiseItem);
-					viewHolder.commentLayout.setTag(Integer.valueOf(paramInt));
-					viewHolder.shareLayout.setTag(Integer.valueOf(paramInt));
+					viewHolder.commentLayout.setTag(Integer.valueOf(position));
+					viewHolder.shareLayout.setTag(Integer.valueOf(position));
 					// can_praise true means the user has not praised yet, and the
 					// heart_select_style drawable is shown for that state.
 					if (can_praise)
@@ -221,13 +221,13 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 		return view;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Dispatches on the clicked view's id. The tags read here were set in getView.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			return;
 		case R.id.special_share: {
-			int i = ((Integer) paramView.getTag()).intValue();
+			int i = ((Integer) view.getTag()).intValue();
 			if ((items != null) && (items.get(i) != null)) {
 				RecommendSpecialItem item = items.get(i);
 				String special_title;
@@ -275,7 +275,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 			break;
 		}
 		case R.id.special_love: {
-			praiseItem = ((LearnCirclePraiseItem) paramView.getTag());
+			praiseItem = ((LearnCirclePraiseItem) view.getTag());
 			int position = praiseItem.getPosition();
 			// Clicks on pendingPosition are dropped. Otherwise the request direction follows
 			// can_praise: "1" to praise, "0" to withdraw. Local state changes only in onResult.
@@ -294,7 +294,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 			break;
 		}
 		case R.id.special_comment: {
-			int i = ((Integer) paramView.getTag()).intValue();
+			int i = ((Integer) view.getTag()).intValue();
 			if ((items != null) && (items.get(i) != null)) {
 				VideoCommentActivity.launch(context,
 						items.get(i).special_id, i, true);
@@ -320,12 +320,12 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public final void onSuccess(Object paramObject) {
+	public final void onSuccess(Object result) {
 
 		// A StudentSendMessageWhole reply confirms a praise toggle. The counter moves by exactly 1
 		// when the current can_praise still matches the requested direction, e.g. 5 praises with
 		// can_praise true becomes 6 with can_praise false.
-		if ((paramObject instanceof StudentSendMessageWhole)) {
+		if ((result instanceof StudentSendMessageWhole)) {
 			if ((items != null) && (items.get(clickedPosition) != null)) {
 				boolean can_praise = items.get(clickedPosition).can_praise;
 				long praise_count = items.get(clickedPosition).praise_count;
@@ -357,7 +357,7 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 				}
 			}
 		} else {
-			if (!(paramObject instanceof AddSpecialShareCountMode))
+			if (!(result instanceof AddSpecialShareCountMode))
 				return;
 			if ((items != null) && (items.get(clickedPosition) != null)) {
 				long share_count = items.get(clickedPosition).share_count;
@@ -372,18 +372,18 @@ public final class RecommendSpecialAdapter extends BaseAdapter implements
 	 * Failures are ignored, so the row keeps its previous praise and share state.
 	 */
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object result) {
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		// the grid's tag holds the position of its row
-		int i = ((Integer) paramAdapterView.getTag()).intValue();
+		int i = ((Integer) parent.getTag()).intValue();
 		if ((items != null) && (items.get(i) != null)) {
 			RecommendSpecialItem item = items.get(i);
 			// The clicked grid cell index selects the child picture to open.
-			if ((item.picture != null) && (item.picture.get(paramInt) != null)) {
-				SpecialChildItem item1 = item.picture.get(paramInt);
+			if ((item.picture != null) && (item.picture.get(position) != null)) {
+				SpecialChildItem item1 = item.picture.get(position);
 				JsBridgeActivity.start(context, i, item.special_id,
 						item1.id, item.special_content,
 						item.special_title, item.special_title_url);

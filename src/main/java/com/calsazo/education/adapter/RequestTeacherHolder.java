@@ -19,11 +19,11 @@ public final class RequestTeacherHolder extends TeacherViewHolder {
 	}
 
 	@Override
-	public final void initViews(View paramView)
+	public final void initViews(View view)
 	{
-		this.requestButton = ((ImageView)paramView.findViewById(R.id.btn_teacher_request));
-		this.busyText = ((TextView)paramView.findViewById(R.id.tv_teacher_busy));
-		this.recordTips = ((TextView)paramView.findViewById(R.id.is_record_tips));
+		this.requestButton = ((ImageView)view.findViewById(R.id.btn_teacher_request));
+		this.busyText = ((TextView)view.findViewById(R.id.tv_teacher_busy));
+		this.recordTips = ((TextView)view.findViewById(R.id.is_record_tips));
 	}
 
 	@Override

@@ -189,10 +189,10 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
+    public final void onSuccess(Object result) {
         // Only removal results are handled; other event objects are ignored.
-        if (paramObject instanceof MessageRemoveModel) {
-            MessageRemoveModel messageRemoveModel = (MessageRemoveModel) paramObject;
+        if (result instanceof MessageRemoveModel) {
+            MessageRemoveModel messageRemoveModel = (MessageRemoveModel) result;
             if (messages != null && messages.size() > 0) {
                 // Breaks right after removing, which avoids a ConcurrentModificationException from
                 // continuing the for-each over the modified list.
@@ -219,7 +219,7 @@ public final class TeacherMessageAdapter extends BaseAdapter implements View.OnC
     }
 
     @Override
-    public final void onFailure(Object paramObject) {
+    public final void onFailure(Object result) {
     }
 
     @Override
