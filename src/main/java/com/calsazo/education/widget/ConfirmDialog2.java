@@ -57,10 +57,10 @@ public final class ConfirmDialog2 extends Dialog {
 		}
 	}
 
-	public ConfirmDialog2(Context paramContext, String leftText, String confirmText, String message,
+	public ConfirmDialog2(Context context, String leftText, String confirmText, String message,
 			DialogCallback callback) {
-		super(paramContext, R.style.class_dialog);
-		this.context = paramContext;
+		super(context, R.style.class_dialog);
+		this.context = context;
 		this.leftText = leftText;
 		this.confirmText = confirmText;
 		this.message = message;
@@ -69,23 +69,23 @@ public final class ConfirmDialog2 extends Dialog {
 		this.callback = callback;
 	}
 
-	public ConfirmDialog2(Context context, int type, String paramString1, String confirmText,
+	public ConfirmDialog2(Context context, int type, String message, String confirmText,
 			DialogCallback callback) {
 		super(context, R.style.class_dialog);
 		this.context = context;
 		this.confirmText = confirmText;
-		this.message = paramString1;
+		this.message = message;
 		this.dialogType = type;
 		this.callback = callback;
 	}
 
-	public ConfirmDialog2(Context context, int type, String paramString1, String leftText, String confirmText,
+	public ConfirmDialog2(Context context, int type, String message, String leftText, String confirmText,
 			DialogCallback callback) {
 		super(context, R.style.class_dialog);
 		this.context = context;
 		this.leftText = leftText;
 		this.confirmText = confirmText;
-		this.message = paramString1;
+		this.message = message;
 		this.dialogType = type;
 		this.callback = callback;
 	}

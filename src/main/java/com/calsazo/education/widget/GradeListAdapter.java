@@ -71,8 +71,8 @@ public final class GradeListAdapter extends BaseAdapter {
 	/**
 	 * The list is copied, so later changes to the caller's list do not show up here.
 	 */
-	GradeListAdapter(GradePopupWindow popupWindow, ArrayList paramWeekDays) {
+	GradeListAdapter(GradePopupWindow popupWindow, ArrayList gradeItems) {
 		this.owner = popupWindow;
-		grades.addAll(paramWeekDays);
+		grades.addAll(gradeItems);
 	}
 }

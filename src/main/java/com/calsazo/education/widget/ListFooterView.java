@@ -16,28 +16,28 @@ final class ListFooterView extends LinearLayout {
 	 * States are 1 for ready, 2 for loading and 3 for failed. Any other value shows the normal
 	 * hint.
 	 */
-	public final void setState(int paramInt) {
-		if (paramInt == 1) {
+	public final void setState(int state) {
+		if (state == 1) {
 			this.hintView.setText(R.string.libs_listview_footer_hint_ready);
 			this.progressView.setVisibility(4);
 		} else {
-			if (paramInt == 2) {
+			if (state == 2) {
 				this.hintView.setText(R.string.libs_listview_header_hint_loading);
 				this.progressView.setVisibility(0);
 			} else {
-				if (paramInt == 3) {
+				if (state == 3) {
 					this.hintView.setText(R.string.libs_listview_footer_hint_fail);
 					this.progressView.setVisibility(4);
 				} else {
 					// leaving the ready state is stored as state 4
 					if (this.state == 1)
-						paramInt = 4;
+						state = 4;
 					this.hintView.setText(R.string.libs_listview_footer_hint_normal);
 					this.progressView.setVisibility(4);
 				}
 			}
 		}
-		this.state = paramInt;
+		this.state = state;
 		return;
 	}
 

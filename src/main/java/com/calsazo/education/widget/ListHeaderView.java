@@ -21,9 +21,9 @@ final class ListHeaderView extends LinearLayout {
 	 * States are 0 for normal, 1 for ready and 2 for refreshing. Setting the same state again does
 	 * nothing, so the animations do not restart.
 	 */
-	public final void setState(int paramInt) {
-		if (paramInt != this.state) {
-			if (paramInt == 2) {
+	public final void setState(int state) {
+		if (state != this.state) {
+			if (state == 2) {
 				this.arrowView.clearAnimation();
 				this.arrowView.setVisibility(4);
 				this.progressView.setVisibility(0);
@@ -32,7 +32,7 @@ final class ListHeaderView extends LinearLayout {
 				this.progressView.setVisibility(4);
 			}
 
-			switch (paramInt) {
+			switch (state) {
 			case 0:
 				// Going from ready back to normal plays the rotate-down animation to turn the
 				// arrow back.
@@ -53,16 +53,16 @@ final class ListHeaderView extends LinearLayout {
 				this.hintView.setText(R.string.libs_listview_header_hint_loading);
 				break;
 			}
-			this.state = paramInt;
+			this.state = state;
 		}
 	}
 
-	public final void setHeaderHeight(int paramInt) {
+	public final void setHeaderHeight(int height) {
 		// Negative heights are clamped to 0. For example, -15 becomes 0.
-		int i = paramInt < 0 ? 0 : paramInt;
-		LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.container.getLayoutParams();
-		localLayoutParams.height = i;
-		this.container.setLayoutParams(localLayoutParams);
+		int i = height < 0 ? 0 : height;
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.container.getLayoutParams();
+		layoutParams.height = i;
+		this.container.setLayoutParams(layoutParams);
 	}
 
 	public final int getVisibleHeight() {

@@ -63,11 +63,11 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 		this.shareImage = shareLink;
 	}
 
-	public ShareDialog(Context paramContext, String shareText, String shareSubject, String shareContent, String shareLink) {
-		super(paramContext, R.style.class_dialog);
+	public ShareDialog(Context context, String shareText, String shareSubject, String shareContent, String shareLink) {
+		super(context, R.style.class_dialog);
 		this.labels = new ArrayList<String>();
 		this.icons = new ArrayList<Integer>();
-		this.context = paramContext;
+		this.context = context;
 		this.shareText = shareText;
 		this.shareUrl = "";
 		// Content type 4 matches none of the branches in onItemClick, so the text given here is
@@ -78,12 +78,12 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 		this.shareImage = shareLink;
 	}
 
-	public final void setShareMode(int paramInt) {
-		this.shareMode = paramInt;
+	public final void setShareMode(int shareMode) {
+		this.shareMode = shareMode;
 	}
 
-	public final void setShareText(String paramString) {
-		this.shareText = paramString;
+	public final void setShareText(String shareText) {
+		this.shareText = shareText;
 	}
 
 	@Override 
@@ -121,16 +121,16 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 		return;
 	}
 
-	public final void updateTitle(String paramString) {
+	public final void updateTitle(String title) {
 		this.title1View.setVisibility(8);
 		this.title2View.setVisibility(8);
-		if (paramString == null) {
+		if (title == null) {
 			this.titleView.setTextColor(getContext().getResources().getColor(R.color.G1));
 			this.titleView.setText("好东西要分享，好朋友更亲近");
 			return;
 		}
 		this.titleView.setTextColor(getContext().getResources().getColor(R.color.G1));
-		this.titleView.setText(paramString);
+		this.titleView.setText(title);
 		return;
 	}
 
@@ -150,14 +150,14 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 	 * Positions map to targets as follows: 0 is QQ zone, 1 is moments, 2 is WeChat, 3 is QQ, 4 is
 	 * Weibo and 5 is SMS. Reordering labels or icons means reordering these branches as well.
 	 */
-	public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		AppConfig.isWeiboShare = false;
-		ShareManager localShareManager = ShareManager.getInstance(this.context);
+		ShareManager shareManager = ShareManager.getInstance(this.context);
 		// This assumes the dialog was built with an Activity context. Any other Context throws
 		// ClassCastException here, and also on the SMS branch.
 		ShareManager.setHostActivity((Activity)this.context);
-		localShareManager.shareText = this.shareUrl;
-		localShareManager.shareType = shareMode;
+		shareManager.shareText = this.shareUrl;
+		shareManager.shareType = shareMode;
 
 		// For content types 1 to 3 the tagline below replaces any text from the constructor or
 		// from setShareText.
@@ -169,48 +169,48 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 			this.shareText = "这个帖子超级赞，快来感受下！";
 		}
 
-		if (paramInt == 3) {
-			localShareManager.shareToQq(this.shareText, this.shareSubject, this.shareLink, this.shareImage);
+		if (position == 3) {
+			shareManager.shareToQq(this.shareText, this.shareSubject, this.shareLink, this.shareImage);
 			dismiss();
-		} else if (paramInt == 2) {
+		} else if (position == 2) {
 			AppConfig.shareContentType = this.contentType;
 			ShareManager.setWxAppId("YOUR_WECHAT_APP_ID");
-			localShareManager.share(1, this.shareText, this.shareSubject, this.shareImage, 2, this.shareLink);
+			shareManager.share(1, this.shareText, this.shareSubject, this.shareImage, 2, this.shareLink);
 			MobclickAgent.onEvent(this.context, "Sub_Share_WX");
 			TCAgent.onEvent(this.context, "Sub_Share_WX");
 			dismiss();
-		} else if (paramInt == 1) {
+		} else if (position == 1) {
 			AppConfig.shareContentType = this.contentType;
 			ShareManager.setWxAppId("YOUR_WECHAT_APP_ID");
-			localShareManager.share(0, this.shareText, this.shareSubject, this.shareImage, 1, this.shareLink);
+			shareManager.share(0, this.shareText, this.shareSubject, this.shareImage, 1, this.shareLink);
 			MobclickAgent.onEvent(this.context, "Sub_Share_PYQ");
 			TCAgent.onEvent(this.context, "Sub_Share_PYQ");
 			dismiss();
-		} else if (paramInt == 4) {
+		} else if (position == 4) {
 			// Weibo sharing is skipped on API level 21
 			if (Build.VERSION.SDK_INT != 21) {
 				AppConfig.isWeiboShare = true;
 				ShareManager.setWeiboKey("YOUR_WEIBO_APP_KEY");
 				ShareManager.setWeiboSecret(HomeActivity.sinaRedirectUrl);
-				localShareManager.share(4, "", "", "", 0, null);
+				shareManager.share(4, "", "", "", 0, null);
 			}
 			MobclickAgent.onEvent(this.context, "Sub_Share_WeiBo");
 			TCAgent.onEvent(this.context, "Sub_Share_WeiBo");
 			dismiss();
-		} else if (paramInt == 5) {
+		} else if (position == 5) {
 			try {
-				Intent localIntent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
-				((Activity)this.context).startActivityForResult(localIntent, 90);
+				Intent intent = new Intent("android.intent.action.PICK", ContactsContract.Contacts.CONTENT_URI);
+				((Activity)this.context).startActivityForResult(intent, 90);
 				// The count or share event is posted as soon as the contact picker is launched,
 				// not after a contact is chosen.
 				switch (this.shareMode) {
 				case 1:
-					CountUpdateEvent localCountUpdateEvent = new CountUpdateEvent();
-					localCountUpdateEvent.position = -1;
-					localCountUpdateEvent.shareDelta = 1;
-					localCountUpdateEvent.praiseState = -1;
-					localCountUpdateEvent.replyDelta = 0;
-					de.greenrobot.event.EventBus.getDefault().post(localCountUpdateEvent);
+					CountUpdateEvent event = new CountUpdateEvent();
+					event.position = -1;
+					event.shareDelta = 1;
+					event.praiseState = -1;
+					event.replyDelta = 0;
+					de.greenrobot.event.EventBus.getDefault().post(event);
 					break;
 				case 2:
 					de.greenrobot.event.EventBus.getDefault().post(new ShareEvent());
@@ -221,8 +221,8 @@ public final class ShareDialog extends Dialog implements AdapterView.OnItemClick
 				ToastUtil.show(this.context, "分享失败，设备不支持");
 			}
 			dismiss();
-		} else if (paramInt == 0) {
-			localShareManager.shareToQzone(this.shareText, this.shareSubject, this.shareLink, this.shareImage);
+		} else if (position == 0) {
+			shareManager.shareToQzone(this.shareText, this.shareSubject, this.shareLink, this.shareImage);
 			dismiss();
 		}		
 	}

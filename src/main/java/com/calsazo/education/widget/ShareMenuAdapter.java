@@ -20,11 +20,11 @@ public final class ShareMenuAdapter extends BaseAdapter {
 	 * The two lists are kept by reference, not copied. The grid index picks the same position in
 	 * both, so they must have the same length.
 	 */
-	public ShareMenuAdapter(ShareDialog shareDialog, List paramList1, List paramList2) {
+	public ShareMenuAdapter(ShareDialog shareDialog, List labels, List icons) {
 		super();
 		this.dialog = shareDialog;
-		this.labels = paramList1;
-		this.icons = paramList2;
+		this.labels = labels;
+		this.icons = icons;
 	}
 
 	public final int getCount() {
@@ -33,20 +33,20 @@ public final class ShareMenuAdapter extends BaseAdapter {
 		return this.icons.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public final Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		// A new row is inflated on every call and the convertView is ignored. It uses the dialog's
 		// inflater, which exists only after ShareDialog.onCreate has run.
-		RelativeLayout localRelativeLayout = (RelativeLayout)this.dialog.inflater.inflate(R.layout.class_item, null);
-        ((TextView) localRelativeLayout.findViewById(R.id.item_text)).setText(this.labels.get(paramInt));
-        ((ImageView) localRelativeLayout.findViewById(R.id.item_icon)).setImageResource(this.icons.get(paramInt).intValue());
-		return localRelativeLayout;
+		RelativeLayout itemView = (RelativeLayout)this.dialog.inflater.inflate(R.layout.class_item, null);
+        ((TextView) itemView.findViewById(R.id.item_text)).setText(this.labels.get(position));
+        ((ImageView) itemView.findViewById(R.id.item_icon)).setImageResource(this.icons.get(position).intValue());
+		return itemView;
 	}
 }

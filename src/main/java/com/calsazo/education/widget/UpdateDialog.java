@@ -12,10 +12,10 @@ public final class UpdateDialog extends ConfirmDialog {
     private UpdateResponse updateResponse;
     private TextView contentView;
 
-    public UpdateDialog(Context paramContext, UpdateResponse paramUpdateResponse, ConfirmDialogListener paramConfirmDialogListener) {
+    public UpdateDialog(Context context, UpdateResponse updateResponse, ConfirmDialogListener listener) {
         // The arguments are the title, then the left button text, then the right button text.
-        super(paramContext, "发现新版本", "以后再说", "立即更新", paramConfirmDialogListener);
-        this.updateResponse = paramUpdateResponse;
+        super(context, "发现新版本", "以后再说", "立即更新", listener);
+        this.updateResponse = updateResponse;
     }
 
     @Override
