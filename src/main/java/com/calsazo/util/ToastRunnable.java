@@ -16,19 +16,19 @@ final class ToastRunnable implements Runnable {
     final Activity activity;
     final String message;
 
-    ToastRunnable(Activity paramActivity, String paramString) {
-        activity = paramActivity;
-        message = paramString;
+    ToastRunnable(Activity activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override
     public final void run() {
-        View localView = activity.getLayoutInflater().inflate(R.layout.toast_layout, null);
-        Toast localToast = new Toast(activity);
-        RelativeLayout textImgRl = (RelativeLayout) localView.findViewById(R.id.text_img);
-        RelativeLayout textOnlyRl = (RelativeLayout) localView.findViewById(R.id.text_noly);
-        TextView textImgTv = (TextView) localView.findViewById(R.id.succuss_fail_tv);
-        TextView textOnlyTv = (TextView) localView.findViewById(R.id.text_only_tv);
+        View view = activity.getLayoutInflater().inflate(R.layout.toast_layout, null);
+        Toast toast = new Toast(activity);
+        RelativeLayout textImgRl = (RelativeLayout) view.findViewById(R.id.text_img);
+        RelativeLayout textOnlyRl = (RelativeLayout) view.findViewById(R.id.text_noly);
+        TextView textImgTv = (TextView) view.findViewById(R.id.succuss_fail_tv);
+        TextView textOnlyTv = (TextView) view.findViewById(R.id.text_only_tv);
 
         // Both text views get the message, but only the text-only block is made visible.
         textImgTv.setText(message);
@@ -37,9 +37,9 @@ final class ToastRunnable implements Runnable {
         textOnlyRl.setVisibility(View.VISIBLE);
 
         // 119 is Gravity.FILL, so the toast view fills the screen.
-        localToast.setGravity(119, 0, 0);
-        localToast.setDuration(Toast.LENGTH_SHORT);
-        localToast.setView(localView);
-        localToast.show();
+        toast.setGravity(119, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
+        toast.setView(view);
+        toast.show();
     }
 }

@@ -340,13 +340,13 @@ public final class PreferenceStore {
             // set below.
             readVersionInfo(context);
             String str = Build.MODEL;
-            String str2 = VERSION.RELEASE;
+            String sysVersion = VERSION.RELEASE;
             ModelSys modelSys = new ModelSys();
             modelSys.setApp_name(context.getResources().getString(R.string.app_name));
             modelSys.setApp_ver("3.4.1");
             modelSys.setDev_model(str);
             modelSys.setSys_name("android_os");
-            modelSys.setSys_ver(str2);
+            modelSys.setSys_ver(sysVersion);
             modelSys.setVersion("1");
             sysInfoJson = new Gson().toJson(modelSys);
         }
@@ -662,9 +662,9 @@ public final class PreferenceStore {
     /**
      * Generic access to any key; getString returns an empty string when the key is absent.
      */
-    public static void putString(Context context, String str, String str2) {
+    public static void putString(Context context, String str, String value) {
         Editor edit = getPreferences(context).edit();
-        edit.putString(str, str2);
+        edit.putString(str, value);
         edit.commit();
     }
 

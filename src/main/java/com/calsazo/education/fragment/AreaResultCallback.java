@@ -112,7 +112,7 @@ final class AreaResultCallback implements ResultCallback {
 	}
 
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object obj) {
 	}
 
 }

@@ -186,7 +186,7 @@ public class ExerciseSubjectFragment extends FrameFragment implements View.OnCli
 	}
 
 	@Override
-	public final void onFailure(Object paramK) {
+	public final void onFailure(Object result) {
 		// Both the grade and subject layouts are hidden so the failure hint in the empty-subject
 		// layout is the only content shown.
 		gradeLayout.setVisibility(View.GONE);
@@ -196,38 +196,38 @@ public class ExerciseSubjectFragment extends FrameFragment implements View.OnCli
 	}
 
 	/**
-	 * Switches to the subject view for the chosen grade. paramInt is the grade value (1..12) and
-	 * paramString is its display name.
+	 * Switches to the subject view for the chosen grade. gradeValue is the grade value (1..12) and
+	 * gradeName is its display name.
 	 */
-	private void loadSubjects(int paramInt, final String paramString) {
+	private void loadSubjects(int gradeValue, final String gradeName) {
 		gradeLayout.setVisibility(View.GONE);
 		subjectLayout.setVisibility(View.VISIBLE);
 		// The outer grade label is updated through runOnUiThread because this method can run from
 		// click handlers and from callbacks.
-		getActivity().runOnUiThread(new GradeTextUpdater(this, paramString));
-		gradeId = paramInt;
+		getActivity().runOnUiThread(new GradeTextUpdater(this, gradeName));
+		gradeId = gradeValue;
 		// The new grade is sent to the server only when the user has no usable stored grade
 		// (missing name, -1 or 37). Otherwise it is just a local choice and is not saved.
 		if(q.e(PreferenceStore.getUserInfo(context).getEdu_grade()) || PreferenceStore.getUserInfo(context).getEdu_grade_id() == -1 || PreferenceStore.getUserInfo(context).getEdu_grade_id() == 37){
-			KnowledgeRequest paramKnowledgeRequest = new KnowledgeRequest(context);
-			paramKnowledgeRequest.setCallback(this);
-			paramKnowledgeRequest.updateGrade(gradeId);
+			KnowledgeRequest request = new KnowledgeRequest(context);
+			request.setCallback(this);
+			request.updateGrade(gradeId);
 		}
 		// Subjects are requested whether or not the grade update was sent.
 		requestSubjects(gradeId);
 	}
 
-	private void requestSubjects(int paramInt) {
+	private void requestSubjects(int gradeId) {
 		GradeSubjectRequest subjectRequest = new GradeSubjectRequest(context);
 		subjectRequest.setCallback(this);
-		subjectRequest.load(paramInt);
+		subjectRequest.load(gradeId);
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Each grade button sets currentGrade before loadSubjects, because the empty-result hint
 		// reads currentGrade.
-		switch (paramView.getId()) {
+		switch (view.getId()) {
 		default:
 			break;
 		case R.id.modify_btn:

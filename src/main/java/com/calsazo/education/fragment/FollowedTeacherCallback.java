@@ -58,7 +58,7 @@ final class FollowedTeacherCallback implements ResultCallback {
     }
 
 	@Override
-	public final void onFailure(Object paramObject) {
+	public final void onFailure(Object obj) {
 		fragment.loadDynamics(fragment.type, "10", fragment.filterText, fragment.keyword, fragment.knowledgeId);
 	}
 
