@@ -148,18 +148,7 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
                 } else {
                     shareDrawable = context.getResources().getDrawable(R.drawable.share_haoyou);
                     msg.setThumbImage(((BitmapDrawable) shareDrawable).getBitmap());
-                    msg.title = title;
-                    msg.description = content;
-                    com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
-                    // The transaction id is "text" followed by the current millis, which makes
-                    // each request different.
-                    req.a = appendTimestamp("text");
-                    req.c = msg;
-                    req.d = type;
-                    wxApi.a(req);
-                    if (wxApiCheck != null) {
-                        wxApiCheck.a();
-                    }
+                    sendToWx(msg, title, content, type);
                 }
             } else if (point == 1) {
                 if (!StringUtils2.isEmpty(img)) {
@@ -167,6 +156,25 @@ public final class ShareManager implements com.tencent.mm.sdk.f.b {
                     ImageLoader.getInstance().loadImage(img, size, new WxThumbLoadCallbackThree(this, msg, title, content, type));
                 }
             }
+        }
+    }
+
+    /**
+     * Sends msg, with its title and description, to WeChat's scene through the current wxApi. The
+     * thumbnail callbacks call this later, so a share started meanwhile replaces the api object.
+     */
+    final void sendToWx(WXMediaMessage msg, String title, String description, int scene) {
+        msg.title = title;
+        msg.description = description;
+        com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
+        // The transaction id is "text" followed by the current millis, which makes each request
+        // different.
+        req.a = appendTimestamp("text");
+        req.c = msg;
+        req.d = scene;
+        wxApi.a(req);
+        if (wxApiCheck != null) {
+            wxApiCheck.a();
         }
     }
 

@@ -32,33 +32,14 @@ final class WxThumbLoadCallbackThree implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        message.title = title;
-        message.description = description;
-        com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
-        req.a = ShareManager.appendTimestamp("text");
-        req.c = message;
-        req.d = scene;
-        owner.wxApi.a(req);
-        if (owner.wxApiCheck != null) {
-            owner.wxApiCheck.a();
-        }
+        owner.sendToWx(message, title, description, scene);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // 缩略图加载完成后发送到微信
         message.setThumbImage(loadedImage);
-        message.title = title;
-        message.description = description;
-        com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
-        req.a = ShareManager.appendTimestamp("text");
-        req.c = message;
-        req.d = scene;
-        // The api object is read at callback time, so a share started later replaces it.
-        owner.wxApi.a(req);
-        if (owner.wxApiCheck != null) {
-            owner.wxApiCheck.a();
-        }
+        owner.sendToWx(message, title, description, scene);
     }
 
     @Override

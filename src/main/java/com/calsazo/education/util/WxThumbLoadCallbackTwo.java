@@ -33,34 +33,14 @@ final class WxThumbLoadCallbackTwo implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        message.title = title;
-        message.description = description;
-        com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
-        req.a = ShareManager.appendTimestamp("text");
-        req.c = message;
-        req.d = scene;
-        owner.wxApi.a(req);
-        if (owner.wxApiCheck != null) {
-            owner.wxApiCheck.a();
-        }
+        owner.sendToWx(message, title, description, scene);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // 缩略图加载完成后发送到微信
         message.setThumbImage(loadedImage);
-        message.title = title;
-        message.description = description;
-        com.tencent.mm.sdk.modelmsg.h req = new com.tencent.mm.sdk.modelmsg.h();
-        req.a = ShareManager.appendTimestamp("text");
-        req.c = message;
-        req.d = scene;
-        // Uses owner.wxApi as it stands when the callback fires, not as it was when loading
-        // started.
-        owner.wxApi.a(req);
-        if (owner.wxApiCheck != null) {
-            owner.wxApiCheck.a();
-        }
+        owner.sendToWx(message, title, description, scene);
     }
 
     @Override
