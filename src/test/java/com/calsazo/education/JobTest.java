@@ -51,6 +51,7 @@ public abstract class JobTest {
 	public void startServer() throws Exception {
 		server = EduServer.start(0);
 		app = RuntimeEnvironment.getApplication();
+		MemoryKeyStore.install();
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
 				.putString(app.getString(R.string.env_key), server.baseUrl()).commit();
 	}
