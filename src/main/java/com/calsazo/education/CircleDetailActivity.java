@@ -195,9 +195,12 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 			circle = CircleDataStore.findCircle(this, circle.postId);
 			keyboard = bundle.getBoolean("keyboard");
 			fromCircleComment = bundle.getBoolean("isFromCircleComment");
-			if (circle != null) {
-				topicId = circle.postId;
+			// a post no longer in the local store has nothing to show
+			if (circle == null) {
+				finish();
+				return;
 			}
+			topicId = circle.postId;
 			bindCircle(circle);
 			initInputView();
 			initLoader2();
@@ -351,7 +354,7 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 		new ConfirmDialog2(this, 1, "", "", "", new SaveImageCallback(this, url)).show();
 	}
 
-	// action 1 means praise; the stored support flag is 0 when praised.
+	// action 0 means praise; the stored support flag is 1 when praised.
 	void praisePost(String postId, int action) {
 		if (praising) {
 			return;
@@ -815,6 +818,10 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos,
 			long id) {
+		// rows 0 and 1 are the pull header and the post itself, not replies
+		if (pos < 2) {
+			return;
+		}
 		final Cursor cursor = (Cursor) adapter.getItem(pos - 2);
 		String userId = PreferenceStore.getLoginUserId(this);
 		if (cursor != null && !cursor.isClosed()) {

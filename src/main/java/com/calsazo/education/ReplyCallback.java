@@ -25,9 +25,11 @@ final class ReplyCallback implements ResultCallback {
 		}
 		// as for a post handed over whole (onCreate)
 		activity.circle = CircleDataStore.findCircle(activity, topicId);
-		if (activity.circle != null) {
-			activity.topicId = topicId;
+		if (activity.circle == null) {
+			activity.finish();
+			return;
 		}
+		activity.topicId = topicId;
 		activity.bindCircle(activity.circle);
 		activity.initInputView();
 		activity.initLoader2();

@@ -34,6 +34,7 @@ import com.calsazo.education.activity.SubjectDetailActivity;
 import com.calsazo.education.exercise.PreferenceStore;
 import com.calsazo.education.fragment.LearnCircleDynamicFragment;
 import com.calsazo.education.fragment.LearnCircleRecommemndFragment;
+import com.calsazo.education.model.CircleModel;
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -219,6 +220,9 @@ public class CircleJobsTest extends JobTest {
 		CircleDetailActivity detail = open(CircleDetailActivity.class, nextStarted(CircleDetailActivity.class));
 		waitUntil("the post", () -> detail.inputView != null && rows(detail, R.id.pull_refresh_list).contains("欧姆定律的口诀"));
 		View header = row(detail, R.id.pull_refresh_list, "欧姆定律的口诀");
+		// a tap on the post itself (row 1, under the pull header) is no reply and opens nothing
+		((PullToRefreshListView) detail.findViewById(R.id.pull_refresh_list)).getRefreshableView().performItemClick(header, 1, 0);
+		assertNull(ShadowDialog.getLatestDialog());
 		header.findViewById(R.id.love).performClick();
 		assertEquals("1", ((TextView) header.findViewById(R.id.up_count)).getText().toString());
 		type(detail, R.id.input_answer, "这个口诀好记");
@@ -227,6 +231,10 @@ public class CircleJobsTest extends JobTest {
 		waitUntil("the reply", () -> rows(detail, R.id.pull_refresh_list).contains("这个口诀好记"));
 		String topic = call("/api/circle/topic", "topic_id=1302");
 		assertTrue(topic, topic.contains("\"support_count\":1") && topic.contains("\"reply_count\":1") && topic.contains("\"support\":true"));
+		// a post handed over that is no longer stored closes its page
+		CircleModel gone = new CircleModel();
+		gone.postId = "9999";
+		assertTrue(open(CircleDetailActivity.class, new Intent(app, CircleDetailActivity.class).putExtra("object", gone)).isFinishing());
 	}
 
 	/** J38: see my posts, the posts I replied to (with my reply) and my circle messages */
@@ -301,6 +309,7 @@ public class CircleJobsTest extends JobTest {
 		thread.mRightBtn.performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.right).performClick();
 		waitUntil("the acceptance", () -> ((TextView) thread.findViewById(R.id.be_accept_hint)).getText().toString().equals("回答被采纳，获得5积分"));
+		assertEquals(View.VISIBLE, thread.findViewById(R.id.be_accept_hint).getVisibility());
 		String state = call("/api/answer/detail", "post_id=1501");
 		assertTrue(state, state.contains("\"is_accept\":\"true\"") && state.contains("\"best_reply_userid\":\"10002\""));
 		assertFalse(call("/api/answer/myAnswers", "").contains("二次函数题求顶点"));
