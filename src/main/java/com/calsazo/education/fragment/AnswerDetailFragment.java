@@ -230,11 +230,8 @@ public class AnswerDetailFragment extends FrameFragment implements ResultCallbac
 									activity.mRightBtn.setBackgroundResource(0);
 									acceptHint.setText(activity.getString(R.string.other_answer_be_accept));
 								}
-								// The hint is shown only on the first load. Later reloads update
-								// its text but leave its visibility alone.
-								if(loadCount == 0) {
-									acceptHint.setVisibility(View.VISIBLE);
-								}
+								// The hint was hidden above, so it is shown again on every load.
+								acceptHint.setVisibility(View.VISIBLE);
 							} else {
 								activity.mRightBtn.setBackgroundResource(R.drawable.wait_be_accept);
 								activity.mRightBtn.setOnClickListener(new WaitAcceptClickListener(this));
