@@ -318,6 +318,7 @@ public class TeacherFriendJobsTest extends JobTest {
 		loginAs("13800000001");
 		TeacherMessageActivity board = open(TeacherMessageActivity.class,
 				new Intent(app, TeacherMessageActivity.class).putExtra("teacher_id", "102"));
+		waitUntil("the empty board", () -> shown(board).contains("还没有留言") && !shown(board).contains("还没有回复"));
 		click(board, R.id.answer);
 		assertTrue(toast().contains("输入内容后才能留言"));
 		type(board, R.id.input_answer, "问".repeat(61));

@@ -120,11 +120,12 @@ final class EmptyStateUpdater implements Runnable {
 				return;
 			this.owner.teacherMessageLayout.setVisibility(View.VISIBLE);
 
+			// the teacher's whole board has no messages; a message's page has no replies
 			if (this.owner.emptyType == EmptyViewHelper.STATE_MESSAGE_TEACHER) {
 				this.owner.teacherMessageLayout.findViewById(R.id.tv_empty_no_message)
-						.setVisibility(View.GONE);
-				this.owner.teacherMessageLayout.findViewById(R.id.tv_empty_no_reply)
 						.setVisibility(View.VISIBLE);
+				this.owner.teacherMessageLayout.findViewById(R.id.tv_empty_no_reply)
+						.setVisibility(View.GONE);
 			} else {
 				this.owner.teacherMessageLayout.findViewById(R.id.tv_empty_no_reply)
 						.setVisibility(View.VISIBLE);
