@@ -14,13 +14,9 @@ public class InteractionStudyListActivity extends BaseFragmentActivity {
     public static InteractionStudyListActivity instance;
 
     /**
-     * Returns the running screen once onCreate has set it; otherwise a bare instance that was
-     * never attached is created.
+     * Returns the running screen once onCreate has set it; otherwise null.
      */
     public static InteractionStudyListActivity getInstance() {
-        if (instance == null) {
-            instance = new InteractionStudyListActivity();
-        }
         return instance;
     }
 
