@@ -45,6 +45,9 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
     
     public InteractionDetailAdapter(Context context, ArrayList<InteractionMessage> messages) {
         this.context = context;
+        if (context instanceof AnswerDetailActivity) {
+            activity = (AnswerDetailActivity) context;
+        }
         isLoading = false;
         this.messages = messages;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -378,7 +381,7 @@ public final class InteractionDetailAdapter extends BaseAdapter implements Resul
      */
     @Override
     public final void onSuccess(Object object){
-        // Depends on activity having been assigned before the callback fires. Reloads page 1 of
+        // Depends on the adapter having been made on an AnswerDetailActivity. Reloads page 1 of
         // the post, disables the right button, and returns result code -1 (RESULT_OK) with accept
         // set to "true".
         AnswerDetailFragment fragment = activity.fragment;
