@@ -11,15 +11,17 @@ import com.calsazo.education.callback.ResultCallback;
  */
 public final class DataChangeObserver extends ContentObserver {
     private Context context;
-    protected DataChangeObserver() {
+    public DataChangeObserver(Context context, ResultCallback callback) {
         super(null);
+        this.context = context;
+        this.callback = callback;
     }
 
     ResultCallback callback;
 
     @Override
     public final void onChange(boolean selfChange) {
-        // A null context drops the change; a non-Activity context would fail the cast.
+        // A non-Activity context would fail the cast.
         if (context != null) {
             ((Activity) context).runOnUiThread(new ChangeNotifier(this));
         }

@@ -36,7 +36,8 @@ public final class ResourceReleaser extends Dialog{
         dismissDialog(progressDialog);
     }
 
-    protected ResourceReleaser() {
-        super(null);
+    public ResourceReleaser(Context context) {
+        super(context);
+        this.context = context;
     }
 }
