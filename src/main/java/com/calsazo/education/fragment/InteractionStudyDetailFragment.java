@@ -371,11 +371,11 @@ public class InteractionStudyDetailFragment extends FrameFragment implements Vie
 		} else if(loadResult instanceof QuestionWhole){
 			audioUrl = ((QuestionWhole)loadResult).result.url;
 			try {
-				// The player is reset before a new source; prepare blocks until the stream is
-				// ready.
+				// The player is reset before a new source; it starts once the stream is prepared
+				// (AudioPlayerController.onPrepared).
 				audioPlayer.player.reset();
 				audioPlayer.player.setDataSource(audioUrl);
-				audioPlayer.player.prepare();
+				audioPlayer.player.prepareAsync();
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalStateException e) {
