@@ -20,6 +20,7 @@ import com.calsazo.education.FindFriendActivity;
 import com.calsazo.education.MyFriendListActivity;
 import com.calsazo.education.MyTeacherActivity;
 import com.calsazo.education.NearbyPeopleActivity;
+import com.calsazo.education.RecommendTeacherActivity;
 import com.calsazo.education.activity.FriendDetailNewActivity;
 import com.calsazo.education.adapter.DynamicItemAdapter;
 import com.calsazo.education.callback.DynamicRequest;
@@ -582,6 +583,9 @@ public class LearnCircleDynamicFragment extends LayzyFragment implements View.On
             case R.id.btn_follow_student:
                 FindFriendActivity.start(getActivity());
 
+                break;
+            case R.id.btn_follow_teacher:
+                RecommendTeacherActivity.launch(getActivity());
                 break;
             case R.id.btn_follow_nearby:
                 Intent i = new Intent();
