@@ -353,8 +353,8 @@ public class LearnCircleRecommemndFragment extends FrameFragment implements View
         if (recommendAdapter != null) {
             CountUpdateEvent e = new CountUpdateEvent();
             e.position = event.position;
-            e.shareDelta = event.praiseDelta;
-            e.praiseState = event.collectState;
+            // a praise delta of 0 leaves the praise as it is (any state but 0 and 1)
+            e.praiseState = event.praiseDelta > 0 ? 1 : (event.praiseDelta < 0 ? 0 : -1);
             e.replyDelta = event.commentDelta;
             recommendAdapter.updateItem( event.position, e );
         }
