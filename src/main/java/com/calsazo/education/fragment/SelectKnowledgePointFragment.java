@@ -119,7 +119,7 @@ public class SelectKnowledgePointFragment extends FrameFragment
 
 		View rootView = inflater.inflate(R.layout.fragment_select_point, null);
 
-		// Registers this fragment on the event bus; no matching unregister appears in onDestroy.
+		// Registers this fragment on the event bus; onDestroy unregisters it.
 		de.greenrobot.event.EventBus.getDefault().register(this);
 
 		bookLayout = rootView.findViewById(R.id.layout_select_book);
@@ -699,5 +699,6 @@ public class SelectKnowledgePointFragment extends FrameFragment
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		de.greenrobot.event.EventBus.getDefault().unregister(this);
 	}
 }
