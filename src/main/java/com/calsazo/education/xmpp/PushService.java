@@ -55,6 +55,7 @@ public class PushService extends BasePushService {
     private Context context;
     private XmppController xmppController;
     private SmackAndroid smackAndroid;
+    private volatile boolean stopRequested;
     Notification notification = null;
     private static ArrayList<Integer> notifyIds = null;
 
@@ -121,10 +122,11 @@ public class PushService extends BasePushService {
         if (editor != null) editor.putInt("intent_index", intentIndex);
         if (xmppController != null) xmppController = null;
         if (smackAndroid != null) smackAndroid.onDestroy();
+        if (stopRequested) return;
         Intent intent = new Intent(getApplicationContext(), PushService.class);
         intent.setAction("com.calsazo.education.xmpp.START_SERVICE");
-        // Every destroy immediately asks the system to start this service again with
-        // START_SERVICE, which reconnects in onHandleIntent.
+        // A destroy that no STOP_SERVICE asked for starts this service again with START_SERVICE,
+        // which reconnects in onHandleIntent.
         getApplicationContext().startService(intent);
     }
 
@@ -147,6 +149,7 @@ public class PushService extends BasePushService {
         } else if ("com.calsazo.education.xmpp.STOP_SERVICE".equals(action)) {
             if (xmppController != null) {
                 xmppController.disconnect();
+                stopRequested = true;
                 stopSelf();
             }
         } else if ("com.calsazo.education.xmpp.SET_STATUS".equals(action)) {
