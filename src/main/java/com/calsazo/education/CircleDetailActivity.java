@@ -192,18 +192,9 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 		} else if (bundle != null) {
 			fromNotification = true;
 			circle = bundle.getParcelable("object");
-			circle = CircleDataStore.findCircle(this, circle.postId);
 			keyboard = bundle.getBoolean("keyboard");
 			fromCircleComment = bundle.getBoolean("isFromCircleComment");
-			// a post no longer in the local store has nothing to show
-			if (circle == null) {
-				finish();
-				return;
-			}
-			topicId = circle.postId;
-			bindCircle(circle);
-			initInputView();
-			initLoader2();
+			showStoredPost(circle.postId);
 		}
 
 		timer = new Timer();
@@ -212,6 +203,19 @@ public class CircleDetailActivity extends BaseFragmentActivity implements
 	}
 
 	private final int timerPeriod = 4000;
+
+	/** Shows the post as the local store holds it; a post no longer stored has nothing to show. */
+	final void showStoredPost(String postId) {
+		circle = CircleDataStore.findCircle(this, postId);
+		if (circle == null) {
+			finish();
+			return;
+		}
+		topicId = circle.postId;
+		bindCircle(circle);
+		initInputView();
+		initLoader2();
+	}
 
 	final void initInputView() {
 		inputView = new InputView(this, inputBar, "1", listView, keyboard,

@@ -1,7 +1,6 @@
 package com.calsazo.education;
 
 import com.calsazo.education.callback.ResultCallback;
-import com.calsazo.education.data.CircleDataStore;
 import com.calsazo.education.model.TopicListModel;
 import com.calsazo.util.ToastUtil;
 
@@ -24,15 +23,7 @@ final class ReplyCallback implements ResultCallback {
 			return;
 		}
 		// as for a post handed over whole (onCreate)
-		activity.circle = CircleDataStore.findCircle(activity, topicId);
-		if (activity.circle == null) {
-			activity.finish();
-			return;
-		}
-		activity.topicId = topicId;
-		activity.bindCircle(activity.circle);
-		activity.initInputView();
-		activity.initLoader2();
+		activity.showStoredPost(topicId);
 	}
 
 	@Override
