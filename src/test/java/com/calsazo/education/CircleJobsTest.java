@@ -329,6 +329,10 @@ public class CircleJobsTest extends JobTest {
 		pick(menu(), R.id.action_lv, "我参与的抢答");
 		MyAnswerListActivity answers = open(MyAnswerListActivity.class, nextStarted(MyAnswerListActivity.class));
 		waitUntil("my answers", () -> rows(answers, R.id.post_list).contains("二次函数题求顶点"));
+		// the question stays among my answers when the list of questions to answer, which holds it too, loads again
+		AnswerEarnScoresActivity again = open(AnswerEarnScoresActivity.class);
+		waitUntil("the questions again", () -> rows(again, R.id.post_list).contains("二次函数题求顶点"));
+		assertTrue(rows(answers, R.id.post_list).contains("二次函数题求顶点"));
 		switchTo("13800000003");
 		asks.mRightBtn.performClick();
 		pick(menu(), R.id.action_lv, "我求助的题目");

@@ -45,7 +45,7 @@ final class PostListHandler extends ResultListHandler<PostListRequest> {
 			ContentValues values = values(topic, COLUMNS);
 			values.put(PostTable.PostColumns._ID, id);
 			values.put("list_type", listType);
-			if (resolver.update(PostTable.PostColumns.POSTLISTURI, values, "_id = ?", new String[] { id }) <= 0) {
+			if (resolver.update(PostTable.PostColumns.POSTLISTURI, values, "_id = ? AND list_type = ?", new String[] { id, listType }) <= 0) {
 				resolver.insert(PostTable.PostColumns.POSTLISTURI, values);
 			}
 		}

@@ -62,11 +62,11 @@ final class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE message_list (_id INTEGER PRIMARY KEY AUTOINCREMENT, contentid TEXT, "
                 + "createtime TEXT, from_user_id TEXT, loginname TEXT, profile_image_url TEXT, image_url TEXT, "
                 + "reply_text TEXT, text TEXT, score TEXT, status TEXT, tag_id TEXT, type TEXT)");
-        // 答题赚积分的帖子；list_type 为所属列表（1、2、3）
-        db.execSQL("CREATE TABLE post (_id INTEGER PRIMARY KEY AUTOINCREMENT, author_id TEXT, author_gender TEXT, "
+        // 答题赚积分的帖子；list_type 为所属列表（1、2、3），同一帖子可在几个列表里各有一行
+        db.execSQL("CREATE TABLE post (_id INTEGER NOT NULL, author_id TEXT, author_gender TEXT, "
                 + "author_login_name TEXT, author_profile_image_url TEXT, best_reply_userid TEXT, content TEXT, "
                 + "createtime TEXT, grade TEXT, subject TEXT, image_url TEXT, is_accept TEXT, reply_user_count TEXT, "
-                + "score TEXT, top_type TEXT, url TEXT, lastmodify TEXT, list_type TEXT)");
+                + "score TEXT, top_type TEXT, url TEXT, lastmodify TEXT, list_type TEXT, PRIMARY KEY (_id, list_type))");
         // 会员（VIP）消费与充值记录
         db.execSQL("CREATE TABLE vip (_id INTEGER PRIMARY KEY AUTOINCREMENT, description TEXT, durationDesc TEXT, "
                 + "feePerHourDesc TEXT, goldType TEXT, pay TEXT, payType TEXT, salesMobile TEXT, salesName TEXT, "
